@@ -1,0 +1,43 @@
+package com.tormeria.interimaires.app.common
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import com.tormeria.interimaires.R
+import com.tormeria.interimaires.databinding.CustomCardViewBinding
+
+class CustomCardView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+    private var titleBackgroundColor: Int = 0
+    private var titleTextColor: Int = 0
+    private var titleText: String? = null
+    val binding: CustomCardViewBinding
+    init {
+        // Styleable indices: 0 is the title background (default black), 1 the title text, 2 the
+        // title text color (default white).
+        titleBackgroundColor = context.obtainStyledAttributes(
+            attrs, R.styleable.CustomCardView
+        ).getColor(
+            0, ContextCompat.getColor(context, R.color.black)
+        )
+        titleTextColor = context.obtainStyledAttributes(
+            attrs, R.styleable.CustomCardView
+        ).getColor(2, ContextCompat.getColor(context, R.color.white))
+        titleText = context.obtainStyledAttributes(attrs, R.styleable.CustomCardView).getString(1)
+        // Inflate the layout
+        binding = CustomCardViewBinding.inflate(LayoutInflater.from(context), this, true)
+
+        // Colors and text are applied after inflation because cardTitle only exists once the
+        // binding is inflated.
+        binding.cardTitle.setBackgroundColor(titleBackgroundColor)
+        binding.cardTitle.setTextColor(titleTextColor)
+        binding.cardTitle.text = titleText
+    }
+    /**
+     * Overrides the title read from the layout attributes.
+     */
+    fun setText(text:String){
+        binding.cardTitle.text = text
+    }
+}

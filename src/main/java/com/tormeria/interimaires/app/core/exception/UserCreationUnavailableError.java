@@ -1,0 +1,8 @@
+package com.tormeria.interimaires.app.core.exception;
+
+/**
+ * Unchecked; no cause or message is attached, only the type.
+ */
+public class UserCreationUnavailableError extends RuntimeException {
+
+}

@@ -1,0 +1,16 @@
+package com.tormeria.interimaires.app.di
+
+import dagger.Provides
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+object CoroutinesModule {
+
+    /**
+     * Bound under the IoDispatcher qualifier, so consumers request it by qualifier and not by
+     * CoroutineDispatcher type alone.
+     */
+    @Provides
+    @IoDispatcher
+    fun providesIODispatcher(): CoroutineDispatcher = Dispatchers.IO
+}

@@ -1,0 +1,29 @@
+package com.tormeria.interimaires.app.di
+
+import com.tormeria.interimaires.app.data.db.dao.CfnPreferencesRoomDao
+import com.tormeria.interimaires.app.data.net.retrofit.DocumentsService
+import com.tormeria.interimaires.app.data.source.CfnPreferencesDataSource
+import com.tormeria.interimaires.app.data.source.local.CfnPreferencesLocalDataSource
+import com.tormeria.interimaires.app.data.source.remote.CfnPreferencesRemoteDataSource
+import kotlinx.coroutines.CoroutineDispatcher
+
+object DataSourceModule {
+
+    /**
+     * Remote and local sources share the CfnPreferencesDataSource type, so only this qualifier
+     * tells the two bindings apart.
+     */
+    @RemoteCfnDataSource
+    fun provideCfnPreferencesRemoteDataSource(service: DocumentsService): CfnPreferencesDataSource {
+        return CfnPreferencesRemoteDataSource(service)
+    }
+
+    /**
+     * The local source also receives the qualified IO dispatcher alongside the DAO.
+     */
+    @LocalCfnDataSource
+    fun provideCfnPreferencesLocalDataSource(dao: CfnPreferencesRoomDao,
+                                             @IoDispatcher ioDispatcher: CoroutineDispatcher): CfnPreferencesDataSource {
+        return CfnPreferencesLocalDataSource(dao, ioDispatcher)
+    }
+}

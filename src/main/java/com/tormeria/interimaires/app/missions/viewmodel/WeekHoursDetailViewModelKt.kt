@@ -1,0 +1,1 @@
+package com.tormeria.interimaires.app.missions.viewmodel

@@ -1,0 +1,72 @@
+package com.tormeria.interimaires.app.offers.ui.dialog
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import com.tormeria.interimaires.App
+import com.tormeria.interimaires.R
+import com.tormeria.interimaires.app.setDrawableRes
+import com.tormeria.interimaires.app.container.AbstractDialogFragment
+import com.tormeria.interimaires.app.login.ui.LoginActivity
+import com.tormeria.interimaires.app.offers.model.OfferDetails
+import com.tormeria.interimaires.app.offers.model.OfferGuestTypes
+import com.tormeria.interimaires.app.register.ui.RegisterActivity
+import com.tormeria.interimaires.app.utils.sharepreferences.SharePreferencesUtils
+import com.tormeria.interimaires.databinding.DialogOffersGuestBinding
+
+/**
+ * Gives a guest the choice to sign up or log in, carrying the offer and the guest type over to the
+ * next screen.
+ */
+class OffersPopupGuestDialog(
+    private val offerGuestType: OfferGuestTypes = OfferGuestTypes.FAVORITES,
+    private val offer: OfferDetails? = null,
+) : AbstractDialogFragment<DialogOffersGuestBinding>(R.layout.dialog_offers_guest) {
+
+    companion object {
+        const val TAG: String = "FavoritesGuestFragment"
+    }
+
+    override fun initViewBinding(inflater: LayoutInflater) {
+        binding = DialogOffersGuestBinding.inflate(inflater)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding!!.tvExplain.text =
+            context?.let { offerGuestType.getSubTitleString(it) }
+        binding!!.btCloseDialog.setOnClickListener { dismiss() }
+        binding!!.tvTitle.setText(offerGuestType.titleRes)
+        binding!!.ivGuestOffers.setDrawableRes(offerGuestType.imageRes)
+
+        // Both buttons store the offer and the redirection mode before the activity starts, so
+        // they are already set when the next screen opens.
+        binding!!.btnSignup.setOnClickListener {
+            saveOfferInCache()
+            saveOfferModeInCache()
+            startActivity(RegisterActivity::class.java)
+        }
+        binding!!.btnConnect.setOnClickListener {
+            saveOfferInCache()
+            saveOfferModeInCache()
+            startActivity(LoginActivity::class.java)
+        }
+    }
+
+    private fun startActivity(clazz: Class<*>) {
+        // Does nothing once the dialog is detached and context is null.
+        context?.startActivity(Intent(context, clazz))
+    }
+
+    private fun saveOfferInCache() {
+        // A null offer leaves any previously saved offer untouched.
+        offer?.let {
+            SharePreferencesUtils.setSavedOffer(offer)
+        }
+    }
+
+    private fun saveOfferModeInCache() {
+        App.appState.offerRedirection = offerGuestType
+    }
+}

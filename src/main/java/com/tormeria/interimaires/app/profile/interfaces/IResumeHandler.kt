@@ -1,0 +1,20 @@
+package com.tormeria.interimaires.app.profile.interfaces
+
+import com.tormeria.interimaires.app.container.MainActivity
+import com.tormeria.interimaires.app.profile.model.ResumeAttachment
+import java.io.File
+
+interface IResumeHandler {
+
+    fun onBadCVFormat()
+    fun getCacheDir(): File
+    fun getMainActivity(): MainActivity?
+    fun onCVFileSent(resumeAttachment: ResumeAttachment) {
+        getMainActivity()?.let { activity ->
+            MainActivity.setUploadingCV(false)
+            activity.hideProgressDialog()
+        }
+    }
+    fun openRtfOrDoc(file: File)
+    fun openPdf(file: File)
+}

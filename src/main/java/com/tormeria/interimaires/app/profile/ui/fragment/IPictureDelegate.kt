@@ -1,0 +1,11 @@
+package com.tormeria.interimaires.app.profile.ui.fragment
+
+import com.tormeria.interimaires.app.utils.storage.PictureUtils
+
+/**
+ * Supplies a picture's name as an Int and its PictureUtils type.
+ */
+interface IPictureDelegate {
+    val pictureName: Int
+    val pictureType: PictureUtils.PictureType
+}
