@@ -2,6 +2,7 @@
 # Android resource step of the Maven build (phase generate-sources), with Debian's aapt.
 #  1. copies the sources to compile (src/main/java and stubs/, less build/excluded.txt and the
 #     hand-written R$*.java classes that aapt generates) to target/src;
+#     compiles the .proto files;
 #  2. unpacks the AARs that the dependency plugin copied: their classes onto target/classes,
 #     their res patched for aapt v1;
 #  3. runs aapt over the app's res and the libraries' res: R.java, R.txt, target/resources.ap_;
@@ -30,6 +31,16 @@ for root in src/main/java stubs; do
   done
 done
 rm -f "$excl"
+
+# protobuf messages (src/main/proto, stubs/proto); a class that the sources already hold is not emitted twice
+rm -rf "$t/generated-sources/proto"; mkdir -p "$t/generated-sources/proto"
+for d in src/main/proto stubs/proto; do
+  [ -d "$base/$d" ] || continue
+  protoc -I"$base/$d" --java_out="$t/generated-sources/proto" $(cd "$base/$d" && find . -name '*.proto' | sed 's|^\./||')
+done
+(cd "$t/generated-sources/proto" && find . -name '*.java' | sed 's|^\./||') | while read -r f; do
+  [ -f "$t/src/$f" ] && rm "$t/generated-sources/proto/$f"
+done
 
 # 2. libraries (once per set of AARs)
 stamp=$t/aar/.done
