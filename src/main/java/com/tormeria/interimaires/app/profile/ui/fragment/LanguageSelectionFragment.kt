@@ -3,6 +3,7 @@ package com.tormeria.interimaires.app.profile.ui.fragment
 import android.app.AlertDialog
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import com.tormeria.interimaires.R
 import com.tormeria.interimaires.app.capitalizeFirstChar
@@ -21,7 +22,6 @@ import com.tormeria.interimaires.app.profile.model.KnowledgeLevel
 import com.tormeria.interimaires.app.profile.viewModel.ProfileViewModel
 import com.tormeria.interimaires.app.utils.tracking.Tracker
 import com.tormeria.interimaires.databinding.FragmentLanguageSelectionBinding
-import kotlinx.android.synthetic.main.fragment_language_selection.*
 import kotlin.reflect.KFunction
 
 class LanguageSelectionFragment : AbstractManpowerFragment<FragmentLanguageSelectionBinding>(), IOnLanguageSelectedListener {
@@ -58,6 +58,13 @@ class LanguageSelectionFragment : AbstractManpowerFragment<FragmentLanguageSelec
     private var knowledgeDetail = KnowledgeDetail(null, null, "008")
 
     private var buttonsLevelList = listOf<Button>()
+
+    private val tv_language: TextView get() = requireView().findViewById(R.id.tv_language)
+    private val bt_level_notions: Button get() = requireView().findViewById(R.id.bt_level_notions)
+    private val bt_level_good_control: Button get() = requireView().findViewById(R.id.bt_level_good_control)
+    private val bt_level_fluent: Button get() = requireView().findViewById(R.id.bt_level_fluent)
+    private val bt_level_bilingual: Button get() = requireView().findViewById(R.id.bt_level_bilingual)
+    private val bt_save_language: Button get() = requireView().findViewById(R.id.bt_save_language)
 
     override fun initViewModel() {
         profileViewModel.errorLiveData.nonNullError().observeError(this) {
