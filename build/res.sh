@@ -39,7 +39,7 @@ for d in src/main/proto stubs/proto; do
   protoc -I"$base/$d" --java_out="$t/generated-sources/proto" $(cd "$base/$d" && find . -name '*.proto' | sed 's|^\./||')
 done
 (cd "$t/generated-sources/proto" && find . -name '*.java' | sed 's|^\./||') | while read -r f; do
-  [ -f "$t/src/$f" ] && rm "$t/generated-sources/proto/$f"
+  if [ -f "$t/src/$f" ]; then rm "$t/generated-sources/proto/$f"; fi
 done
 
 # 2. libraries (once per set of AARs)
@@ -110,7 +110,7 @@ sed -i 's/public static final class /public static class /' "$gen/${pkg//.//}/R.
 nested=$(sed -n 's/^ *public static class \([a-z]*\) {.*/\1/p' "$gen/${pkg//.//}/R.java")
 for m in "$t"/aar/*/AndroidManifest.xml; do
   sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1
-done | { sort -u; echo com.welnolin.idcheckio.sdk; } | while read -r lp; do
+done | { sort -u; echo com.welnolin.idcheckio.sdk; echo fr.telnovan.nsp_sdk; } | while read -r lp; do
   [ "$lp" = "$pkg" ] && continue
   d=$gen/${lp//.//}
   mkdir -p "$d"

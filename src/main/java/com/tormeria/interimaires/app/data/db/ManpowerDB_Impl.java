@@ -83,7 +83,7 @@ public final class ManpowerDB_Impl extends ManpowerDB {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -119,7 +119,7 @@ public final class ManpowerDB_Impl extends ManpowerDB {
       // the database. Checks stop at the first table that differs, so the failure message names
       // only that table.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           SupportSQLiteDatabase _db) {
         // The map capacity equals the column count, 16 here. The other tables follow the same rule
         // with 12, 9, 5 and 7.

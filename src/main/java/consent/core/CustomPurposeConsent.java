@@ -1,0 +1,9 @@
+package consent.core;
+
+/**
+ * Bit strings of one TCF section, as the consent page reports them.
+ */
+public class CustomPurposeConsent {
+    public String consents;
+    public String legitimateInterests;
+}
