@@ -36,6 +36,7 @@ import com.tormeria.interimaires.app.utils.WindowUtils
 import com.tormeria.interimaires.app.utils.connectivity.ConnectivityUtils
 import com.tormeria.interimaires.app.utils.tracking.Tracker
 import com.tormeria.interimaires.databinding.FragmentContainerBinding
+import kotlin.reflect.KFunction
 import kotlin.reflect.KFunction1
 
 abstract class AbstractManpowerFragment<VB : ViewBinding> :
@@ -65,7 +66,7 @@ abstract class AbstractManpowerFragment<VB : ViewBinding> :
     open var isSingleInstance = true
     open lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    open val trackingMethod: KFunction1<Tracker, Unit>? = null
+    open val trackingMethod: KFunction<Unit>? = null
     lateinit var configurationManager: ConfigurationManager
 
     @Suppress("UNCHECKED_CAST")
@@ -233,7 +234,8 @@ abstract class AbstractManpowerFragment<VB : ViewBinding> :
     /**
      * This does nothing when trackingMethod is null.
      */
-    private fun doTracking() = trackingMethod?.invoke(App.getNspTracker())
+    @Suppress("UNCHECKED_CAST")
+    private fun doTracking() = (trackingMethod as? KFunction1<Tracker, Unit>)?.invoke(App.getNspTracker())
 
     /**
      * Bind ViewBinding with method BindingClass.bind
