@@ -37,7 +37,7 @@ class IdCheckIoManager(private val context: Context) {
      * config constant breaks capture.
      */
     fun prepareCapture(docType: JustificationsIdCheckIoConfig): Intent =
-        Intent(context, CaptureActivity::class.java).putExtra(CaptureActivity.PARAM_CONFIG_KEY, docType.name)
+        Intent(context, CaptureActivity::class.java).putExtra("config", docType.name)
 
     fun onRequestPermissionsResult(
         isPermitted: Boolean,
@@ -65,7 +65,7 @@ class IdCheckIoManager(private val context: Context) {
         } else {
             // If the launcher is null, nothing happens: no request is made and no listener method
             // is called. The request result comes back through onRequestPermissionsResult.
-            fragment.permissionRequestLauncher?.launch(Manifest.permission.CAMERA)
+            fragment.getPermissionRequestLauncher()?.launch(Manifest.permission.CAMERA)
         }
     }
 
@@ -116,7 +116,7 @@ class IdCheckIoManager(private val context: Context) {
 
     interface IdCheckIoPermissionListener {
 
-        val permissionRequestLauncher: ActivityResultLauncher<String>?
+        fun getPermissionRequestLauncher(): ActivityResultLauncher<String>?
     }
 
     companion object {

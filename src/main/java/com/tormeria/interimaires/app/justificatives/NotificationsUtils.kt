@@ -16,7 +16,7 @@ object NotificationsUtils {
     fun getMissingJustificationNotifications(justifications: List<Justification>): List<String> {
         val missingJustifList = mutableListOf<String>()
         val containsIdProof =
-            justifications.any { it.getType() in JustificationsBehavior.ID.listDocumentsTypes && it.status != StatusEnum.MISSING }
+            justifications.any { it.type in JustificationsBehavior.ID.listDocumentsTypes && it.status != StatusEnum.MISSING }
 
         JustificationType.values().forEach { justificationType ->
             if (justifications.none {
@@ -51,13 +51,13 @@ object NotificationsUtils {
         }
 
         justifications.forEach {
-            if (it.justifStateCode == 1 && (it.getType() in JustificationsBehavior.ID.listDocumentsTypes) && !containsIdProof) {
+            if (it.justifStateCode == 1 && (it.type in JustificationsBehavior.ID.listDocumentsTypes) && !containsIdProof) {
                 missingJustifList.add(
                     App.getContext().getString(R.string.pj_notification_proof_of_identity)
                 )
             }
-            if (it.justifStateCode == 1 && (it.getType() == JustificationType.PROOF_OF_ADDRESS || it.getType() == JustificationType.HEALTH_CARD || it.getType() == JustificationType.BANK_ACCOUNT)) {
-                missingJustifList.add(App.getContext().getString(it.getType()!!.titleRes))
+            if (it.justifStateCode == 1 && (it.type == JustificationType.PROOF_OF_ADDRESS || it.type == JustificationType.HEALTH_CARD || it.type == JustificationType.BANK_ACCOUNT)) {
+                missingJustifList.add(App.getContext().getString(it.type!!.titleRes))
             }
         }
 
@@ -79,7 +79,7 @@ object NotificationsUtils {
             it.toJustificationNotification(
                 NotificationTypeEnum.EXPIRED, App.getContext().getString(
                     NotificationTypeEnum.EXPIRED.infoTextRes,
-                    it.getType()?.titleRes?.let { titleRes -> App.getContext().getString(titleRes) })
+                    it.type?.titleRes?.let { titleRes -> App.getContext().getString(titleRes) })
             )
         }
     }
@@ -105,7 +105,7 @@ object NotificationsUtils {
                 NotificationTypeEnum.EXPIRING,
                 App.getContext().getString(
                     NotificationTypeEnum.EXPIRING.infoTextRes,
-                    it.getType()?.titleRes?.let { titleRes -> App.getContext().getString(titleRes) },
+                    it.type?.titleRes?.let { titleRes -> App.getContext().getString(titleRes) },
                     getExpirationDelay(it.docValidityEndDate!!)
                 )
             )
@@ -119,12 +119,12 @@ object NotificationsUtils {
                     NotificationTypeEnum.REJECTED,
                     App.getContext().resources.getQuantityString(
                         R.plurals.notification_document_declined,
-                        if (it.getType() == JustificationType.CNI
-                            || it.getType() == JustificationType.HEALTH_CARD
-                            || it.getType() == JustificationType.MEDICAL_VISIT
-                            || it.getType() == JustificationType.CAR_REGISTRATION_DOCUMENT
+                        if (it.type == JustificationType.CNI
+                            || it.type == JustificationType.HEALTH_CARD
+                            || it.type == JustificationType.MEDICAL_VISIT
+                            || it.type == JustificationType.CAR_REGISTRATION_DOCUMENT
                         ) 2 else 1,
-                        it.getType()?.titleRes?.let { titleRes -> App.getContext().getString(titleRes) })
+                        it.type?.titleRes?.let { titleRes -> App.getContext().getString(titleRes) })
                 )
             }
     }

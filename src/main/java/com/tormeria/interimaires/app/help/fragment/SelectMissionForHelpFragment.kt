@@ -54,7 +54,7 @@ class SelectMissionForHelpFragment :
 
         // The progress dialog stays up until the first non-null missions list arrives.
         mainActivity?.showProgressDialog()
-        missionsViewModel.missions.nonNull().observe(this) { missions ->
+        missionsViewModel.getMissions().nonNull().observe(this) { missions ->
             mainActivity?.hideProgressDialog()
             // With no missions, the list and the confirm button are hidden and only the empty
             // message is shown.

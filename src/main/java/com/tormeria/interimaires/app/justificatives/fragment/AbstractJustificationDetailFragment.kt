@@ -70,11 +70,11 @@ abstract class AbstractJustificationDetailFragment<VB : ViewBinding> : AbstractM
         idCheckIoImpl?.onShowFeatureUnavailableUI()
     }
 
-    override fun onSDKInitializeError(error: ErrorMsg) {
+    override fun onSDKInitializeError(error: ErrorMsg?) {
         idCheckIoImpl?.onSDKInitializeError(error)
     }
 
-    override fun onIdCheckIOSDKActivated(config: JustificationsIdCheckIoConfig) {
+    override fun onIdCheckIOSDKActivated(config: JustificationsIdCheckIoConfig?) {
         idCheckIoImpl?.onIdCheckIOSDKActivated(config)
     }
 
@@ -88,7 +88,7 @@ abstract class AbstractJustificationDetailFragment<VB : ViewBinding> : AbstractM
     ) {
         // Throws when setBottomSheetMenuImpl was never called. The arguments are evaluated only
         // when an impl is present, and justificationDetails must already be assigned by then.
-        bottomSheetMenuJustificationsImpl?.showBottomSheetMenu(fragment, item.config, item.isMultiSidedMenu, item.trackingTitleRes, justificationDetails.id)
+        bottomSheetMenuJustificationsImpl?.showBottomSheetMenu(fragment, item.config, item.getIsMultiSidedMenu(), item.trackingTitleRes, justificationDetails.id)
             ?: throw IllegalStateException("Fragment does not initialize the BottomSheetMenu implementation")
     }
 }

@@ -66,7 +66,7 @@ abstract class AbstractPOAChildFragment : Fragment(),
         idCheckIoImpl?.onRequestPermissionsResult(this, isPermitted)
     }
 
-    override fun onIdCheckIOSDKActivated(config: JustificationsIdCheckIoConfig) {
+    override fun onIdCheckIOSDKActivated(config: JustificationsIdCheckIoConfig?) {
         idCheckIoImpl?.onIdCheckIOSDKActivated(config)
     }
 
@@ -74,7 +74,7 @@ abstract class AbstractPOAChildFragment : Fragment(),
         idCheckIoImpl?.onShowFeatureUnavailableUI()
     }
 
-    override fun onSDKInitializeError(error: ErrorMsg) {
+    override fun onSDKInitializeError(error: ErrorMsg?) {
         idCheckIoImpl?.onSDKInitializeError(error)
     }
 
@@ -84,7 +84,7 @@ abstract class AbstractPOAChildFragment : Fragment(),
     ) {
         // Fails with IllegalStateException if no menu impl was injected. justificationDetails is
         // read only when the impl exists.
-        bottomSheetMenuJustificationsImpl?.showBottomSheetMenu(fragment, item.config, item.isMultiSidedMenu, item.trackingTitleRes, justificationDetails.id)
+        bottomSheetMenuJustificationsImpl?.showBottomSheetMenu(fragment, item.config, item.getIsMultiSidedMenu(), item.trackingTitleRes, justificationDetails.id)
             ?: throw IllegalStateException("Fragment does not initialize the BottomSheetMenu implementation")
     }
 }

@@ -101,7 +101,7 @@ class POAAddedDocumentFragment : AbstractManpowerFragment<FragmentPoaAddedDocuem
                 // 3, so those types need at least four buttons.
                 val addedDocumentButton = Button(
                     titleRes = -1,
-                    isFilled = true,
+                    visibility = true,
                     justificationDocument = JustificationDocument.getJustificationDocumentFromJustification(
                         justificationDetails
                     ),
@@ -118,7 +118,7 @@ class POAAddedDocumentFragment : AbstractManpowerFragment<FragmentPoaAddedDocuem
                         buttonList.add(
                             Button(
                                 R.string.pj_replace_document,
-                                isFilled = true,
+                                visibility = true,
                                 config = justificationType.buttonList[3].config
                             )
                         )
@@ -139,7 +139,7 @@ class POAAddedDocumentFragment : AbstractManpowerFragment<FragmentPoaAddedDocuem
                     StatusEnum.UPDATE -> {
                         val button = Button(
                             R.string.pj_update_document,
-                            isFilled = true,
+                            visibility = true,
                             config = justificationType.buttonList.last().config
                         )
                         buttonList.add(button)

@@ -88,8 +88,8 @@ class TenantOrLandlordFragment : AbstractPOAChildFragment() {
                     // own instance, not the one in the type's list.
                     view.findViewById<JustificationFrameView>(R.id.jf_justification_frame)!!
                         .initViews(
-                            justificationType.getIllustrationRes(),
-                            listOf(justificationType.getButtonList().last()).map { button -> button.copy() },
+                            justificationType.illustrationRes,
+                            listOf(justificationType.buttonList.last()).map { button -> button.copy() },
                             ::onDocumentClick,
                             ::onButtonClick
                         )

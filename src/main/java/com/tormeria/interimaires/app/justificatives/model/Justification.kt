@@ -93,7 +93,7 @@ data class Justification(
     // Recomputed on each read from justifType and justifCat, so changing justifCat changes the
     // type.
     @get:JsonIgnoreProperties
-    val type: JustificationType
+    val type: JustificationType?
         get() {
             return JustificationType.getJustificationTypeByCategory(justifType, justifCat)
         }

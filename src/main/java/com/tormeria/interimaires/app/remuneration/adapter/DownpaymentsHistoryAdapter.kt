@@ -58,7 +58,7 @@ class DownpaymentsHistoryAdapter(val context: Context): RecyclerView.Adapter<Rec
                     holder.tvType.text = i.downPaymentType
                     holder.tvDate.text = requestDateTimeFormatter.print(i.requestDate)
                     holder.tvMean.text = i.paymentMean
-                    holder.tvAmount.text = formatMoney(i.amount)
+                    holder.tvAmount.text = i.amount.formatMoney()
                 }
             }
             is HeaderViewHolder -> {

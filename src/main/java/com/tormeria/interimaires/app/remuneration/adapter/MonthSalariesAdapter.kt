@@ -64,9 +64,9 @@ class MonthSalariesAdapter(
 	override fun onBindViewHolder(holder: MonthSalariesAdapterViewHolder, position: Int) {
 		val monthSalary = monthSalaries[position]
 		holder.tvMonth.text = timeStampToString(monthSalary.date.toString())
-		holder.tvGrossSalary.text = formatMoney(monthSalary.grossSalary)
-		holder.tvNetSalary.text = formatMoney(monthSalary.taxableNetSalary)
-		holder.tvNetToPay.text = formatMoney(monthSalary.paidSalary)
+		holder.tvGrossSalary.text = monthSalary.grossSalary.formatMoney()
+		holder.tvNetSalary.text = monthSalary.taxableNetSalary.formatMoney()
+		holder.tvNetToPay.text = monthSalary.paidSalary.formatMoney()
 
 		// The e-safe button is shown and wired only when isDematerialized is true.
 		if (isDematerialized) {

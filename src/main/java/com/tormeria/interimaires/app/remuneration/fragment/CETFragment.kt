@@ -68,7 +68,7 @@ class CETFragment : AbstractManpowerFragment<FragmentLayoutCetBinding>() {
 			getMainActivity()?.showProgressDialog()
 			// Each click registers another observer on advantages. nonNull drops nulls, so the
 			// progress dialog is hidden here only when a real value arrives.
-			advantagesViewModel.advantages.nonNull().observe(this) {
+			advantagesViewModel.getAdvantages().nonNull().observe(this) {
 				getMainActivity()?.hideProgressDialog()
 				openCetUrl(it)
 			}

@@ -145,7 +145,7 @@ object RemoteConfigUtils {
 
             val data = ConfigurationData(
                 configuration = configuration,
-                version = versions,
+                appVersions = versions,
                 technicalMessages = technicalMessageList
             )
 
@@ -291,17 +291,17 @@ object RemoteConfigUtils {
             .asString();
 
         return Configuration(
-            webservicesURL = webserviceUrl,
-            pushRemoteUrl = pushUrl, pushId = pushId, pushUserName = pushId2, trackingId = trackingId,
-            changePasswordURL = changePassword, cguUrl = cguURL, cguUrlDemat = cguURLDemat, chronoTimeUri = chronoTimeURI,
-            candidateNewsFeed = candidateNewsfeed, guestNewsFeed = guestNewsfeed, isMyPathActivated = isMyPathActivated,
-            attestationCovidActivated = attestationCovidActivated, dateAttestationCovid = dateAttestationCovidStr,
-            textCEOCovid = attestationCovidText, jeSoussigne = jeSoussigneStr, decretAttestationCovid = decretAttestationCovidStr,
-            attestationCovidTitle = attestationCovidTitle, isPJActivated = isPJActivated, isPJVisualizationActivated = isPJVisualizationActivated,
-            oneTrustApplicationID = oneTrustAppId, oneTrustJSURL = oneTrustJSURL, cookiesURL = cookies,
-            manpowerURL = manpowerUrl, twitterURL = twitterUrl, linkedinURL = linkedinUrl,
-            facebookURL = facebookUrl, instagramURL = instagramUrl, youtubeURL = youtubeUrl,
-            isRatingActivated = isRatingActivated
+            webserviceUrl,
+            pushUrl, pushId, pushId2, trackingId,
+            changePassword, cguURL, cguURLDemat, chronoTimeURI,
+            candidateNewsfeed, guestNewsfeed, isMyPathActivated,
+            attestationCovidActivated, dateAttestationCovidStr,
+            attestationCovidText, jeSoussigneStr, decretAttestationCovidStr,
+            attestationCovidTitle, isPJActivated, isPJVisualizationActivated,
+            oneTrustAppId, oneTrustJSURL, cookies,
+            manpowerUrl, twitterUrl, linkedinUrl,
+            facebookUrl, instagramUrl, youtubeUrl,
+            isRatingActivated
         )
     }
 

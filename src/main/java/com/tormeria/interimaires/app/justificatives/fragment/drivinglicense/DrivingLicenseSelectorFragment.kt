@@ -109,7 +109,7 @@ class DrivingLicenseSelectorFragment : AbstractManpowerFragment<FragmentDrivingL
                 itemBottomSheetMenuJustifications.showBottomSheetMenu(
                     this@DrivingLicenseSelectorFragment,
                     it.config,
-                    it.isMultiSidedMenu,
+                    it.getIsMultiSidedMenu(),
                     it.trackingTitleRes,
                     -1L
                 )
@@ -283,7 +283,7 @@ class DrivingLicenseSelectorFragment : AbstractManpowerFragment<FragmentDrivingL
     }
 
     // WELNOLIN
-    override fun onIdCheckIOSDKActivated(config: JustificationsIdCheckIoConfig) {
+    override fun onIdCheckIOSDKActivated(config: JustificationsIdCheckIoConfig?) {
         idCheckIoImpl?.onIdCheckIOSDKActivated(config)
     }
 
@@ -291,7 +291,7 @@ class DrivingLicenseSelectorFragment : AbstractManpowerFragment<FragmentDrivingL
         idCheckIoImpl?.onShowFeatureUnavailableUI()
     }
 
-    override fun onSDKInitializeError(error: ErrorMsg) {
+    override fun onSDKInitializeError(error: ErrorMsg?) {
         idCheckIoImpl?.onSDKInitializeError(error)
     }
 

@@ -127,10 +127,10 @@ class ActivitiesFragment : AbstractManpowerFragment<FragmentActivitiesBinding>()
                 MenuItem.MISSIONS -> {
                     getMainActivity()?.goToSubFragment(
                         SplitScreenFragment.newInstance(
-                            firstTabIndex = 0,
+                            sectionSelected = 0,
                             titleRes = R.string.my_missions,
-                            firstTabTitleRes = R.string.pending,
-                            secondTabTitleRes = R.string.history,
+                            textLeft = R.string.pending,
+                            textRight = R.string.history,
                             leftFragment = PendingMissionsFragment(),
                             rightFragment = MissionsHistoryFragment(),
                             headerColor = R.color.activities_color

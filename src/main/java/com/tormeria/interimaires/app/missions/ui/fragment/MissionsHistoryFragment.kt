@@ -70,7 +70,7 @@ class MissionsHistoryFragment : AbstractMissionsFragment() {
     }
 
     private fun initObservers() {
-        missionsViewModel.missions.observe(viewLifecycleOwner) {
+        missionsViewModel.getMissions().observe(viewLifecycleOwner) {
             initializeMission(it)
             hideLoader()
         }

@@ -145,7 +145,7 @@ class PendingMissionsFragment : AbstractMissionsFragment(), MissionsAndAssignmen
 
         }
 
-        missionsViewModel.missions.observe(viewLifecycleOwner) { item ->
+        missionsViewModel.getMissions().observe(viewLifecycleOwner) { item ->
             initializeMission(item)
         }
 

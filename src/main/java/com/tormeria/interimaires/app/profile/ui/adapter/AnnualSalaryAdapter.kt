@@ -35,12 +35,12 @@ class AnnualSalaryAdapter(
 	override fun onBindViewHolder(holder: AnnualSalaryAdapterViewHolder, position: Int) {
 		val annualSalary = annualSalariesList[position]
 		holder.tvYear.text = annualSalary.year.toString()
-		holder.tvSalary.text = formatMoney(annualSalary.taxableNetSalary)
+		holder.tvSalary.text = annualSalary.taxableNetSalary.formatMoney()
 		// Paid hours are a time amount, so they use the view model's formatter rather than
 		// formatMoney.
 		holder.tvPaidHours.text = annualSalaryViewModel.formatTimeAmount(annualSalary.paidHours)
-		holder.tvExtraHours.text = formatMoney(annualSalary.notTaxableExtraHours)
-		holder.tvCharges.text = formatMoney(annualSalary.businessExpenses)
+		holder.tvExtraHours.text = annualSalary.notTaxableExtraHours.formatMoney()
+		holder.tvCharges.text = annualSalary.businessExpenses.formatMoney()
 
 		// PAS and RAS rows apply only from 2019 onward, and earlier years hide both.
 		if (annualSalary.year >= 2019) {
@@ -56,11 +56,11 @@ class AnnualSalaryAdapter(
 	}
 
 	private fun manageYearWithWithHoldingTax(holder: AnnualSalaryAdapterViewHolder, annualSalary: AnnualSalary) {
-		holder.tvPas.text = formatMoney(annualSalary.pasAmount)
+		holder.tvPas.text = annualSalary.pasAmount.formatMoney()
 		// A RAS amount of exactly 0 hides its row instead of showing a zero amount. PAS is always
 		// shown.
 		if (annualSalary.rasAmount != 0F) {
-			holder.tvRas.text = formatMoney(annualSalary.rasAmount)
+			holder.tvRas.text = annualSalary.rasAmount.formatMoney()
 		} else {
 			holder.rasContainer.makeGone()
 		}
