@@ -56,9 +56,8 @@ class HealthCardAttestationFragment  : AbstractJustificationDetailFragment<Fragm
         // The same IdCheckIo instance goes to both the fragment and the bottom sheet menu, so both
         // use one object.
         val idCheckIo = IdCheckIoImpl(requireActivity(), requireContext())
-        idCheckIoImpl = idCheckIo
-        bottomSheetMenuImpl =
-            BottomSheetMenuJustificationsImpl(requireActivity() as MainActivity, requireContext(), idCheckIo)
+        setIdCheckIoImpl(idCheckIo)
+        setBottomSheetMenuImpl(BottomSheetMenuJustificationsImpl(requireActivity() as MainActivity, requireContext(), idCheckIo))
 
         binding?.rvInfoCards?.let { recyclerView ->
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)

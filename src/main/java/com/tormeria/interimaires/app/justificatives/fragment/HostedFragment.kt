@@ -64,12 +64,12 @@ class HostedFragment : AbstractPOAChildFragment() {
         val idCheckIo = IdCheckIoImpl(requireActivity(), requireContext())
         // The same instance is kept here and given to the bottom sheet menu, so both work on one
         // object.
-        idCheckIoImpl = idCheckIo
-        bottomSheetMenuImpl = BottomSheetMenuJustificationsImpl(
+        setIdCheckIoImpl(idCheckIo)
+        setBottomSheetMenuImpl(BottomSheetMenuJustificationsImpl(
             requireActivity() as MainActivity,
             requireContext(),
             idCheckIo
-        )
+        ))
 
         with(justificationsViewModel) {
             selected.observe(viewLifecycleOwner) { display ->

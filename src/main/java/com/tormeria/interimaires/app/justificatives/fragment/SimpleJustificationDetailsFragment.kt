@@ -53,12 +53,12 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
 
         // The same IdCheckIoImpl instance is shared with the bottom sheet menu.
         val impl = IdCheckIoImpl(requireActivity(), requireContext())
-        idCheckIoImpl = impl
-        bottomSheetMenuImpl = BottomSheetMenuJustificationsImpl(
+        setIdCheckIoImpl(impl)
+        setBottomSheetMenuImpl(BottomSheetMenuJustificationsImpl(
             requireActivity() as MainActivity,
             requireContext(),
             impl
-        )
+        ))
 
         binding?.rvInfoCards?.run {
             layoutManager = LinearLayoutManager(context)

@@ -65,12 +65,12 @@ class TenantOrLandlordFragment : AbstractPOAChildFragment() {
         // The same IdCheckIo instance is passed to the bottom sheet, so both use one scanner
         // session object.
         val idCheckIo = IdCheckIoImpl(requireActivity(), requireContext())
-        idCheckIoImpl = idCheckIo
-        bottomSheetMenuImpl = BottomSheetMenuJustificationsImpl(
+        setIdCheckIoImpl(idCheckIo)
+        setBottomSheetMenuImpl(BottomSheetMenuJustificationsImpl(
             requireActivity() as MainActivity,
             requireContext(),
             idCheckIo
-        )
+        ))
 
         // A null selection is ignored and leaves the current view unchanged.
         justificationsViewModel.selected.observe(viewLifecycleOwner) { justification ->

@@ -41,11 +41,11 @@ class NewsViewModel : AbstractViewModel() {
             }
 
             // These overrides only delegate to the ManpowerCallback defaults.
-            override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
+            override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 super.onResponse(call, response)
             }
 
-            override fun onFailure(call: Call<Void?>, t: Throwable) {
+            override fun onFailure(call: Call<Void>, t: Throwable) {
                 super.onFailure(call, t)
             }
 
@@ -57,7 +57,7 @@ class NewsViewModel : AbstractViewModel() {
         repository.sendJobOfferResponse(
             PropositionOfferResponse(
                 offerId,
-                acceptationStatusId = JobOfferResponse.ACCEPTED.id
+                reponse = JobOfferResponse.ACCEPTED.id
             ), callback
         )
     }
@@ -79,11 +79,11 @@ class NewsViewModel : AbstractViewModel() {
                 onError(t, errorCode)
             }
 
-            override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
+            override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 super.onResponse(call, response)
             }
 
-            override fun onFailure(call: Call<Void?>, t: Throwable) {
+            override fun onFailure(call: Call<Void>, t: Throwable) {
                 super.onFailure(call, t)
             }
 
@@ -98,8 +98,8 @@ class NewsViewModel : AbstractViewModel() {
             repository.sendJobOfferResponse(
                 PropositionOfferResponse(
                     offerId,
-                    acceptationStatusId = JobOfferResponse.REFUSED.id,
-                    declineCauseId = JobOfferResponseCauseType.NOT_INTERESTED.id
+                    reponse = JobOfferResponse.REFUSED.id,
+                    motifReponse = JobOfferResponseCauseType.NOT_INTERESTED.id
                 ), callback
             )
         else

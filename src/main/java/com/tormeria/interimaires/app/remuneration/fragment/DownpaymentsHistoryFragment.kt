@@ -133,7 +133,7 @@ class DownpaymentsHistoryFragment : Fragment() {
     private fun setAdapterList(downpayments: List<Downpayment>) {
         (view?.findViewById<RecyclerView>(R.id.rv_downpayments_history)
             ?.adapter as DownpaymentsHistoryAdapter)
-            .setItems(downpayments)
+            .items = downpayments
     }
 
     private fun filterList(downpayments: List<Downpayment>): List<Downpayment> {

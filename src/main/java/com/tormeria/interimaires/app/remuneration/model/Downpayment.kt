@@ -11,6 +11,8 @@ import org.joda.time.DateTime
 data class Downpayment(
     @JsonProperty("requestDate") val requestDateMillis: Long,
     @JsonProperty("amount") val amount: Float,
+    @JsonProperty("downPaymentType") val downPaymentType: String?,
+    @JsonProperty("paymentMean") val paymentMean: String?,
     @JsonProperty("deliveryDate") val deliveryDate: Long?
 ) {
     @get:JsonIgnore

@@ -347,10 +347,10 @@ object RemoteConfigUtils {
             .asString();
 
         return Versions(
-            currentVersion = currentVersionInt,
-            currentVersionOS = currentOSVersionString,
-            minimalVersion = minimalVersionInt,
-            minimalVersionOS = minimalOSVersionString
+            currentVersionInt,
+            currentOSVersionString,
+            minimalVersionInt,
+            minimalOSVersionString
         )
     }
 

@@ -58,7 +58,7 @@ class AnnualSalaryFragment : AbstractManpowerFragment<FragmentAnnualSalaryBindin
             // An empty list and a missing adapter both fall through to the empty state.
             if (salaries.isNotEmpty() && salaryAdapter != null) {
                 salaryAdapter?.let {
-                    it.setAnnualSalariesList(salaries)
+                    it.annualSalariesList = salaries
                     it.notifyDataSetChanged()
                 }
                 setWithHoldingInfoVisibility(salaries)
