@@ -90,7 +90,7 @@ class DownpaymentsHistoryFragment : Fragment() {
     private fun observeViewModel() {
         // Calls the endpoint for downpayment info only if the downpayments list value
         // is null (not yet called)
-        downpaymentsHistoryViewModel.downPayments?.let {
+        downpaymentsHistoryViewModel.getDownPayments()?.let {
             // Two cases show the empty state: an empty list, and a list where no entry has a
             // delivery date.
             if (it.isEmpty()) displayNoHistory() else {

@@ -53,7 +53,7 @@ class AnnualSalaryFragment : AbstractManpowerFragment<FragmentAnnualSalaryBindin
         initAdapter()
         // Hidden again on the first emission or on an error.
         getMainActivity()?.showProgressDialog()
-        annualSalaryViewModel.annualSalaries.nonNull().observe(this) { salaries ->
+        annualSalaryViewModel.getAnnualSalaries().nonNull().observe(this) { salaries ->
             getMainActivity()?.hideProgressDialog()
             // An empty list and a missing adapter both fall through to the empty state.
             if (salaries.isNotEmpty() && salaryAdapter != null) {
