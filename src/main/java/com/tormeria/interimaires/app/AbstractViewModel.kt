@@ -28,13 +28,13 @@ abstract class AbstractViewModel : ViewModel() {
      * Resolved once when the view model is constructed, so the application graph must be ready
      * before any subclass is created.
      */
-    protected val manpowerService: ManpowerService = GraphManager.getApplicationGraph().service()
-    protected val applicationContext: Context = GraphManager.getApplicationGraph().context()
-    protected val deviceIdManager: DeviceIdManager = GraphManager.getApplicationGraph().deviceIdManager()
+    protected val manpowerService: ManpowerService = GraphManager.applicationGraph.service()
+    protected val applicationContext: Context = GraphManager.applicationGraph.context()
+    protected val deviceIdManager: DeviceIdManager = GraphManager.applicationGraph.deviceIdManager()
 
-    val databaseManager: DatabaseManager = GraphManager.getApplicationGraph().databaseManager()
+    val databaseManager: DatabaseManager = GraphManager.applicationGraph.databaseManager()
 
-    val repository = ManpowerRepository.instance
+    val repository = ManpowerRepository.getInstance()
     var errorLiveData: ErrorLiveData = ErrorLiveData()
 
     /**

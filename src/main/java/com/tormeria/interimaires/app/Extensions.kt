@@ -60,8 +60,8 @@ fun String.capitalizeFirstChar(): String {
     return when {
         // First char uppercased with Locale.ROOT, the rest lowercased with the app locale: "hELLO"
         // becomes "Hello". Empty strings come back unchanged.
-        length > 1 -> this[0].toString().toUpperCase(Locale.ROOT) + substring(1).toLowerCase(locale)
-        length == 1 -> toUpperCase(locale)
+        length > 1 -> this[0].toString().uppercase(Locale.ROOT) + substring(1).lowercase(locale)
+        length == 1 -> uppercase(locale)
         else -> this
     }
 }
@@ -340,7 +340,7 @@ fun <T> LiveData<T>.nonNullError(): NonNullMediatorLiveData<T> {
         result.addSource(errorLiveData) {
             // Remembered so observeError can post null back and consume the error once handled.
             result.source = errorLiveData
-            if (!errorLiveData.isCleared()) {
+            if (!errorLiveData.isCleared) {
                 // A value that fails the cast becomes null.
                 result.value = it as? T
             }

@@ -16,7 +16,7 @@ abstract class BaseFragmentActivity : FragmentActivity() {
     /**
      * The graph is fetched on first access, which is the injectActivity call in onCreate.
      */
-    val component by lazy { GraphManager.getApplicationGraph() }
+    val component by lazy { GraphManager.applicationGraph }
 
     abstract fun injectActivity(component: ApplicationComponent)
 

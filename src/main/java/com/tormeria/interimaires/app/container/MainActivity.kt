@@ -123,7 +123,7 @@ class MainActivity : BaseFragmentActivity(), BottomNavigationAdapter.IOnItemClic
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that fragments restored by super.onCreate can
         // already use the injected members.
-        GraphManager.getApplicationGraph().inject(this)
+        GraphManager.applicationGraph.inject(this)
         ManpowerRepository.getInstance().reInit()
         super.onCreate(savedInstanceState)
 

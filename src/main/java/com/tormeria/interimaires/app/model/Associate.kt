@@ -305,7 +305,7 @@ class Associate : Serializable {
     // OTHER ATTRIBUTES START
     @JsonIgnore
     private val applicationContext: Context = GraphManager
-            .getApplicationGraph()
+            .applicationGraph
             .context()
     // OTHER ATTRIBUTES END
 
@@ -376,7 +376,7 @@ class Associate : Serializable {
         const val REGEX_MOBILE_PHONE = "^0[6-7][0-9]{8}$"
         @JsonIgnore
         private val databaseManager: DatabaseManager = GraphManager
-                .getApplicationGraph()
+                .applicationGraph
                 .databaseManager()
         const val PHONE_2 = 2
         const val PHONE_3 = 3

@@ -6,5 +6,5 @@ package com.tormeria.interimaires.app.model
 class ConfigurationData(
     var configuration: Configuration,
     var appVersions: Versions,
-    var technicalMessages: List<TechnicalMessage>
+    var technicalMessages: MutableList<TechnicalMessage>
 )

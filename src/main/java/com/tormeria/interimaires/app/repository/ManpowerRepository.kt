@@ -66,16 +66,16 @@ class ManpowerRepository : UserRepository {
     private val TAG = ManpowerRepository::class.java.simpleName
 
     private val service: ManpowerService =
-        GraphManager.getApplicationGraph().service()
+        GraphManager.applicationGraph.service()
 
     private val applicationContext: Context =
-        GraphManager.getApplicationGraph().context()
+        GraphManager.applicationGraph.context()
 
     private val deviceIdManager: DeviceIdManager =
-        GraphManager.getApplicationGraph().deviceIdManager()
+        GraphManager.applicationGraph.deviceIdManager()
 
     private val databaseManager: DatabaseManager =
-        GraphManager.getApplicationGraph().databaseManager()
+        GraphManager.applicationGraph.databaseManager()
 
     /**
      * Keys are the cached objects themselves, or Pair(type, list) for lists. Values are the time

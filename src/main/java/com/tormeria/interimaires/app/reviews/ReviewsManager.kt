@@ -11,7 +11,7 @@ class ReviewsManager {
 
     companion object {
         val TAG = ReviewsManager::class.java.simpleName
-        private val configurationManager = GraphManager.getApplicationGraph().configurationManager()
+        private val configurationManager = GraphManager.applicationGraph.configurationManager()
 
         fun requestReviewDialog(entryPoint: Fragment) {
             try {

@@ -33,4 +33,8 @@ sealed class UiState<out T> {
       is Loading -> data
       else -> null
    }
+
+   val orNull: T?
+      @JvmName("orNullValue")
+      get() = getOrNull()
 }

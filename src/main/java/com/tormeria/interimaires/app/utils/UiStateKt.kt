@@ -8,3 +8,7 @@ fun UiState<*>.isSuccess() = this is UiState.Success && data != null
 fun UiState<*>.isFailure() = this is UiState.Error
 
 fun UiState<*>.isLoading() = this is UiState.Loading
+
+val UiState<*>.isLoading: Boolean
+    @JvmName("isLoadingValue")
+    get() = isLoading()

@@ -24,7 +24,7 @@ class ProfessionalTravelCertificateView(context: Context, attrs: AttributeSet) :
      */
     private var transitionRootScene: ViewGroup = this
     private var detailViews = listOf<View>()
-    private val configurationManager: ConfigurationManager = GraphManager.getApplicationGraph().configurationManager()
+    private val configurationManager: ConfigurationManager = GraphManager.applicationGraph.configurationManager()
     private val binding =
         ProfessionalTravelCertificateViewBinding.inflate(LayoutInflater.from(context), this, true)
 

@@ -7,7 +7,7 @@ import com.tormeria.interimaires.R
 import com.tormeria.interimaires.app.capitalizeFirstChar
 import com.tormeria.interimaires.app.container.AbstractManpowerFragment
 import com.tormeria.interimaires.app.getColor
-import com.tormeria.interimaires.app.getMainActivity
+import com.tormeria.interimaires.app.mainActivity
 import com.tormeria.interimaires.app.help.adapter.MissionSelectionAdapter
 import com.tormeria.interimaires.app.makeGone
 import com.tormeria.interimaires.app.makeVisible

@@ -82,17 +82,17 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                     if (UserStatusUtils.userStatus == UserStatus.INTERIM) {
                         App.getNspTracker().trackBackToJustifications()
                     }
-                    getMainActivity(this)?.onBackPressed()
+                    getMainActivity()?.onBackPressed()
                 }
             }
         }
     }
 
     private fun deleteDocument() {
-        getMainActivity(this)?.showProgressDialog()
+        getMainActivity()?.showProgressDialog()
         justificationsViewModel.deleteDocument(justificationDetails.id, justificationDetails).observe(viewLifecycleOwner) { newJustification ->
             if (justificationDetails.type == JustificationType.DRIVING_LICENCE) {
-                getMainActivity(this)?.onBackPressed()
+                getMainActivity()?.onBackPressed()
             }
 
             newJustification?.let {
@@ -116,13 +116,13 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                     binding?.jfJustificationFrame?.showJustificationView()
                 }
             }
-            getMainActivity(this)?.hideProgressDialog()
+            getMainActivity()?.hideProgressDialog()
         }
     }
 
     private fun sendDocument(isMulti: Boolean) {
         justificationsViewModel.loading.observe(viewLifecycleOwner) { loading ->
-            if (loading) getMainActivity(this)?.showProgressDialog() else getMainActivity(this)?.hideProgressDialog()
+            if (loading) getMainActivity()?.showProgressDialog() else getMainActivity()?.hideProgressDialog()
         }
 
         justificationsViewModel.newJustification.observe(this) { newJustification ->
@@ -186,12 +186,12 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                 // the else branch.
                 val document = uploadedDocumentList.find { it.localId == document.localId } ?: return
 
-                val fragment = getMainActivity(this) ?: return
+                val fragment = getMainActivity() ?: return
 
                 if (document.extension == "pdf") {
                     fragment.goToSubFragment(
                         PdfDisplayFragment.newInstance(
-                            file = FileManager.getInstance(getMainActivity(this)!!)
+                            file = FileManager.getInstance(getMainActivity()!!)
                                 .getFileFromDocumentAttachment(document),
                             titleRes = titleRes
                         )
@@ -199,7 +199,7 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                 } else {
                     fragment.goToSubFragment(
                         ImageDisplayFragment.newInstance(
-                            file = FileManager.getInstance(getMainActivity(this)!!)
+                            file = FileManager.getInstance(getMainActivity()!!)
                                 .getFileFromDocumentAttachment(document),
                             titleRes = titleRes
                         )
@@ -208,9 +208,9 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
             } else {
                 justificationsViewModel.justificationDocument.observe(viewLifecycleOwner) {
                     it?.run {
-                        getMainActivity(this@SimpleJustificationDetailsFragment)?.goToSubFragment(
+                        this@SimpleJustificationDetailsFragment.getMainActivity()?.goToSubFragment(
                             PdfDisplayFragment.newInstance(
-                                file = FileManager.getInstance(getMainActivity(this@SimpleJustificationDetailsFragment)!!).getFileFromDocumentAttachment(it),
+                                file = FileManager.getInstance(this@SimpleJustificationDetailsFragment.getMainActivity()!!).getFileFromDocumentAttachment(it),
                                 titleRes = titleRes
                             )
                         )
@@ -220,11 +220,11 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                     }
 
                     // The progress dialog is hidden on every emission, including a null one.
-                    getMainActivity(this)?.hideProgressDialog()
+                    getMainActivity()?.hideProgressDialog()
                 }
 
                 justificationsViewModel.getPJDocument(document)
-                getMainActivity(this)?.showProgressDialog()
+                getMainActivity()?.showProgressDialog()
             }
         }
     }
@@ -334,7 +334,7 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
 
         justificationsViewModel.errorPJLiveData.observe(this) { message ->
             message?.let { error ->
-                getMainActivity(this)?.hideProgressDialog()
+                getMainActivity()?.hideProgressDialog()
 
                 // A missing network gets its own dialog instead of the generic error message.
                 if (error.messageIdRes == R.string.not_connected_to_network) {
@@ -352,7 +352,7 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
 
                 //Reload view
                 if (isAutomaticSend(uploadedDocumentList.size)) {
-                    getMainActivity(this)?.reloadFragment(this::class.java)
+                    getMainActivity()?.reloadFragment(this::class.java)
                 }
 
                 // The error is reset to null so the same message is not shown again when the
@@ -451,7 +451,7 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
     }
 
     private fun addDocuments(documentAttachmentList: MutableList<DocumentAttachment>) {
-        getMainActivity(this)?.showProgressDialog()
+        getMainActivity()?.showProgressDialog()
 
         // Each pending attachment is shown in the frame, with an empty name when fileName is null.
         documentAttachmentList.forEach { documentAttachment ->
@@ -467,7 +467,7 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                 )
             }
         }
-        getMainActivity(this)?.hideProgressDialog()
+        getMainActivity()?.hideProgressDialog()
     }
 
     override fun onDocumentReadyToSend(
@@ -522,7 +522,7 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
     }
 
     override fun onDocumentNotReadyToSend(error: DocumentErrorType) {
-        getMainActivity(this)?.hideProgressDialog()
+        getMainActivity()?.hideProgressDialog()
 
         // Any error discards all pending attachments.
         uploadedDocumentList.clear()

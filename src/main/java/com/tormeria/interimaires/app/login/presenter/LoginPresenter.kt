@@ -34,15 +34,15 @@ import retrofit2.Response
 class LoginPresenter(private val loginActivity: LoginActivity) : ManpowerCallback<RestLogin> {
 
     private val service: ManpowerService =
-        GraphManager.getApplicationGraph().service()
+        GraphManager.applicationGraph.service()
     private val applicationContext: Context =
-        GraphManager.getApplicationGraph().context()
+        GraphManager.applicationGraph.context()
     private val deviceIdManager: DeviceIdManager =
-        GraphManager.getApplicationGraph().deviceIdManager()
+        GraphManager.applicationGraph.deviceIdManager()
 
     companion object {
         private val configurationManager: ConfigurationManager =
-            GraphManager.getApplicationGraph().configurationManager()
+            GraphManager.applicationGraph.configurationManager()
 
         @JvmStatic
         fun doLoginProcess(

@@ -81,9 +81,9 @@ class PasswordActivity : BaseActivity(), IOnNetworkChangeListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        service = GraphManager.getApplicationGraph().service()
-        appContext = GraphManager.getApplicationGraph().context()
-        deviceIdManager = GraphManager.getApplicationGraph().deviceIdManager()
+        service = GraphManager.applicationGraph.service()
+        appContext = GraphManager.applicationGraph.context()
+        deviceIdManager = GraphManager.applicationGraph.deviceIdManager()
 
         mAuthToken = intent.getStringExtra(TOKEN)
         mFromSettings = intent.getBooleanExtra(FROM_SETTINGS, false)

@@ -49,7 +49,7 @@ class AbsenceAndHolidaysFragment : AbstractManpowerFragment<FragmentContainerBin
             ExternalAppUtils.isAppInstalled(context, "com.gfi.chronotime400") -> {
                 TimeMobilityCorrectVersionInstalledBehavior(
                     viewLifecycleOwner,
-                    getMainActivity(this),
+                    getMainActivity(),
                     advantagesViewModel,
                     configurationManager.configuration.chronoTimeUri
                 )
@@ -85,7 +85,7 @@ class AbsenceAndHolidaysFragment : AbstractManpowerFragment<FragmentContainerBin
         // Hides the progress dialog the open button shows, so a failed advantages request does not
         // leave it on screen.
         observeError(advantagesViewModel.errorLiveData.nonNullError(), this) {
-            getMainActivity(this)?.hideProgressDialog()
+            getMainActivity()?.hideProgressDialog()
             showErrorDialog(it)
         }
     }

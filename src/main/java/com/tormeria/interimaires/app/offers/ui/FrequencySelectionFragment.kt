@@ -52,7 +52,7 @@ class FrequencySelectionFragment(
                 frequencyValidationFunction.invoke(adapter.frequencySelected)
                 // The callback runs first, then this screen is popped from the main activity's
                 // back stack.
-                getMainActivity(this)?.supportFragmentManager?.popBackStack()
+                getMainActivity()?.supportFragmentManager?.popBackStack()
             }
         }
     }

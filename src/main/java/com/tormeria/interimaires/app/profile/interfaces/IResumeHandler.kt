@@ -7,10 +7,10 @@ import java.io.File
 interface IResumeHandler {
 
     fun onBadCVFormat()
-    fun getCacheDir(): File
-    fun getMainActivity(): MainActivity?
+    val cacheDir: File
+    val mainActivity: MainActivity?
     fun onCVFileSent(resumeAttachment: ResumeAttachment) {
-        getMainActivity()?.let { activity ->
+        mainActivity?.let { activity ->
             MainActivity.setUploadingCV(false)
             activity.hideProgressDialog()
         }

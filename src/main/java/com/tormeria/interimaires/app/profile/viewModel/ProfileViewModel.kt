@@ -23,7 +23,7 @@ import com.tormeria.interimaires.app.utils.sharepreferences.SharePreferencesUtil
 import retrofit2.Response
 
 class ProfileViewModel : AbstractMenuItemViewModel() {
-    private val configurationManager: ConfigurationManager = GraphManager.getApplicationGraph().configurationManager()
+    private val configurationManager: ConfigurationManager = GraphManager.applicationGraph.configurationManager()
 
     override fun initMenuItems() {
         val menuItems = mutableListOf(

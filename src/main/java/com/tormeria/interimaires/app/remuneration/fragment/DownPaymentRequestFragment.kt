@@ -88,7 +88,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
                 "file:///android_asset/downpayments_help_en.html"
             }
 
-            getMainActivity(this)?.goToSubFragment(
+            getMainActivity()?.goToSubFragment(
                 WebViewFragment.newInstance(url, R.string.info_title, R.color.profile_item_dark)
             )
 
@@ -120,7 +120,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
             // Both bounds are set only when the service is available and a new request is allowed.
             // Until then, taps are ignored.
             if(maxAmount != null && minAmount != null) {
-                getMainActivity(this)?.goToSubFragment(
+                getMainActivity()?.goToSubFragment(
                     DownPaymentEntryFragment.newInstance(maxAmount!!, minAmount!!)
                 )
             }
@@ -130,7 +130,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
     private fun observeViewModel() {
 
         downPaymentRequestViewModel.errorLiveData.nonNullError().observeError(this){ error ->
-            getMainActivity(this)?.hideProgressDialog()
+            getMainActivity()?.hideProgressDialog()
             // Only a failed cancellation gets its own dialog. Every other error shows the
             // unavailable-service message instead.
             if(error != null && error == R.string.cancel_downpayment_request_fail){
@@ -156,10 +156,10 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
 
 
     fun callDownPaymentStateWebservice(){
-        getMainActivity(this)?.showProgressDialog()
+        getMainActivity()?.showProgressDialog()
 
         downPaymentRequestViewModel.callDownPaymentStateWebservice().nonNull().observe(viewLifecycleOwner) { downPaymentRequestState ->
-            getMainActivity(this)?.hideProgressDialog()
+            getMainActivity()?.hideProgressDialog()
             treatDownPaymentRequestState(downPaymentRequestState)
         }
     }
@@ -328,7 +328,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
 
     override fun onDelete(downpaymentRequestId: Int) {
         // Deletion only happens after the user confirms. "No" just dismisses the dialog.
-        AlertDialog.Builder(getMainActivity(this))
+        AlertDialog.Builder(getMainActivity())
             .setMessage(R.string.cancel_downpayment_request)
             .setPositiveButton(R.string.yes) { _, _ ->
 
@@ -343,7 +343,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
         // Editing needs both amount bounds plus the request's id and amount. If any of them is
         // null, the tap is ignored.
         if(maxAmount != null && minAmount != null && request.id != null && request.amount != null) {
-            getMainActivity(this)?.goToSubFragment(
+            getMainActivity()?.goToSubFragment(
                 DownPaymentEntryFragment.newInstance(maxAmount!!, minAmount!!, false, request.id!!, request.amount!!)
             )
         }
@@ -353,10 +353,10 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
 
 
     private fun deleteDownPaymentRequest(downPaymentRequestId : Int) {
-        getMainActivity(this)?.showProgressDialog()
+        getMainActivity()?.showProgressDialog()
         // A confirmation dialog is shown only after the view model reports a non-null result.
         downPaymentRequestViewModel.deleteDownPaymentRequest(downPaymentRequestId).nonNull().observe(this) {
-            getMainActivity(this)?.let { activity ->
+            getMainActivity()?.let { activity ->
                 activity.hideProgressDialog()
                 DownpaymentMessageFragment.newInstance(   R.string.downpayment_cancel_confirm_message).show(activity.supportFragmentManager, "downPaymentConfirmation")
 

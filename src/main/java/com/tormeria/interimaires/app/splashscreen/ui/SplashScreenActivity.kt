@@ -62,7 +62,7 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so injected members are set before the base class
         // starts.
-        GraphManager.getApplicationGraph().inject(this)
+        GraphManager.applicationGraph.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
 

@@ -30,7 +30,7 @@ data class ProfessionalTravelCertificate(
          * that are not seen by newInstance.
          */
         @JsonIgnore
-        private val config: Configuration = GraphManager.getApplicationGraph().configurationManager().configuration
+        private val config: Configuration = GraphManager.applicationGraph.configurationManager().configuration
 
         /**
          * Personal fields start empty and both dates start at the current time. The fixed

@@ -24,7 +24,7 @@ class ResumeUtils(
     private var resume: Resume? = null
     private val simpleName = ResumeUtils::class.java.simpleName
 
-    val service: ManpowerService = GraphManager.getApplicationGraph().service()
+    val service: ManpowerService = GraphManager.applicationGraph.service()
 
     fun manageUri(uri: Uri, listener: IOnResumeReadyToSend) {
         var c: Cursor? = null

@@ -24,7 +24,7 @@ class AssociateUpdateHandler(private val mUpdater: AssociateUpdater?) {
 
     fun update(context: Activity?, authToken: String?, mProgressDialog: View) {
 
-        val service = GraphManager.getApplicationGraph().service()
+        val service = GraphManager.applicationGraph.service()
 
         val userParams = HashMap<String, Any>()
 
@@ -152,7 +152,7 @@ class AssociateUpdateHandler(private val mUpdater: AssociateUpdater?) {
         /**
          * This is resolved once from the application graph, when the companion is first used.
          */
-        internal val databaseManager: DatabaseManager = GraphManager.getApplicationGraph().databaseManager()
+        internal val databaseManager: DatabaseManager = GraphManager.applicationGraph.databaseManager()
 
         /**
          * Email is kept when the response has none, but the phones and availability type are

@@ -74,7 +74,7 @@ class DrivingLicenseJustificationDetailsFragment :
         // press does not land in this callback again.
         backCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
             if (isEnabled) {
-                val fragmentByTag = getMainActivity(this@DrivingLicenseJustificationDetailsFragment)?.supportFragmentManager
+                val fragmentByTag = this@DrivingLicenseJustificationDetailsFragment.getMainActivity()?.supportFragmentManager
                     ?.findFragmentById(R.id.main_fragmentHost)
                 if (fragmentByTag is DrivingLicenseJustificationDetailsFragment) {
                     onBackButtonAction(this)
@@ -82,7 +82,7 @@ class DrivingLicenseJustificationDetailsFragment :
                 }
             }
             isEnabled = false
-            getMainActivity(this@DrivingLicenseJustificationDetailsFragment)?.onBackPressed()
+            this@DrivingLicenseJustificationDetailsFragment.getMainActivity()?.onBackPressed()
         }
     }
 
@@ -99,7 +99,7 @@ class DrivingLicenseJustificationDetailsFragment :
     }
 
     override fun initView() {
-        getMainActivity(this)?.hideProgressDialog()
+        getMainActivity()?.hideProgressDialog()
         // Reset on every view creation. The observers lower it once nothing is left to send.
         areMissingDocumentsShown = true
         bindingFragmentContainer.mainHeader.headerBackButton.setOnClickListener {
@@ -195,7 +195,7 @@ class DrivingLicenseJustificationDetailsFragment :
         drivingLicenseSharedViewModel.selectorOpenFrom = DrivingLicenseSelectorOpenFromEnum.MAIN_PAGE
         // Pops back through the selector entry inclusively, leaving the page that opened it on
         // top.
-        getMainActivity(this)?.supportFragmentManager
+        getMainActivity()?.supportFragmentManager
             ?.popBackStack("DrivingLicenseSelectorFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
@@ -205,7 +205,7 @@ class DrivingLicenseJustificationDetailsFragment :
     private fun backToSelector() {
         drivingLicenseSharedViewModel.selectorOpenFrom =
             DrivingLicenseSelectorOpenFromEnum.DRIVING_LICENSE_DETAIL
-        getMainActivity(this)?.supportFragmentManager?.popBackStack()
+        getMainActivity()?.supportFragmentManager?.popBackStack()
     }
 
     /**
@@ -214,7 +214,7 @@ class DrivingLicenseJustificationDetailsFragment :
     private fun backToSelectorFromMainPage() {
         drivingLicenseSharedViewModel.selectorOpenFrom =
             DrivingLicenseSelectorOpenFromEnum.MAIN_PAGE
-        getMainActivity(this)?.supportFragmentManager?.popBackStack()
+        getMainActivity()?.supportFragmentManager?.popBackStack()
     }
 
     override fun observeViewModel() {
@@ -303,7 +303,7 @@ class DrivingLicenseJustificationDetailsFragment :
                 if (lastProcessingIndexToSend != itemToSendCount) {
                     lastProcessingIndexToSend = itemToSendCount
                     // Show progress
-                    getMainActivity(this)?.showProgressDialogWithMessage(
+                    getMainActivity()?.showProgressDialogWithMessage(
                         getString(
                             R.string.custom_message,
                             itemToSendCount,
@@ -317,7 +317,7 @@ class DrivingLicenseJustificationDetailsFragment :
             } else {
                 // An empty queue means there is nothing left to send, so the progress dialog is
                 // closed.
-                getMainActivity(this)?.hideProgressDialog()
+                getMainActivity()?.hideProgressDialog()
             }
         }
 
@@ -327,7 +327,7 @@ class DrivingLicenseJustificationDetailsFragment :
                 binding?.btSaveOrReturn?.text = getString(R.string.pj_back_to_justifications)
                 binding?.containerEditSelectedLicenses?.visibility = View.GONE
 
-                getMainActivity(this)?.hideProgressDialog()
+                getMainActivity()?.hideProgressDialog()
                 areMissingDocumentsShown = false
                 AlertDialog.Builder(context)
                     .setMessage(
@@ -347,7 +347,7 @@ class DrivingLicenseJustificationDetailsFragment :
         // while the view is destroyed.
         justificationsViewModel.errorPJLiveData.observe(this) { error ->
             if (error != null) {
-                getMainActivity(this)?.hideProgressDialog()
+                getMainActivity()?.hideProgressDialog()
                 if (error.messageIdRes == R.string.not_connected_to_network) {
                     DialogsUtils.createErrorDialog(
                         requireActivity(),
@@ -374,7 +374,7 @@ class DrivingLicenseJustificationDetailsFragment :
     }
 
     private fun sendDocument() {
-        getMainActivity(this)?.showProgressDialog()
+        getMainActivity()?.showProgressDialog()
         val sendObject = drivingLicenseSharedViewModel.sendObject
         // Fixes the batch size that both the progress counter and the completion check compare
         // against.
@@ -387,12 +387,12 @@ class DrivingLicenseJustificationDetailsFragment :
         toRemove: DrivingLicenses,
         documentToDelete: JustificationDocument
     ) {
-        getMainActivity(this)?.showProgressDialog()
+        getMainActivity()?.showProgressDialog()
         // The selection is updated only after the deletion result is delivered.
         justificationsViewModel.deleteDocument(documentToDelete.id)
             .observe(viewLifecycleOwner) { justificationsList ->
                 drivingLicenseSharedViewModel.deleteSelectedLicense(toRemove, documentToDelete)
-                getMainActivity(this)?.hideProgressDialog()
+                getMainActivity()?.hideProgressDialog()
             }
     }
 
@@ -416,11 +416,10 @@ class DrivingLicenseJustificationDetailsFragment :
                         viewLifecycleOwner
                     ) { documentAttachment ->
                         documentAttachment?.let {
-                            getMainActivity(this)?.goToSubFragment(
+                            getMainActivity()?.goToSubFragment(
                                 PdfDisplayFragment.newInstance(
                                     FileManager.getInstance(
                                         getMainActivity(
-                                            this
                                         )!!
                                     ).getFileFromDocumentAttachment(it),
                                     R.string.pj_pc_title
@@ -430,19 +429,18 @@ class DrivingLicenseJustificationDetailsFragment :
                             // does not open the viewer again.
                             justificationsViewModel.clearOpenDoc()
                         }
-                        getMainActivity(this)?.hideProgressDialog()
+                        getMainActivity()?.hideProgressDialog()
                     }
                     justificationsViewModel.getPJDocument(document)
-                    getMainActivity(this)?.showProgressDialog()
+                    getMainActivity()?.showProgressDialog()
                 } else {
-                    getMainActivity(this)?.let {
+                    getMainActivity()?.let {
                         // Only the exact lowercase extension "pdf" goes to the PDF viewer. Every
                         // other extension is shown as an image.
                         val fragmentToAdd = if (doc.extension == "pdf") {
                             PdfDisplayFragment.newInstance(
                                 FileManager.getInstance(
                                     getMainActivity(
-                                        this
                                     )!!
                                 ).getFileFromDocumentAttachment(doc),
                                 R.string.pj_pc_title
@@ -451,7 +449,6 @@ class DrivingLicenseJustificationDetailsFragment :
                             ImageDisplayFragment.newInstance(
                                 FileManager.getInstance(
                                     getMainActivity(
-                                        this
                                     )!!
                                 ).getFileFromDocumentAttachment(doc),
                                 R.string.pj_pc_title

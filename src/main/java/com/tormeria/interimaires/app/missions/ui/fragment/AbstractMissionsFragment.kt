@@ -30,7 +30,7 @@ abstract class AbstractMissionsFragment : Fragment(),
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        injectFragment(GraphManager.getApplicationGraph())
+        injectFragment(GraphManager.applicationGraph)
     }
 
     /**

@@ -98,7 +98,7 @@ class HoursFragment : AbstractManpowerFragment<FragmentHoursBinding>(),
 
 
     override fun observeViewModel() {
-        databaseManager = GraphManager.getApplicationGraph().databaseManager()
+        databaseManager = GraphManager.applicationGraph.databaseManager()
         // reportDataUtils must be set before addEvents runs its loop; otherwise the !! throws and
         // the catch shows the global error.
         reportDataUtils = ReportDataServices(databaseManager!!)

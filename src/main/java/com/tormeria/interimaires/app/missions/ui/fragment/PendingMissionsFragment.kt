@@ -159,6 +159,6 @@ class PendingMissionsFragment : AbstractMissionsFragment(), MissionsAndAssignmen
 
     override fun onAssignmentSheetClick(assignment: Assignment) {
         // If getMainActivity returns null, no navigation happens.
-        getMainActivity(this)?.goToSubFragment(AssignmentSheetDetailFragment.newInstance(assignment))
+        getMainActivity()?.goToSubFragment(AssignmentSheetDetailFragment.newInstance(assignment))
     }
 }

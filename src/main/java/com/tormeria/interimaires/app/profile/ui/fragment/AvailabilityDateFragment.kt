@@ -42,7 +42,7 @@ class AvailabilityDateFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        injectFragment(GraphManager.getApplicationGraph())
+        injectFragment(GraphManager.applicationGraph)
     }
 
     fun injectFragment(component: ApplicationComponent?) {

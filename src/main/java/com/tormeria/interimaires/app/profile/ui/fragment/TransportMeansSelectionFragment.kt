@@ -56,7 +56,7 @@ class TransportMeansSelectionFragment : MultipleChoiceProfessionalInfoSelectionF
                     binding?.btSaveMultipleChoiceProfessionalInfo?.isEnabled = true
                     listener?.onProfessionalInfoListValidated()
                     // Progress is hidden and the screen closed only once the saved value arrives.
-                    getMainActivity(this@TransportMeansSelectionFragment)?.apply {
+                    this@TransportMeansSelectionFragment.getMainActivity()?.apply {
                         hideProgressDialog()
                         onBackPressed()
                     }

@@ -13,7 +13,7 @@ open class UniqueProfileInfoContentFragment : AbstractProfessionalInfoContentFra
 
     override fun observeErrorLiveData() {
         observeError(profileViewModel.errorLiveData.nonNullError(), this) { messageResId ->
-            getMainActivity(this@UniqueProfileInfoContentFragment)?.showErrorDialog(messageResId)
+            this@UniqueProfileInfoContentFragment.getMainActivity()?.showErrorDialog(messageResId)
         }
     }
 

@@ -32,7 +32,7 @@ class TermsOfUseFragment : Fragment(), IOnPageLoadingFinished, IOnRegisterWebser
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must happen before onViewCreated, because initView reads configurationManager.
-        GraphManager.getApplicationGraph().inject(this)
+        GraphManager.applicationGraph.inject(this)
     }
 
     override fun onCreateView(

@@ -22,7 +22,7 @@ class AccountDeletionConfirmationFragment : AbstractDialogFragment<FragmentAccou
     /**
      * Read once, when the fragment is constructed.
      */
-    private val configurationManager = GraphManager.getApplicationGraph().configurationManager()
+    private val configurationManager = GraphManager.applicationGraph.configurationManager()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -85,7 +85,7 @@ class CalendarView : LinearLayout, ICalendarListener {
      * lastMonth (current month) and 3-month period, not from setInitialData.
      */
     private fun init() {
-        databaseManager = GraphManager.getApplicationGraph().databaseManager()
+        databaseManager = GraphManager.applicationGraph.databaseManager()
 
         mSelectedMonth = lastMonth
 

@@ -79,7 +79,7 @@ class PersonalInfoChangedFragment(private val elementsChanged: List<ModifiedPers
         binding.tvPersonalInfoChangedDesc.text = contentDelegate.getDescriptionString()
         binding.btMainAction.setText(contentDelegate.getMainButtonStringResource())
         binding.btMainAction.setOnClickListener {
-            getMainActivity(this)?.apply {
+            getMainActivity()?.apply {
                 GlobalScope.launch(Dispatchers.Main) {
                     navigationTransition(this@apply)
                 }
