@@ -9,7 +9,7 @@ import com.tormeria.interimaires.App
 import java.io.IOException
 
 class GeocoderService {
-    val geoCoder: Geocoder = Geocoder(App.context)
+    val geoCoder: Geocoder = Geocoder(App.getContext())
 
     //on récupère une adresse correspondant à la position donnée
     @Throws(IOException::class)

@@ -119,7 +119,7 @@ class ContractsFragment : AbstractManpowerFragment<FragmentContractsBinding>(),
     override fun onSignContract(signUrl: String) {
         // Passing titleRes keeps this screen's title on the web view.
         getMainActivity()?.goToSubFragment(WebViewFragment.newInstance(signUrl, titleRes, R.color.documents_color))
-        App.nspTracker.trackPeopleDocSignContract()
+        App.getNspTracker().trackPeopleDocSignContract()
     }
     // endregion
 

@@ -211,7 +211,7 @@ class DocumentsFragment : AbstractManpowerFragment<FragmentDocumentsBinding>(), 
 
         val associate = associateViewModel.getAssociate()
         associate.nonNull().observe(this) {
-            App.nspTracker.trackDocumentsCV(it.isCandidate)
+            App.getNspTracker().trackDocumentsCV(it.isCandidate)
         }
 
         associate.removeObservers(this)

@@ -220,7 +220,7 @@ class DematerialisationFragment : AbstractManpowerFragment<FragmentDematerialisa
 
     private fun onElectronicSigning(): CompoundButton.OnCheckedChangeListener {
         return CompoundButton.OnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
-            App.nspTracker.trackDematerialisationChange(true, isChecked)
+            App.getNspTracker().trackDematerialisationChange(true, isChecked)
             // Offline, the check hides the switches and short-circuits, so the view model is not
             // updated. The value is also written only when it differs from the view model's, so
             // setting isChecked programmatically to the same value reassigns nothing.
@@ -237,7 +237,7 @@ class DematerialisationFragment : AbstractManpowerFragment<FragmentDematerialisa
 
     private fun onElectronicPayslip(): CompoundButton.OnCheckedChangeListener {
         return CompoundButton.OnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
-            App.nspTracker.trackDematerialisationChange(false, isChecked)
+            App.getNspTracker().trackDematerialisationChange(false, isChecked)
             // Same rule as the signing switch: offline changes are not stored, and an unchanged
             // value is not reassigned.
             if (isNetworkAvailableOrHideInterface() && dematerialisationViewModel.isDematPayslip != isChecked) {

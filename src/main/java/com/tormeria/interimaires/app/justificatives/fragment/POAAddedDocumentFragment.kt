@@ -75,9 +75,9 @@ class POAAddedDocumentFragment : AbstractManpowerFragment<FragmentPoaAddedDocuem
         // click is tracked only for INTERIM users.
         sharedViewModel.notifyReplaceDocument(true)
         if (button.titleRes == R.string.pj_replace_document && UserStatusUtils.getUserStatus() == UserStatus.INTERIM) {
-            App.nspTracker.trackReplaceButtonClicked(getString(justificationType.trackingTitleRes))
+            App.getNspTracker().trackReplaceButtonClicked(getString(justificationType.trackingTitleRes))
         } else if (button.titleRes == R.string.pj_update_document) {
-            App.nspTracker.trackUpdateButtonClicked(getString(justificationType.trackingTitleRes))
+            App.getNspTracker().trackUpdateButtonClicked(getString(justificationType.trackingTitleRes))
         }
     }
 

@@ -93,7 +93,7 @@ class POAJustificationDetailsFragment :
 
             } else {//the button is now the return button (back to justifications)
                 if (UserStatusUtils.getUserStatus() == UserStatus.INTERIM) {
-                    App.nspTracker.trackBackToJustifications()
+                    App.getNspTracker().trackBackToJustifications()
                 }
                 getMainActivity()?.onBackPressed()
             }
@@ -248,7 +248,7 @@ class POAJustificationDetailsFragment :
             R.id.rb_hosted -> {
 
                 justificationType?.let {
-                    App.nspTracker.trackPOAOptionSelection(
+                    App.getNspTracker().trackPOAOptionSelection(
                         getString(R.string.pj_jdom_tracking_hosted_selection)
                     )
                 }
@@ -310,7 +310,7 @@ class POAJustificationDetailsFragment :
                     binding?.gpHostingOptions?.makeGone()
                 }
 
-                App.nspTracker.trackJustificationDetailOpened(
+                App.getNspTracker().trackJustificationDetailOpened(
                     getString(
                         type.trackingTitleRes
                     )
@@ -417,7 +417,7 @@ class POAJustificationDetailsFragment :
                     if (isMulti) R.string.pj_documents_sent_multi else R.string.pj_documents_sent
                 )
                 .setPositiveButton(R.string.ok) { _, _ ->
-                    App.nspTracker.trackDocumentSentPopinClick()
+                    App.getNspTracker().trackDocumentSentPopinClick()
                     binding?.btSaveOrReturn?.text =
                         getString(R.string.pj_back_to_justifications)
                 }

@@ -139,7 +139,7 @@ class LoginPresenter(private val loginActivity: LoginActivity) : ManpowerCallbac
 
 
                         handleLoginSuccess(login)
-                        App.nspTracker.core.setLogin(login.id)
+                        App.getNspTracker().core.setLogin(login.id)
                     } else {
                         // This calls the inner callback's onFailure, so any non-2xx or empty
                         // associate response shows the generic login failure.

@@ -305,7 +305,7 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
         // tracking.
         binding?.swPushNotification?.setOnCheckedChangeListener { compoundButton, frequency ->
             if (frequency) {
-                App.nspTracker.trackNotificationSettingForAlertCreation("Push")
+                App.getNspTracker().trackNotificationSettingForAlertCreation("Push")
             }
             // Without a frequency argument, switching on always restores EVERYDAY and switching
             // off stores NEVER. Any frequency chosen earlier is dropped.
@@ -327,7 +327,7 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
         updateMailNotifications(offersAlertCreationViewModel.mailFrequency.isActivated(), offersAlertCreationViewModel.mailFrequency)
         binding?.swMailNotification?.setOnCheckedChangeListener { compoundButton, frequency ->
             if (frequency) {
-                App.nspTracker.trackNotificationSettingForAlertCreation("Email")
+                App.getNspTracker().trackNotificationSettingForAlertCreation("Email")
             }
             updateMailNotifications(frequency)
         }
@@ -451,7 +451,7 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
     private fun onAlertCreated(alert: OfferAlert?) {
         mainActivity?.hideProgressDialog()
         // Creation is tracked on every success, even when the returned alert is null.
-        App.nspTracker.trackAlertCreationValidation()
+        App.getNspTracker().trackAlertCreationValidation()
         // When redirecting, this screen is popped and the alerts list is opened, so no
         // "onAlertCreated" result is sent.
         if (state.mustRedirect) {

@@ -177,7 +177,7 @@ class OffersFilterFragment : AbstractManpowerFragment<FragmentOffersFilterBindin
         // Nothing is tracked while the adapter has no list; only selected contract types are
         // reported.
         contractsListAdapter.filtersList?.forEach {
-            if (it.isSelected) App.nspTracker.trackOffersContractTypesSelection(it.contractType.getTrackingName())
+            if (it.isSelected) App.getNspTracker().trackOffersContractTypesSelection(it.contractType.getTrackingName())
         }
     }
 

@@ -56,7 +56,7 @@ class OffersFragment : AbstractManpowerFragment<FragmentNewOffersBinding>() {
 
     override fun initView() {
         binding?.scFavorites?.setOnClickListener {
-            App.nspTracker.trackFavoritesOpen()
+            App.getNspTracker().trackFavoritesOpen()
             when {
                 // Guests get a sign-in popup instead of the screen; all three buttons use the same
                 // dialog tag.
@@ -133,7 +133,7 @@ class OffersFragment : AbstractManpowerFragment<FragmentNewOffersBinding>() {
             offersViewModel.removeFilters(OfferFilterType.DISTANCE)
         }
         binding?.btSearchOffers?.setOnClickListener {
-            App.nspTracker.trackOffersSearchButtonClick()
+            App.getNspTracker().trackOffersSearchButtonClick()
             // Losing focus runs the focus listener below, which hides the keyboard.
             binding?.svJobKeywordSearch?.binding?.etSearchView?.clearFocus()
             // Called before navigating, so the search screen runs its search with the query and
@@ -148,7 +148,7 @@ class OffersFragment : AbstractManpowerFragment<FragmentNewOffersBinding>() {
             layoutManager = LinearLayoutManager(requireContext())
         }
 
-        val nspTracker = App.nspTracker
+        val nspTracker = App.getNspTracker()
         binding?.svJobKeywordSearch?.binding?.etSearchView?.apply {
             setOnFocusChangeListener { _, hasFocus ->
                 when {
@@ -213,7 +213,7 @@ class OffersFragment : AbstractManpowerFragment<FragmentNewOffersBinding>() {
                                         .create()
                                         .showWithTextColor()
                                 }
-                                else -> App.appState.apply {
+                                else -> App.getAppState().apply {
                                     mainActivity?.goToSubFragment(
                                         OffersAlertCreationFragment.newInstance(
                                             filters,
@@ -275,7 +275,7 @@ class OffersFragment : AbstractManpowerFragment<FragmentNewOffersBinding>() {
     }
 
     private fun checkRedirectionNeeded() {
-        App.appState.offerRedirection?.let {
+        App.getAppState().offerRedirection?.let {
             when (it) {
                 OfferGuestTypes.APPLICATIONS ->
                     mainActivity?.goToSubFragment(OffersApplicationsFragment())
@@ -302,7 +302,7 @@ class OffersFragment : AbstractManpowerFragment<FragmentNewOffersBinding>() {
         }
         // Cleared after any branch, even when no saved offer was found, so a redirection is acted
         // on at most once and does not replay on the next initView.
-        App.appState.offerRedirection = null
+        App.getAppState().offerRedirection = null
     }
 
 }

@@ -55,7 +55,7 @@ class RecommendationDetailFragment :
     }
 
     override fun initView() {
-        App.nspTracker.trackRecommendationDetails()
+        App.getNspTracker().trackRecommendationDetails()
         initRecommendationsSummaryText()
         initStyle()
         initCompaniesRecyclerView()

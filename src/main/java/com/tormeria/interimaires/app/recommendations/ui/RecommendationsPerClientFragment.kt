@@ -48,7 +48,7 @@ class RecommendationsPerClientFragment :
     //region Fragment lifecycle
     override fun onResume() {
         super.onResume()
-        App.nspTracker.trackRecommendationPerClient()
+        App.getNspTracker().trackRecommendationPerClient()
     }
 
     override fun initView() {

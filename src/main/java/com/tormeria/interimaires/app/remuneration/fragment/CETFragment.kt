@@ -81,7 +81,7 @@ class CETFragment : AbstractManpowerFragment<FragmentLayoutCetBinding>() {
 		if (cetUrl != null) {
 			// The open is tracked only when the screen was reached from the profile.
 			if (isOpenedFromProfile) {
-				App.nspTracker.trackOpenCET()
+				App.getNspTracker().trackOpenCET()
 			}
 			openURl(cetUrl.url)
 		} else {

@@ -62,7 +62,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
 
     override fun onStart() {
         super.onStart()
-        App.nspTracker.trackDownpaymentRequests()
+        App.getNspTracker().trackDownpaymentRequests()
     }
 
 

@@ -90,7 +90,7 @@ class SecurePasswordActivity : FragmentActivity() {
 
         secureAccountViewModel.disconnect.nonNull().observe(this) {
             hideKeyboard()
-            App.nspTracker.trackLogout()
+            App.getNspTracker().trackLogout()
             // The welcome screen opens with no previous back stack, and this activity also
             // finishes.
             startActivity(makeNoBackStackPreviousIntent(this, WelcomeActivity::class.java))

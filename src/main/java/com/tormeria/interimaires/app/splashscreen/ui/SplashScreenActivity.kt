@@ -117,7 +117,7 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
     }
 
     private fun startAnalyticsTrack() {
-        App.nspTracker.trackLaunch()
+        App.getNspTracker().trackLaunch()
     }
 
     override fun onDestroy() {
@@ -153,7 +153,7 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
                 // opens onboarding.
                 if (!SharePreferencesUtils.get("KEY_FIRST_LAUNCH", true)) {
                     startActivity(Intent(this, WelcomeActivity::class.java))
-                    App.nspTracker.trackHomeLogin()
+                    App.getNspTracker().trackHomeLogin()
                     finish()
                 } else {
                     goToMainActivity()
@@ -172,7 +172,7 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
     private fun goToMainActivity() {
         if (!SharePreferencesUtils.get("KEY_FIRST_LAUNCH", true)) {
             startActivity(Intent(this, WelcomeActivity::class.java))
-            App.nspTracker.trackHomeLogin()
+            App.getNspTracker().trackHomeLogin()
             finish()
         } else {
             // The flag is cleared before leaving, so onboarding is shown only once.

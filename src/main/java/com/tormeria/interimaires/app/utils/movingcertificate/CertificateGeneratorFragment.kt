@@ -115,7 +115,7 @@ class CertificateGeneratorFragment : AbstractManpowerFragment<FragmentCertificat
     }
 
     private fun initValidationButton() = binding?.btGenerateCertificate?.setOnClickListener {
-        App.nspTracker.trackMovingCertificateGeneration()
+        App.getNspTracker().trackMovingCertificateGeneration()
 
         with(certificate) {
             lastName = binding?.tvCertificateLastname.getTextFieldValue()

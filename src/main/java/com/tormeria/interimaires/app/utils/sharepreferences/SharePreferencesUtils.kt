@@ -12,11 +12,11 @@ import com.obranor.pushnotification.Wrapper
 
 object SharePreferencesUtils {
     /**
-     * Bound to App.context the first time this object is used, so App.context must already be set
+     * Bound to App.getContext() the first time this object is used, so App.getContext() must already be set
      * by then.
      */
     private val sharePreferences =
-        PreferenceManager.getDefaultSharedPreferences(App.context)
+        PreferenceManager.getDefaultSharedPreferences(App.getContext())
 
     const val PROPERTY_REG_ID = "KEY_PROPERTY_REG_ID"
     const val PROPERTY_APP_VERSION = "KEY_PROPERTY_APP_VERSION"

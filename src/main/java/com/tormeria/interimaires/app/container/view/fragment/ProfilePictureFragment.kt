@@ -100,7 +100,7 @@ class ProfilePictureFragment : Fragment(), IPictureFragment {
                         }
                     }
                     // Tracked on every tap, even when no main activity is found.
-                    App.nspTracker.trackProfilePictureSelection()
+                    App.getNspTracker().trackProfilePictureSelection()
                 }
             }
         }

@@ -140,7 +140,7 @@ class AddJobFragment : AbstractManpowerFragment<FragmentAddJobBinding>(), IOnJob
                 // The button is re-enabled and the add is tracked on every result. Back navigation
                 // happens only when the add returns true.
                 binding?.btSaveExperience?.isEnabled = true
-                App.nspTracker.trackAddJob(UserStatusUtils.userStatus.statusName)
+                App.getNspTracker().trackAddJob(UserStatusUtils.userStatus.statusName)
                 if (it) {
                     backNavigation()
                 }

@@ -71,7 +71,7 @@ class AssignmentSheetDetailFragment :
         initPersonToContact()
         initCarpoolingContainer()
         binding?.btMapsRedirect?.setOnClickListener {
-            App.nspTracker.trackAssignmentSheetMapClick()
+            App.getNspTracker().trackAssignmentSheetMapClick()
             startActivity(Intent(Intent.ACTION_VIEW, assignment.mapsUrl))
         }
     }
@@ -94,7 +94,7 @@ class AssignmentSheetDetailFragment :
 
             context?.let { context ->
                 // Track blablalines store redirection
-                App.nspTracker.trackBlablaLinesRedirect()
+                App.getNspTracker().trackBlablaLinesRedirect()
 
                 // The package name and the store URL must name the same app. The store link is the
                 // fallback when that package cannot be opened.

@@ -46,7 +46,7 @@ class BlablalinesRedirectFragment :
         // The tap is tracked every time, even when the fragment is detached and no redirect
         // follows.
         binding?.btGoToBlablalines?.setOnClickListener {
-            App.nspTracker.trackBlablaLinesRedirect()
+            App.getNspTracker().trackBlablaLinesRedirect()
             context?.let{
                 // The package id and the store URL must name the same app, because the URL is used
                 // only when that package cannot be opened.

@@ -31,7 +31,7 @@ class HelpHoursFragment : AbstractManpowerFragment<FragmentHelpHoursBinding>() {
         binding?.btCallHoursHelp?.setOnClickListener {
             // Tracked before the call attempt, so taps that wait on permission are counted once;
             // the retry in onPermissionGranted is not tracked again.
-            App.nspTracker.trackHotlineCall()
+            App.getNspTracker().trackHotlineCall()
             CallUtils.makeCall(this, getString(R.string.contact_salaries_phonenumber))
         }
 

@@ -136,7 +136,7 @@ class HoursFragment : AbstractManpowerFragment<FragmentHoursBinding>(),
             refresh()
         }
         binding?.btHoursHelp?.setOnClickListener {
-            App.nspTracker.trackHoursHelp()
+            App.getNspTracker().trackHoursHelp()
             getMainActivity()?.goToSubFragment(HelpHoursFragment())
         }
 

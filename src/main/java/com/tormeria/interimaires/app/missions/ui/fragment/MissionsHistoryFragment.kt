@@ -24,7 +24,7 @@ class MissionsHistoryFragment : AbstractMissionsFragment() {
 
     override fun onStart() {
         super.onStart()
-        App.nspTracker.trackMissionsHistory()
+        App.getNspTracker().trackMissionsHistory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -58,7 +58,7 @@ class MonthHoursDetailFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        App.nspTracker.trackHoursTotal()
+        App.getNspTracker().trackHoursTotal()
     }
 
     @SuppressLint("DefaultLocale")

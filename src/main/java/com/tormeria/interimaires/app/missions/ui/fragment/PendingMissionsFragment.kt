@@ -40,7 +40,7 @@ class PendingMissionsFragment : AbstractMissionsFragment(), MissionsAndAssignmen
 
     override fun onStart() {
         super.onStart()
-        App.nspTracker.trackMissions()
+        App.getNspTracker().trackMissions()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

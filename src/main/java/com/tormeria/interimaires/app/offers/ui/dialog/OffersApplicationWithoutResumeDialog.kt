@@ -21,7 +21,7 @@ class OffersApplicationWithoutResumeDialog :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Tracked on every view creation, so a recreated view records it again.
-        App.nspTracker.trackOfferApplicationWithoutResume()
+        App.getNspTracker().trackOfferApplicationWithoutResume()
 
         binding.btClose.setOnClickListener {
             dismiss()

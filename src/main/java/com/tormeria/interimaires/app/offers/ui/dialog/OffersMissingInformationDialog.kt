@@ -25,7 +25,7 @@ class OffersMissingInformationDialog : AbstractDialogFragment<DialogOffersMissin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        App.nspTracker.trackIncompleteInfoForOfferApplication()
+        App.getNspTracker().trackIncompleteInfoForOfferApplication()
 
         binding.btClose.setOnClickListener {
             dismiss()

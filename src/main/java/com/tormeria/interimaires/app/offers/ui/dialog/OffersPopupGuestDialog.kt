@@ -67,6 +67,6 @@ class OffersPopupGuestDialog(
     }
 
     private fun saveOfferModeInCache() {
-        App.appState.offerRedirection = offerGuestType
+        App.getAppState().offerRedirection = offerGuestType
     }
 }

@@ -45,7 +45,7 @@ class OffersResumeSelectionDialog :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        App.nspTracker.trackResumeSelectionForApplication()
+        App.getNspTracker().trackResumeSelectionForApplication()
         //Show the max resume notice once three resumes are listed
         binding!!.tvMaxResume.isVisible = resumeAttachmentList.size == 3
 

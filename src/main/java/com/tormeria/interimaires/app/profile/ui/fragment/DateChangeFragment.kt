@@ -77,7 +77,7 @@ class DateChangeFragment : AbstractManpowerFragment<FragmentDateChangeBinding>()
             // is enabled again on a result or an error.
             it.isEnabled = false
             mainActivity?.showProgressDialog()
-            App.nspTracker.trackAvailabilityDate(
+            App.getNspTracker().trackAvailabilityDate(
                 UserStatusUtils.userStatus.statusName,
                 trackerCategory
             )

@@ -33,7 +33,7 @@ abstract class AbstractDeleteAccount<VB: ViewBinding>: AbstractManpowerFragment<
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Sends one page-view tracking event each time the view is created.
-        App.nspTracker.trackAccountDeletionPage()
+        App.getNspTracker().trackAccountDeletionPage()
     }
 
     protected fun setBoldStringInAppCompatTextView(boldString: String, appCompatTextView: AppCompatTextView?) {
@@ -53,7 +53,7 @@ abstract class AbstractDeleteAccount<VB: ViewBinding>: AbstractManpowerFragment<
 
     protected fun setBtnConfirmListener(button: Button?) {
         button?.setOnClickListener {
-            App.nspTracker.trackAccountDeletionConfirmation()
+            App.getNspTracker().trackAccountDeletionConfirmation()
             // The result observer is tied to this fragment's lifecycle and attached before
             // deleteAccount() starts. The progress dialog is hidden for any result.
             deleteAccountViewModel.showDialog.nonNull().observe(this) { isAccountDeleted ->
@@ -76,7 +76,7 @@ abstract class AbstractDeleteAccount<VB: ViewBinding>: AbstractManpowerFragment<
 
     protected fun setBtnKeepMyAccountListener(tv: AppCompatTextView?) {
         tv?.setOnClickListener {
-            App.nspTracker.trackKeepAccount()
+            App.getNspTracker().trackKeepAccount()
             // Keeping the account leaves through the header back button, the same path as normal
             // back navigation.
             bindingFragmentContainer.mainHeader.headerBackButton.performClick()

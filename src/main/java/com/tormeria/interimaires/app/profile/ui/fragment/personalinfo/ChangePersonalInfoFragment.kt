@@ -99,7 +99,7 @@ class ChangePersonalInfoFragment :
      * loaded snapshot triggers a web call.
      */
     private fun onSaveClick() {
-        App.nspTracker.trackPersonalInfoEdition(UserStatusUtils.userStatus.statusName)
+        App.getNspTracker().trackPersonalInfoEdition(UserStatusUtils.userStatus.statusName)
         // Phones and email go to the associate service and name, civility and address go to the
         // candidate service, so each flag decides one request.
         needToCallAssociateWebservice = oldAssociatePersonalInfoUpdate.phone1 != associatePersonalInfoUpdate.phone1 ||

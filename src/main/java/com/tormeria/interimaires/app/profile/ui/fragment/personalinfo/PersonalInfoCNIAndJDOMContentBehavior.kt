@@ -19,7 +19,7 @@ class PersonalInfoCNIAndJDOMContentBehavior(val context: Context) :
      * Same action as the CNI-only case: the tap is logged first, then the documents tab is shown.
      */
     override fun mainAction(activity: MainActivity, justificationsViewModel: JustificationsViewModel) {
-        App.nspTracker.trackUpdateJustificationsProfileButton()
+        App.getNspTracker().trackUpdateJustificationsProfileButton()
         activity.goToItemFragment(BottomNavigationItems.DOCUMENTS)
     }
 

@@ -19,7 +19,7 @@ class PersonalInfoCNIContentBehavior(val context: Context) :
      * Shares the CNI-and-JDOM action: the tap is logged before the documents tab is shown.
      */
     override fun mainAction(activity: MainActivity, justificationsViewModel: JustificationsViewModel) {
-        App.nspTracker.trackUpdateJustificationsProfileButton()
+        App.getNspTracker().trackUpdateJustificationsProfileButton()
         activity.goToItemFragment(BottomNavigationItems.DOCUMENTS)
     }
 

@@ -33,7 +33,7 @@ class PersonalInfoJDOMContentBehavior(val context: Context) : IPersonalInfoConte
      * It records the tap, opens the documents tab, then selects proof of address.
      */
     override fun mainAction(activity: MainActivity, justificationsViewModel: JustificationsViewModel) {
-        App.nspTracker.trackUpdateJustificationsProfileButton()
+        App.getNspTracker().trackUpdateJustificationsProfileButton()
         activity.goToItemFragment(BottomNavigationItems.DOCUMENTS)
         justificationsViewModel.selectManualNavigation(JustificationType.PROOF_OF_ADDRESS)
     }
