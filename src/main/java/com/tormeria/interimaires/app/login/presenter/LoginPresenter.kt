@@ -34,15 +34,15 @@ import retrofit2.Response
 class LoginPresenter(private val loginActivity: LoginActivity) : ManpowerCallback<RestLogin> {
 
     private val service: ManpowerService =
-        GraphManager.getApplicationGraph().service()
+        GraphManager.applicationGraph.service()
     private val applicationContext: Context =
-        GraphManager.getApplicationGraph().context()
+        GraphManager.applicationGraph.context()
     private val deviceIdManager: DeviceIdManager =
-        GraphManager.getApplicationGraph().deviceIdManager()
+        GraphManager.applicationGraph.deviceIdManager()
 
     companion object {
         private val configurationManager: ConfigurationManager =
-            GraphManager.getApplicationGraph().configurationManager()
+            GraphManager.applicationGraph.configurationManager()
 
         @JvmStatic
         fun doLoginProcess(
@@ -139,7 +139,7 @@ class LoginPresenter(private val loginActivity: LoginActivity) : ManpowerCallbac
 
 
                         handleLoginSuccess(login)
-                        App.nspTracker.core.setLogin(login.id)
+                        App.getNspTracker().core.setLogin(login.id)
                     } else {
                         // This calls the inner callback's onFailure, so any non-2xx or empty
                         // associate response shows the generic login failure.

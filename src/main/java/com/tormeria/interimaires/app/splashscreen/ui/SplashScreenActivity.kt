@@ -62,7 +62,7 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so injected members are set before the base class
         // starts.
-        GraphManager.getApplicationGraph().inject(this)
+        GraphManager.applicationGraph.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
 
@@ -117,7 +117,7 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
     }
 
     private fun startAnalyticsTrack() {
-        App.nspTracker.trackLaunch()
+        App.getNspTracker().trackLaunch()
     }
 
     override fun onDestroy() {
@@ -153,7 +153,7 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
                 // opens onboarding.
                 if (!SharePreferencesUtils.get("KEY_FIRST_LAUNCH", true)) {
                     startActivity(Intent(this, WelcomeActivity::class.java))
-                    App.nspTracker.trackHomeLogin()
+                    App.getNspTracker().trackHomeLogin()
                     finish()
                 } else {
                     goToMainActivity()
@@ -172,7 +172,7 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
     private fun goToMainActivity() {
         if (!SharePreferencesUtils.get("KEY_FIRST_LAUNCH", true)) {
             startActivity(Intent(this, WelcomeActivity::class.java))
-            App.nspTracker.trackHomeLogin()
+            App.getNspTracker().trackHomeLogin()
             finish()
         } else {
             // The flag is cleared before leaving, so onboarding is shown only once.

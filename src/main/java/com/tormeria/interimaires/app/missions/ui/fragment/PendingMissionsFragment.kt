@@ -40,7 +40,7 @@ class PendingMissionsFragment : AbstractMissionsFragment(), MissionsAndAssignmen
 
     override fun onStart() {
         super.onStart()
-        App.nspTracker.trackMissions()
+        App.getNspTracker().trackMissions()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -159,6 +159,6 @@ class PendingMissionsFragment : AbstractMissionsFragment(), MissionsAndAssignmen
 
     override fun onAssignmentSheetClick(assignment: Assignment) {
         // If getMainActivity returns null, no navigation happens.
-        getMainActivity(this)?.goToSubFragment(AssignmentSheetDetailFragment.newInstance(assignment))
+        getMainActivity()?.goToSubFragment(AssignmentSheetDetailFragment.newInstance(assignment))
     }
 }
