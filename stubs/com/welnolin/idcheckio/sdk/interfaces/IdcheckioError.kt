@@ -1,0 +1,29 @@
+// Stand-in for the ID-capture SDK's IdcheckioError: the kinds of error reported in an ErrorMsg.
+package com.welnolin.idcheckio.sdk.interfaces
+
+enum class IdcheckioError {
+    NOT_ACTIVATED,
+    ALREADY_INITIALIZING,
+    ALREADY_RUNNING,
+    MISSING_LICENSE_FILE,
+    INVALID_LICENSE_FILE,
+    INTERNAL_ERROR,
+    ACCESS_FORBIDDEN,
+    TAMPERING,
+    MISSING_CIS_TYPE,
+    MISSING_FOLDER_UID,
+    MISSING_REF_DOCUMENT_UID,
+    INVALID_REF_TASK_STATUS,
+    ONLINE_ERROR,
+    TIMEOUT,
+    UNKNOWN_HOST,
+    NO_INTERNET_ACCESS,
+    NETWORK_ERROR,
+    NFC_NOT_AVAILABLE,
+    NFC_NOT_ACTIVATED,
+    NFC_DISABLED,
+    NO_CHIP_ON_DOCUMENT,
+    CHIP_DISAPPEARED,
+    CHIP_DETECTION_TIMEOUT,
+    EMRTD_SESSION_FAILED
+}
