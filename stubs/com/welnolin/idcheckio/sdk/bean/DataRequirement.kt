@@ -6,5 +6,6 @@ enum class DataRequirement {
     DISABLED,
     DECODED,
     VALID,
-    REJECT_INVALID
+    REJECT_INVALID,
+    ANY
 }

@@ -1,0 +1,4 @@
+// Stand-in for the ID-capture SDK's DebugMask: a coloured quad drawn over the preview in debug builds.
+package com.welnolin.idcheckio.sdk.bean
+
+data class DebugMask(val id: String, val mask: Quad, val color: Int)
