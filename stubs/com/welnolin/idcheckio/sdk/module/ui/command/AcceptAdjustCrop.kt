@@ -5,7 +5,7 @@ import com.welnolin.idcheckio.sdk.bean.Quad
 import com.welnolin.idcheckio.sdk.handler.IMsgHandler
 import com.welnolin.idcheckio.sdk.service.view.ViewService
 
-class AcceptAdjustCrop(msgHandler: IMsgHandler, seqModule: String, private val viewService: ViewService) :
+internal class AcceptAdjustCrop(msgHandler: IMsgHandler, seqModule: String, private val viewService: ViewService) :
     EngineCommand(msgHandler, seqModule, "ACCEPT_ADJUST_CROP") {
 
     /** Sends the corners as "x,y" pairs, clockwise from left-top. */
