@@ -39,7 +39,7 @@ for d in src/main/proto stubs/proto; do
   protoc -I"$base/$d" --java_out="$t/generated-sources/proto" $(cd "$base/$d" && find . -name '*.proto' | sed 's|^\./||')
 done
 (cd "$t/generated-sources/proto" && find . -name '*.java' | sed 's|^\./||') | while read -r f; do
-  [ -f "$t/src/$f" ] && rm "$t/generated-sources/proto/$f"
+  [ ! -f "$t/src/$f" ] || rm "$t/generated-sources/proto/$f"
 done
 
 # 2. libraries (once per set of AARs)
