@@ -109,7 +109,7 @@ class CisManager(
     }
 
     init {
-        Idcheckio.getSdkAppComponent().inject(this)
+        Idcheckio.sdkAppComponent.inject(this)
     }
 
     /**
@@ -337,7 +337,7 @@ class CisManager(
         CIS.createFolder(
             token = Idcheckio.accessToken ?: token,
             realm = Idcheckio.realm ?: Idcheckio.licenceFeatures!!.getValue("REALM"),
-            manager = this,
+            callback = this,
             context = context
         )
     }
@@ -370,8 +370,8 @@ class CisManager(
             token = Idcheckio.accessToken ?: token,
             realm = Idcheckio.realm ?: Idcheckio.licenceFeatures!!.getValue("REALM"),
             folderUid = cisContext.folderUid!!,
-            manager = this,
-            attachment = imageByteArray,
+            callback = this,
+            content = imageByteArray,
             filename = captureParams.documentType.toString() + "-1-" + timestamp,
             context = context,
             idReference = FIRST_IDENTIFIER
@@ -396,8 +396,8 @@ class CisManager(
                 token = Idcheckio.accessToken ?: token,
                 realm = Idcheckio.realm ?: Idcheckio.licenceFeatures!!.getValue("REALM"),
                 folderUid = cisContext.folderUid!!,
-                manager = this,
-                attachment = it,
+                callback = this,
+                content = it,
                 filename = captureParams.documentType.toString() + "-2-" + timestamp,
                 context = context,
                 idReference = SECOND_IDENTIFIER
@@ -513,8 +513,8 @@ class CisManager(
                 token = Idcheckio.accessToken ?: token,
                 realm = Idcheckio.realm ?: Idcheckio.licenceFeatures!!.getValue("REALM"),
                 folderUid = cisContext.folderUid!!,
-                body = request,
-                manager = this,
+                documentRequest = request,
+                callback = this,
                 context = context
             )
         } ?: onEnd()
@@ -547,9 +547,9 @@ class CisManager(
             token = Idcheckio.accessToken ?: token,
             realm = Idcheckio.realm ?: Idcheckio.licenceFeatures!!.getValue("REALM"),
             biometricConsent = biometricConsent,
-            referenceDocUid = cisContext.referenceDocUid!!,
+            referenceDocumentUid = cisContext.referenceDocUid!!,
             folderUid = cisContext.folderUid,
-            manager = this,
+            callback = this,
             context = context
         )
     }
@@ -563,7 +563,7 @@ class CisManager(
             token = Idcheckio.accessToken ?: token,
             realm = Idcheckio.realm ?: Idcheckio.licenceFeatures!!.getValue("REALM"),
             documentUid = cisContext.documentUid!!,
-            manager = this,
+            callback = this,
             context = context
         )
     }
@@ -578,8 +578,8 @@ class CisManager(
             token = Idcheckio.accessToken ?: token,
             realm = Idcheckio.realm ?: Idcheckio.licenceFeatures!!.getValue("REALM"),
             documentUid = cisContext.documentUid!!,
-            body = UpdateDocumentRequest(nfcAuthorized),
-            manager = this,
+            updateDocumentRequest = UpdateDocumentRequest(nfcAuthorized),
+            callback = this,
             context = context
         )
     }
@@ -593,8 +593,8 @@ class CisManager(
             token = Idcheckio.accessToken ?: token,
             realm = Idcheckio.realm ?: Idcheckio.licenceFeatures!!.getValue("REALM"),
             taskUid = cisContext.referenceTaskUid!!,
-            retryTime = CIS_DEFAULT_WAIT_TIME,
-            manager = this,
+            waitTime = CIS_DEFAULT_WAIT_TIME,
+            callback = this,
             context = context
         )
     }
@@ -891,7 +891,7 @@ class CisManager(
     private fun closeSdkApi() {
         // Closing the API runs on a background pool. The message handler is stopped at once
         // without waiting for it.
-        AsyncTask.THREAD_POOL_EXECUTOR.execute { Idcheckio.closeSdkApi() }
+        AsyncTask.THREAD_POOL_EXECUTOR.execute { Idcheckio.stop() }
         Idcheckio.msgHandler.stop()
     }
     /**

@@ -227,7 +227,7 @@ class SdkManager(private val mContext: Activity, private val idcheckioView: Idch
             module.stop()
         Idcheckio.clearVideoDir(mContext)
         AsyncTask.THREAD_POOL_EXECUTOR.execute {
-            Idcheckio.stopSdkApi()
+            Idcheckio.stop()
         }
     }
 

@@ -74,7 +74,7 @@ internal class UIModule(
         )
         // The view model is set up before ViewService is created because ViewService receives it
         // in its constructor.
-        viewModel.setTheme(theme)
+        viewModel.theme = theme
         viewService = ViewService(
             rootView, mContext, this, theme, viewModel, idcheckioView
         )
@@ -123,8 +123,8 @@ internal class UIModule(
         val viewSizeBuilder = ViewSize.newBuilder()
             .setSize(
                 Size.newBuilder()
-                    .setW(viewService.getViewSize().width)
-                    .setH(viewService.getViewSize().height)
+                    .setW(viewService.viewSize.width)
+                    .setH(viewService.viewSize.height)
                     .build()
             )
         // Landscape is reported as ROTATION_270 and every other orientation as ROTATION_0.
@@ -150,7 +150,7 @@ internal class UIModule(
         viewService.initView(mContext.resources.configuration.orientation)
         // The view model gets the size before sendViewSize runs, so the UI and the message both
         // use the same value.
-        viewModel.setViewSize(viewService.getViewSize())
+        viewModel.viewSize = viewService.viewSize
         sendViewSize()
     }
 
@@ -239,12 +239,12 @@ internal class UIModule(
     //          COMMANDS
     //------------------------------
     fun setCommand(enumCommand: IEnumCommand, command: Command) {
-        viewService.getCommandList()[enumCommand] = command
+        viewService.commandList[enumCommand] = command
         viewModel.commandList[enumCommand] = command
     }
 
     fun removeCommand(enumCommand: IEnumCommand) {
-        viewService.getCommandList().remove(enumCommand)
+        viewService.commandList.remove(enumCommand)
         viewModel.commandList.remove(enumCommand)
     }
 

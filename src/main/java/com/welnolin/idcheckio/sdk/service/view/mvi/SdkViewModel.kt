@@ -60,7 +60,7 @@ class SdkViewModel : BaseViewModel<SdkState, SdkAction>() {
         return commandList
     }
 
-    private val commandList = HashMap<IEnumCommand, Command>()
+    internal val commandList = HashMap<IEnumCommand, Command>()
     /**
      * captureParams, theme and viewSize are lateinit. Any action that reads one before it is
      * assigned throws UninitializedPropertyAccessException.
@@ -571,7 +571,7 @@ class SdkViewModel : BaseViewModel<SdkState, SdkAction>() {
             is SdkAction.Back -> {
                 // NFC_BACK is raised before the Back command runs. NfcBackPressed does the same
                 // when no abort confirmation is required.
-                Idcheckio.getMsgHandler().raiseMsg(EnumMsg.NFC_BACK, null)
+                Idcheckio.msgHandler.raiseMsg(EnumMsg.NFC_BACK, null)
                 commandList[EnumCommandInternal.Back]?.execute()
             }
 
@@ -656,7 +656,7 @@ class SdkViewModel : BaseViewModel<SdkState, SdkAction>() {
                 if (state.actionState.isConfirmAbortActivated) {
                     updateState(nfcBackConfirmState)
                 } else {
-                    Idcheckio.getMsgHandler().raiseMsg(EnumMsg.NFC_BACK, null)
+                    Idcheckio.msgHandler.raiseMsg(EnumMsg.NFC_BACK, null)
                     commandList[EnumCommandInternal.Back]?.execute()
                 }
             }
