@@ -41,7 +41,7 @@ public class Characteristics {
     public boolean isVideoStabilizationSupported;
     public boolean isVideoStabilized;
     private CameraType captureType = CameraType.PREVIEW;
-    private String videoActionId;
+    private Integer videoActionId;
     private boolean withAudio;
 
     public boolean isCanRecordAndGrabPreviews() { return canRecordAndGrabPreviews; }
@@ -52,9 +52,9 @@ public class Characteristics {
 
     public void setCaptureType(CameraType captureType) { this.captureType = captureType; }
 
-    public String getVideoActionId() { return videoActionId; }
+    public Integer getVideoActionId() { return videoActionId; }
 
-    public void setVideoActionId(String videoActionId) { this.videoActionId = videoActionId; }
+    public void setVideoActionId(Integer videoActionId) { this.videoActionId = videoActionId; }
 
     public boolean isWithAudio() { return withAudio; }
 

@@ -1,4 +1,6 @@
 // Stand-in for the ID-capture SDK's EnumMessageView: the guidance messages shown over the preview.
+// No message texts or icons ship with this stand-in: the text is the constant's name in words
+// ("Image blur"), the icon the platform's info icon.
 package com.welnolin.idcheckio.sdk.service.view
 
 enum class EnumMessageView {
@@ -33,5 +35,8 @@ enum class EnumMessageView {
     OCR_SUCCEEDED_WITHOUT_MRZ_DOCUMENT,
     OCR_SUCCEEDED_WITHOUT_MRZ_THIS_SIDE,
     REJECTED_DOCUMENT,
-    SHOW_ZOOM
+    SHOW_ZOOM;
+
+    val msgId: String get() = name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
+    val iconId: Int? get() = android.R.drawable.ic_dialog_info
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 
-class TutorialPagerAdapter(private val steps: List<Tutorial>) : PagerAdapter() {
+class TutorialPagerAdapter(private val steps: Array<Tutorial>) : PagerAdapter() {
 
     override fun getCount(): Int = steps.size
 

@@ -555,7 +555,7 @@ class IdcheckioView : Fragment() {
      */
     private fun doStartOnline(onlineContext: CISContext) {
         cisManager = CisManager(context!!, onlineContext, sdkManager!!.viewModel(), this)
-        sdkManager!!.setCisManager(cisManager)
+        sdkManager!!.cisManager = cisManager
         cisManager?.setInteractionListener(sdkManager!!)
         cisManager?.activate(captureParams, sdkManager!!)
     }

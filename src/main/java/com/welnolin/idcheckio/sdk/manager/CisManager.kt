@@ -374,7 +374,7 @@ class CisManager(
             content = imageByteArray,
             filename = captureParams.documentType.toString() + "-1-" + timestamp,
             context = context,
-            idReference = FIRST_IDENTIFIER
+            taskUid = FIRST_IDENTIFIER
         )
 
         // The back is optional. An empty back source ends the scenario after the front upload has
@@ -400,7 +400,7 @@ class CisManager(
                 content = it,
                 filename = captureParams.documentType.toString() + "-2-" + timestamp,
                 context = context,
-                idReference = SECOND_IDENTIFIER
+                taskUid = SECOND_IDENTIFIER
             )
         }
     }

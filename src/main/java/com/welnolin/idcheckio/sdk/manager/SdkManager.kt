@@ -449,7 +449,7 @@ class SdkManager(private val mContext: Activity, private val idcheckioView: Idch
      * Throws when no UI module is present, for example before initView or after UIModule
      * construction failed.
      */
-    fun viewModel(): SdkViewModel = (modules[EnumModule.UI] as UIModule).getViewModel()
+    fun viewModel(): SdkViewModel = (modules[EnumModule.UI] as UIModule).viewModel
 
     /**
      * NFC start needs two events, the NFC activity being ready and the start button click, in

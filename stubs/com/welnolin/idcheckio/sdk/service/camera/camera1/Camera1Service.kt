@@ -29,4 +29,5 @@ class Camera1Service : CameraService {
     override fun stopFlash() {}
     override fun isStarted(): Boolean = false
     override fun currentHFov(): Double = 0.0
+    fun oneShotFocus() {}
 }

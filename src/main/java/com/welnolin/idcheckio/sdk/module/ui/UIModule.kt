@@ -194,16 +194,16 @@ internal class UIModule(
     }
 
     private fun onFaceLocation(face: FaceLocation) {
-        // The point with the smaller x becomes point1 and the other becomes point4, so a mirrored
+        // The point with the smaller x becomes leftTop and the other becomes rightBottom, so a mirrored
         // frame still gives a consistent quad. For example, leftTop.x = 300 and rightBottom.x =
-        // 100 gives point1 = rightBottom and point4 = leftTop. On equal x, point1 is rightBottom.
+        // 100 gives leftTop = face rightBottom and rightBottom = face leftTop. On equal x, leftTop is face rightBottom.
         viewModel.dispatch(
             SdkAction.MoveHexagoneFace(
                 Quad(
-                    point1 = if (face.wholeFace.leftTop.x < face.wholeFace.rightBottom.x) face.wholeFace.leftTop else face.wholeFace.rightBottom,
-                    point2 = face.wholeFace.leftBottom,
-                    point3 = face.wholeFace.rightTop,
-                    point4 = if (face.wholeFace.leftTop.x >= face.wholeFace.rightBottom.x) face.wholeFace.leftTop else face.wholeFace.rightBottom
+                    leftTop = if (face.wholeFace.leftTop.x < face.wholeFace.rightBottom.x) face.wholeFace.leftTop else face.wholeFace.rightBottom,
+                    leftBottom = face.wholeFace.leftBottom,
+                    rightTop = face.wholeFace.rightTop,
+                    rightBottom = if (face.wholeFace.leftTop.x >= face.wholeFace.rightBottom.x) face.wholeFace.leftTop else face.wholeFace.rightBottom
                 ),
                 face.faceOK
             )

@@ -350,7 +350,7 @@ internal class ViewService(
         if (rootView != null && cameraView != null) {
             // The previous preview is removed first, so the root never holds two camera views.
             this.cameraView?.run {
-                rootView.removeView(this)
+                this@ViewService.rootView.removeView(this)
             }
             this.cameraView = cameraView
 
@@ -966,12 +966,12 @@ internal class ViewService(
                                         }
                                         value?.let {
                                             when (valueType) {
-                                                PopupView.ValueType.STRING -> {
-                                                    // For STRING values, the value is a string resource
-                                                    // id. For STRING_RAW, it is the literal text.
+                                                PopupView.ValueType.RESSOURCE -> {
+                                                    // For RESSOURCE values, the value is a string resource
+                                                    // id. For STRING, it is the literal text.
                                                     text = mContext.getString(it as Int)
                                                 }
-                                                PopupView.ValueType.STRING_RAW -> {
+                                                PopupView.ValueType.STRING -> {
                                                     text = it as String
                                                 }
                                                 else -> {
@@ -1009,8 +1009,8 @@ internal class ViewService(
                                         }
                                         value?.run {
                                             when (valueType) {
-                                                PopupView.ValueType.INT -> {
-                                                    // For INT values, the value is a drawable resource
+                                                PopupView.ValueType.RESSOURCE -> {
+                                                    // For RESSOURCE values, the value is a drawable resource
                                                     // id. For BITMAP, it is a Bitmap.
                                                     setImageResource(value as Int)
 
@@ -1562,10 +1562,10 @@ internal class ViewService(
                     DebugQuadView(mContext, debugMask.quad).apply {
                         tag = EnumTag.DEBUG_MASK.toString() + ":" + debugMask.id
                         paint.color = debugMask.color
-                        // Debug masks draw their lines, and each view also takes the mask id as
-                        // its view id.
+                        // Debug masks draw their lines, and each view also takes the mask id's
+                        // hash as its view id.
                         setDrawLine(true)
-                        id = debugMask.id
+                        id = debugMask.id.hashCode()
                         mainView?.addView(this)
                     }
                 }

@@ -4,9 +4,14 @@ package com.welnolin.idcheckio.sdk.service.view.mvi.state
 import android.graphics.Bitmap
 import com.welnolin.protobuf.zmqpb.ZmqProtobufResponse
 
+/** Written by SdkViewModel under the constructor names, read by ViewService under the others. */
 data class AdjustCropState(
-    val isAdjustCropDisplayed: Boolean = false,
+    val isVisible: Boolean = false,
     val mask: ZmqProtobufResponse.Mask? = null,
-    val primaryColor: Int = 0,
-    val source: Bitmap? = null
-)
+    val color: Int = 0,
+    val image: Bitmap? = null
+) {
+    val isAdjustCropDisplayed get() = isVisible
+    val primaryColor get() = color
+    val source get() = image
+}

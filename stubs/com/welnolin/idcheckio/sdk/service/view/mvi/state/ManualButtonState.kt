@@ -3,7 +3,10 @@ package com.welnolin.idcheckio.sdk.service.view.mvi.state
 
 import com.welnolin.idcheckio.sdk.bean.Orientation
 
+/** Written by SdkViewModel as isVisible, read by ViewService as isManualButtonDisplayed. */
 data class ManualButtonState(
-    val isManualButtonDisplayed: Boolean = false,
+    val isVisible: Boolean = false,
     val orientation: Orientation = Orientation.PORTRAIT
-)
+) {
+    val isManualButtonDisplayed get() = isVisible
+}

@@ -3,8 +3,12 @@ package com.welnolin.idcheckio.sdk.service.view.mvi.state
 
 import com.welnolin.idcheckio.sdk.bean.Quad
 
+/** Written by SdkViewModel under the constructor names, read by ViewService under the others. */
 data class MaskState(
-    val isMaskDisplayed: Boolean = false,
-    val maskColor: Int = 0,
+    val isVisible: Boolean = false,
+    val color: Int = 0,
     val quad: Quad? = null
-)
+) {
+    val isMaskDisplayed get() = isVisible
+    val maskColor get() = color
+}

@@ -102,7 +102,7 @@ class SdkViewModel : BaseViewModel<SdkState, SdkAction>() {
             is SdkAction.UpdateMask -> updateState(updateMaskState(action))
             is SdkAction.ShowDebugQuad -> {
                 // The debug quad is only drawn in debug builds
-                if (action.quad.isEmpty || BuildConfig.BUILD_TYPE != "debug") {
+                if (action.quad.isEmpty() || BuildConfig.BUILD_TYPE != "debug") {
                     updateState(resetDebugQuadState)
                 } else {
                     updateState(showDebugQuadState(action))
