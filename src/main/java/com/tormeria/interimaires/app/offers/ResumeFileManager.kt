@@ -32,7 +32,7 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
     /**
      * Limit in KB. A null value means there is no limit.
      */
-    override var maxDocumentSize: Int? = null
+    private var maxDocumentSize: Int? = null
     private var mainActivity: MainActivity = activity
     /**
      * Assigned in onFileUriRetrieved. The Uri overload of getFileBytes relies on that assignment
@@ -43,7 +43,11 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
     var isLastDocument: Boolean = false
 
     init {
-        activity.setDocumentUriListener(this)
+        activity.documentUriListener = this
+    }
+
+    override fun setMaxDocumentSize(maxDocumentSize: Int?) {
+        this.maxDocumentSize = maxDocumentSize
     }
 
     /**
@@ -51,7 +55,7 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
      */
     private fun setNewActivity(activity: MainActivity) {
         this.mainActivity = activity
-        activity.setDocumentUriListener(this)
+        activity.documentUriListener = this
     }
 
     fun uploadNewFile() {
@@ -109,9 +113,9 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
                         iOnResumeToSend?.onDocumentReadyToSend(
                             Resume(
                                 fileName = "${getFileName(returnCursor)}.${MIME_TYPE_MAP[mimeType]}",
-                                documentName = getFileName(returnCursor),
-                                mimeType = mimeType,
-                                fileContent = getFileEncodedContent(fileUri, fileSize)
+                                label = getFileName(returnCursor),
+                                contentType = mimeType,
+                                base64EncodedContent = getFileEncodedContent(fileUri, fileSize)
                             ),
                             FileUtils.getSizeInKiloBytes(fileSize)
                         )
@@ -148,7 +152,7 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
                 documentName
             }
         } catch (exception: Exception) {
-            DateUtils.getCurrentDateForName()
+            DateUtils.currentDateForName
         }
 
     }
@@ -237,7 +241,7 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
         // extension as its suffix. An IOException reaches the caller.
         val resumeFile = File.createTempFile(
             "document",
-            document.extension,
+            document.getExtension(),
             mainActivity.filesDir
         )
         FileUtils.decodeBase64(resumeFile, document)

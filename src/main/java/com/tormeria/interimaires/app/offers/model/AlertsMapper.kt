@@ -28,7 +28,7 @@ class AlertsMapper {
                 entity.contractIds,
                 entity.localisationIds,
                 entity.localisations?.let {
-                    OffersLocalityMapper.mapFromEntityList(entity = it)
+                    OffersLocalityMapper.mapFromEntityList(entities = it)
                 },
                 entity.distance?.toInt(),
                 entity.noncadre,

@@ -8,7 +8,7 @@ class ApplicationsMapper {
                     offer = dto.offer?.let { offer ->
                         OffersDetailsMapper.mapFromEntity(
                         entity = offer,
-                        personalFolderEnabled = true
+                        isOfferRead = true
                     )
                 }
             )

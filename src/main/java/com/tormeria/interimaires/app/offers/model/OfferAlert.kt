@@ -79,7 +79,7 @@ data class OfferAlert(
     // On ajoute la liste des filtres
     contractIds?.takeIf { it.isNotEmpty() }?.let { listContractIds ->
       filters.addAll(listContractIds.map { contractId ->
-        OfferContractTypes.fromValue(contractId)
+        OfferContractTypes.fromValue(contractId)!!
       })
     }
 

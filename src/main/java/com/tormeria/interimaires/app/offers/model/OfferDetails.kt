@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.tormeria.interimaires.R
 import com.tormeria.interimaires.app.capitalizeFirstChar
+import kotlinx.parcelize.parcelableCreator
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.Months
@@ -75,11 +76,11 @@ data class OfferDetails(
                     profilDescription = readString(),
                     wishedExperience = readString(),
                     numberOfJob = if (readInt() == 0) null else readInt(),
-                    contract = if (readInt() == 0) null else OffersDetailsContract.CREATOR.createFromParcel(parcel),
+                    contract = if (readInt() == 0) null else parcelableCreator<OffersDetailsContract>().createFromParcel(parcel),
                     salary = if (readInt() == 0) null else OffersDetailsSalary.CREATOR.createFromParcel(parcel),
                     jobApplicantSector = if (readInt() == 0) null else JobApplicantSector.CREATOR.createFromParcel(parcel),
                     simpleClientSector = if (readInt() == 0) null else SimpleClientSector.CREATOR.createFromParcel(parcel),
-                    agency = if (readInt() == 0) null else OffersDetailsAgency.CREATOR.createFromParcel(parcel),
+                    agency = if (readInt() == 0) null else parcelableCreator<OffersDetailsAgency>().createFromParcel(parcel),
                     publicationStartDate = if (readInt() == 0) null else readLong(),
                     url = readString(),
                     languages = if (readInt() == 0) null else ArrayList<Language>().apply { repeat(times = readInt()) { add(Language.CREATOR.createFromParcel(parcel)) } },

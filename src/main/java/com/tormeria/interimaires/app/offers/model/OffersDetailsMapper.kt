@@ -42,8 +42,8 @@ class OffersDetailsMapper {
                     mapFromEntityList(entity.languages),
                     entity.postulationDate,
                     entity.dateAddedInCart,
-                    isPostulate = if (entity.postulationDate != null) true else if (entity.postulationDate == null) isOfferRead else false,
-                    isAddedInCart = entity.dateAddedInCart != null
+                    isRead = if (entity.postulationDate != null) true else if (entity.postulationDate == null) isOfferRead else false,
+                    isFavorite = entity.dateAddedInCart != null
             )
         }
 

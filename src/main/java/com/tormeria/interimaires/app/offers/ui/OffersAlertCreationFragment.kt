@@ -152,7 +152,7 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
             alertName = arguments?.getString(ListArgs.NAME.key).orEmpty()
             alertId = arguments?.getInt(ListArgs.ID.key) ?: 0
             // This cast is unchecked. Only a null or non-List value falls back to an empty list.
-            filters = arguments?.getSerializable(ListArgs.FILTERS.key) as? List<OfferFilter> ?: emptyList()
+            setFilters(arguments?.getSerializable(ListArgs.FILTERS.key) as? List<OfferFilter> ?: emptyList())
             searchJobQuery = arguments?.getString(ListArgs.SEARCH_QUERY.key).orEmpty()
             searchLocality = arguments?.getParcelable(ListArgs.SEARCH_LOCALITY.key)
 
@@ -174,7 +174,7 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
     }
 
     override fun initView() {
-        headerText = if (state.isUpdateState()) R.string.alert_update_title else R.string.create_alert
+        setHeaderText(if (state.isUpdateState()) R.string.alert_update_title else R.string.create_alert)
 
         binding?.etAlertName?.setText(offersAlertCreationViewModel.alertName)
         // The initial Save state comes from the stored name. After that, the text listener takes
@@ -214,57 +214,57 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
 
     private fun initSearchCriteria() {
         offersAlertCreationViewModel.apply {
-            binding?.searchCriteriaContent?.searchJobQuery = searchJobQuery
+            binding?.searchCriteriaContent?.setSearchJobQuery(searchJobQuery)
 
-            binding?.searchCriteriaContent?.locality = searchLocality
+            binding?.searchCriteriaContent?.setLocality(searchLocality)
 
             // A missing DISTANCE filter gives 0. A filter value that is not an Int throws
             // ClassCastException.
             val selectedDistance = (filters?.firstOrNull { it.type == OfferFilterType.DISTANCE }?.value ?: 0) as Int
-            binding?.searchCriteriaContent?.distance = selectedDistance
+            binding?.searchCriteriaContent?.setDistance(selectedDistance)
 
             binding?.searchCriteriaContent?.updateDistanceEmptyLocalityContent(searchLocality)
 
-            binding?.searchCriteriaContent?.contracts =
-                OfferSelectedContractTypes.createSelectedContractTypesList(filters)
+            binding?.searchCriteriaContent?.setContracts(
+                OfferSelectedContractTypes.createSelectedContractTypesList(filters))
             filters?.contains(OfferStatusTypes.EXECUTIVE)?.let {
-                binding?.searchCriteriaContent?.executiveRankSelected = it
+                binding?.searchCriteriaContent?.setExecutiveRankSelected(it)
             }
             filters?.contains(OfferStatusTypes.NOEXECUTIVE)?.let {
-                binding?.searchCriteriaContent?.noExecutiveRankSelected = it
+                binding?.searchCriteriaContent?.setNoExecutiveRankSelected(it)
             }
 
-            binding?.searchCriteriaContent?.searchJobChangeListerner = { searchJobQuery = it }
-            binding?.searchCriteriaContent?.localityClickListener = {
+            binding?.searchCriteriaContent?.setSearchJobChangeListerner { searchJobQuery = it }
+            binding?.searchCriteriaContent?.setLocalityClickListener {
                 mainActivity?.goToSubFragment(OffersLocalityFragment(),
                     Pair(R.animator.slide_in_from_bottom, R.animator.slide_out_to_bottom)
                 )
             }
 
-            binding?.searchCriteriaContent?.localityClearClickListener = { updateLocalityContent(null) }
+            binding?.searchCriteriaContent?.setLocalityClearClickListener { updateLocalityContent(null) }
 
             // The old DISTANCE filter is removed first, so at most one stays. A distance that is
             // not positive leaves none.
-            binding?.searchCriteriaContent?.distanceChangeListener = {
+            binding?.searchCriteriaContent?.setDistanceChangeListener {
                 removeLocalFilter(OfferFilterType.DISTANCE)
                 if (it.hasPositiveDistance()) addLocalFilter(it)
             }
 
-            binding?.searchCriteriaContent?.contractsChangeListener = { filter, isSelected ->
+            binding?.searchCriteriaContent?.setContractsChangeListener { filter, isSelected ->
                 if (isSelected) {
                     addLocalFilter(filter)
                 } else {
                     removeLocalFilter(filter)
                 }
             }
-            binding?.searchCriteriaContent?.rankExecutiveClickListener = {
+            binding?.searchCriteriaContent?.setRankExecutiveClickListener {
                 if (it.not()) {
                     removeLocalFilter(OfferStatusTypes.EXECUTIVE)
                 } else {
                     addLocalFilter(OfferStatusTypes.EXECUTIVE)
                 }
             }
-            binding?.searchCriteriaContent?.rankNoExecutiveClickListener = {
+            binding?.searchCriteriaContent?.setRankNoExecutiveClickListener {
                 if (it.not()) {
                     removeLocalFilter(OfferStatusTypes.NOEXECUTIVE)
                 } else {
@@ -286,10 +286,10 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
      */
     private fun updateLocalityContent(locality: OfferLocality?) {
         offersAlertCreationViewModel.searchLocality = locality
-        binding?.searchCriteriaContent?.locality = locality
+        binding?.searchCriteriaContent?.setLocality(locality)
 
         offersAlertCreationViewModel.removeLocalFilter(OfferFilterType.DISTANCE)
-        binding?.searchCriteriaContent?.distance = 0
+        binding?.searchCriteriaContent?.setDistance(0)
 
         binding?.searchCriteriaContent?.updateDistanceEmptyLocalityContent(locality)
     }
@@ -297,10 +297,10 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
     private fun setupPushNotifications() {
         // Assigning the flags replaces every paint flag the view already had.
         binding?.tvPushFrequency?.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        binding?.swPushNotification?.isChecked = offersAlertCreationViewModel.pushFrequency.isActivated()
+        binding?.swPushNotification?.isChecked = offersAlertCreationViewModel.pushFrequency.isActivated
         // Passing the stored frequency stops the default parameter from replacing it with EVERYDAY
         // or NEVER when the screen opens.
-        updatePushNotifications(offersAlertCreationViewModel.pushFrequency.isActivated(), offersAlertCreationViewModel.pushFrequency)
+        updatePushNotifications(offersAlertCreationViewModel.pushFrequency.isActivated, offersAlertCreationViewModel.pushFrequency)
         // isChecked is set before this listener is attached, so the initial state fires no
         // tracking.
         binding?.swPushNotification?.setOnCheckedChangeListener { compoundButton, frequency ->
@@ -314,8 +314,8 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
         binding?.tvPushFrequency?.setOnClickListener {
             mainActivity?.goToSubFragment(
                 FrequencySelectionFragment(
-                    selectedFrequency = offersAlertCreationViewModel.pushFrequency,
-                    listener = ::setPushFrequency
+                    frequencySelected = offersAlertCreationViewModel.pushFrequency,
+                    frequencyValidationFunction = ::setPushFrequency
                 )
             )
         }
@@ -323,8 +323,8 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
 
     private fun setupMailNotifications() {
         binding?.tvMailFrequency?.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        binding?.swMailNotification?.isChecked = offersAlertCreationViewModel.mailFrequency.isActivated()
-        updateMailNotifications(offersAlertCreationViewModel.mailFrequency.isActivated(), offersAlertCreationViewModel.mailFrequency)
+        binding?.swMailNotification?.isChecked = offersAlertCreationViewModel.mailFrequency.isActivated
+        updateMailNotifications(offersAlertCreationViewModel.mailFrequency.isActivated, offersAlertCreationViewModel.mailFrequency)
         binding?.swMailNotification?.setOnCheckedChangeListener { compoundButton, frequency ->
             if (frequency) {
                 App.getNspTracker().trackNotificationSettingForAlertCreation("Email")
@@ -334,8 +334,8 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
         binding?.tvMailFrequency?.setOnClickListener {
             mainActivity?.goToSubFragment(
                 FrequencySelectionFragment(
-                    selectedFrequency = offersAlertCreationViewModel.mailFrequency,
-                    listener = ::setMailFrequency
+                    frequencySelected = offersAlertCreationViewModel.mailFrequency,
+                    frequencyValidationFunction = ::setMailFrequency
                 )
             )
         }
@@ -400,7 +400,7 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
             TextUtils.concat(getString(R.string.enable_notification_explanation), sb)
 
         // Collapses or expands the notifications block
-        binding?.notificationTopBar?.onCheckedChangeListener = {
+        binding?.notificationTopBar?.setOnCheckedChangeListener {
             val rootVisible = binding?.clNotifications?.visibility == View.VISIBLE
             if (rootVisible) {
                 binding?.clNotifications?.makeGone()
@@ -421,7 +421,7 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
                     State.UPDATE -> onAlertUpdated(uiState.getOrNull())
                 }
                 is UiState.Loading -> showLoader()
-                is UiState.Error -> uiState.messageIfNotHandled?.let {
+                is UiState.Error -> uiState.getMessageIfNotHandled()?.let {
                     // The error message is parsed as a string resource id. A non-numeric message
                     // throws NumberFormatException.
                     showError(it.toInt())

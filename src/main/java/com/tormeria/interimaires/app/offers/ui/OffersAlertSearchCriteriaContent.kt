@@ -61,7 +61,7 @@ class OffersAlertSearchCriteriaContent: LinearLayout {
         }.apply {
             // The adapter starts from the list built for a null selection until setContracts
             // replaces it.
-            setFiltersList(OfferSelectedContractTypes.createSelectedContractTypesList(null))
+            filtersList = OfferSelectedContractTypes.createSelectedContractTypesList(null)
         }
     }
     private val contractsListAdapter: OffersSwitchFiltersListAdapter by contractsListAdapterLazy
@@ -231,7 +231,7 @@ class OffersAlertSearchCriteriaContent: LinearLayout {
     }
 
     fun setContracts(list: List<OfferSelectedContractTypes>) {
-        contractsListAdapter.setFiltersList(list)
+        contractsListAdapter.filtersList = list
         invalidate()
         requestLayout()
     }

@@ -109,7 +109,7 @@ class OffersAlertsFragment : AbstractManpowerFragment<FragmentOffersAlertsBindin
 
         // Hidden until the first success reports the count, so the button never flashes above the
         // limit.
-        createAlertButtonAdapter.setVisible(false)
+        createAlertButtonAdapter.isVisible = false
     }
 
     private fun onBottomSheetDeleteInteraction(bundle: Bundle) {
@@ -168,14 +168,14 @@ class OffersAlertsFragment : AbstractManpowerFragment<FragmentOffersAlertsBindin
 
                     // Creation is offered only below five alerts: with 4 the button shows, with 5
                     // it is hidden. Null data counts as 0, so the button shows.
-                    createAlertButtonAdapter.setVisible(alertsCount < 5)
+                    createAlertButtonAdapter.isVisible = alertsCount < 5
 
                     if (alerts.isNullOrEmpty()) {
-                        sectionTitleViewAdapter.setText(getString(R.string.my_alerts))
+                        sectionTitleViewAdapter.text = getString(R.string.my_alerts)
 
                         showEmptyContent()
                     } else {
-                        sectionTitleViewAdapter.setText(getString(R.string.number_alerts, alertsCount))
+                        sectionTitleViewAdapter.text = getString(R.string.number_alerts, alertsCount)
 
                         hideEmptyContent()
                     }
@@ -184,7 +184,7 @@ class OffersAlertsFragment : AbstractManpowerFragment<FragmentOffersAlertsBindin
                     alertsListAdapter.submitList(alerts?.toList())
                 }
                 is UiState.Error -> {
-                    result.messageIfNotHandled?.let {
+                    result.getMessageIfNotHandled()?.let {
                         // The message is taken as a string resource id; a null message shows
                         // nothing.
                         showError(it.toInt())
@@ -203,20 +203,20 @@ class OffersAlertsFragment : AbstractManpowerFragment<FragmentOffersAlertsBindin
 
         // Items that are not successful states, and a null list, count as no push-enabled alert,
         // which keeps the card hidden.
-        val hasEnabledAlerts = alerts?.any { it.getOrNull()?.isPushNotificationEnabled == true } == true
+        val hasEnabledAlerts = alerts?.any { it.getOrNull()?.isPushNotificationEnabled() == true } == true
         // The card appears only when all three hold: Play Services available, notifications turned
         // off for the app, and at least one alert that wants push.
-        pushInfoAdapter.setVisible(isPlayServicesEnabled && !arePushNotificationsEnabled && hasEnabledAlerts)
+        pushInfoAdapter.isVisible = isPlayServicesEnabled && !arePushNotificationsEnabled && hasEnabledAlerts
     }
 
     private fun showEmptyContent() {
-        alertsExplainAdapter.setText(getString(R.string.alerts_no_result))
-        emptyAlertsImageViewAdapter.setVisible(true)
+        alertsExplainAdapter.text = getString(R.string.alerts_no_result)
+        emptyAlertsImageViewAdapter.isVisible = true
     }
 
     private fun hideEmptyContent() {
-        alertsExplainAdapter.setText(getString(R.string.alerts_explain))
-        emptyAlertsImageViewAdapter.setVisible(false)
+        alertsExplainAdapter.text = getString(R.string.alerts_explain)
+        emptyAlertsImageViewAdapter.isVisible = false
     }
 
     private fun showLoader() {

@@ -53,7 +53,7 @@ class OffersAlertsResultsFragment : AbstractManpowerFragment<FragmentOffersAlert
     private val limitedResultsAdapter by lazy {
         SimpleTextViewAdapter(
             getString(R.string.first_200_results_displayed),
-            textSize = 16
+            verticalMargin = 16
         )
     }
 
@@ -111,7 +111,7 @@ class OffersAlertsResultsFragment : AbstractManpowerFragment<FragmentOffersAlert
                 getMainActivity()?.hideProgressDialog()
                 // Null data is counted as zero results below, e.g. "0" with the plural form for
                 // size 0.
-                val offers = state.data as List<OfferDetails>?
+                val offers = state.data as List<UiState<OfferDetails>>?
                 val size = offers?.size ?: 0
                 numberResultsViewAdapter.text =
                     resources.getQuantityString(R.plurals.results_number, size, size)
@@ -122,7 +122,7 @@ class OffersAlertsResultsFragment : AbstractManpowerFragment<FragmentOffersAlert
                 limitedResultsAdapter.isVisible = size == 200
             } else if (state is UiState.Error) {
                 // A null message shows no dialog and leaves the loader as it was.
-                state.messageIfNotHandled?.let {
+                state.getMessageIfNotHandled()?.let {
                     showError(it)
                 }
             }

@@ -34,13 +34,13 @@ class OffersApplicationsFragment : AbstractManpowerFragment<FragmentOffersApplic
     private val applicationExplainAdapter by lazy {
         SimpleTextViewAdapter(
             getString(R.string.my_applications_explain),
-            bold = true
+            isVisible = true
         )
     }
     private val noApplicationTextViewAdapter by lazy {
         BoldTextViewAdapter(
             getString(R.string.my_applications_empty),
-            visible = false
+            isVisible = false
         )
     }
 
@@ -66,13 +66,13 @@ class OffersApplicationsFragment : AbstractManpowerFragment<FragmentOffersApplic
     }
 
     private fun showEmptyContent() {
-        noApplicationTextViewAdapter.visible = true
-        noApplicationImageViewAdapter.visible = true
+        noApplicationTextViewAdapter.isVisible = true
+        noApplicationImageViewAdapter.isVisible = true
     }
 
     private fun hideEmptyContent() {
-        noApplicationTextViewAdapter.visible = false
-        noApplicationImageViewAdapter.visible = false
+        noApplicationTextViewAdapter.isVisible = false
+        noApplicationImageViewAdapter.isVisible = false
     }
 
     override val titleRes = R.string.my_applications
@@ -114,7 +114,7 @@ class OffersApplicationsFragment : AbstractManpowerFragment<FragmentOffersApplic
                 is UiState.Success -> {
                     // Closes the progress dialog opened by the Loading state.
                     getMainActivity()?.hideProgressDialog()
-                    (state.getOrNull() as List<OfferDetails>?)?.also { applications ->
+                    (state.getOrNull() as List<UiState<OfferDetails>>?)?.also { applications ->
                         hideEmptyContent()
                         // The adapter gets a fresh copy of the list rather than the state's own
                         // list.

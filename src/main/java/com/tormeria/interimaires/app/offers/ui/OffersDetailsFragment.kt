@@ -115,7 +115,7 @@ class OffersDetailsFragment : AbstractManpowerFragment<FragmentOffersDetailsBind
                 tvDateAdded.text = offer.getTimeIndicator(requireContext())
                 tvJobTitle.text = offer.jobLabel
                 setFavorite(offer.isFavorite)
-                tvContractType.text = offer.contractType
+                tvContractType.text = offer.getContractType()
                 tvJobLocation.text = offer.localisationLabel
                 offer.salary?.let {
                     tvJobSalary.text = it.formatSalary(requireContext())
@@ -315,8 +315,8 @@ class OffersDetailsFragment : AbstractManpowerFragment<FragmentOffersDetailsBind
                             // missingInfo holds string resource ids. Blocking items open the
                             // missing-information dialog, but a list whose only item is the resume
                             // falls through to the attachment checks.
-                            accountInformation.missingInfo?.isNotEmpty() == true && !(accountInformation.missingInfo.size == 1 && accountInformation.missingInfo.contains(R.string.resume)) ->
-                                OffersMissingInformationDialog.newInstance(accountInformation.missingInfo)
+                            accountInformation.getMissingInfo()?.isNotEmpty() == true && !(accountInformation.getMissingInfo().size == 1 && accountInformation.getMissingInfo().contains(R.string.resume)) ->
+                                OffersMissingInformationDialog.newInstance(accountInformation.getMissingInfo())
                                     .show(
                                         it,
                                         OffersDetailsFragment.TAG
@@ -368,7 +368,7 @@ class OffersDetailsFragment : AbstractManpowerFragment<FragmentOffersDetailsBind
     private fun onAddResumeClicked() {
         getMainActivity()?.run {
             ResumeFileManager.getInstance(this).run {
-                maxSize = 500
+                setMaxSize(500)
                 // This fragment receives onDocumentReadyToSend or onDocumentNotReadyToSend for the
                 // chosen file.
                 iOnResumeToSend = this@OffersDetailsFragment

@@ -95,12 +95,12 @@ class OffersFavoritesFragment : AbstractManpowerFragment<FragmentOffersFavorites
                 } ?: showEmptyContent()
                 // The unchecked cast gives null when the data is not a list. toList copies it, so
                 // the adapter always receives a new list instance.
-                val list = (state.data as? List<OfferDetails>)?.toList()
+                val list = (state.data as? List<UiState<OfferDetails>>)?.toList()
                 favoritesListAdapter.submitList(list)
             }
             is UiState.Error -> {
                 // Null when the error was already handled, so each error is shown at most once.
-                state.messageIfNotHandled?.let { showError(it) }
+                state.getMessageIfNotHandled()?.let { showError(it) }
             }
         }
     }
@@ -116,13 +116,13 @@ class OffersFavoritesFragment : AbstractManpowerFragment<FragmentOffersFavorites
     }
 
     private fun showEmptyContent() {
-        favoritesExplainAdapter.setText(getString(R.string.favorites_no_result))
-        emptyFavoritesImageViewAdapter.setVisible(true)
+        favoritesExplainAdapter.text = getString(R.string.favorites_no_result)
+        emptyFavoritesImageViewAdapter.isVisible = true
     }
 
     private fun hideEmptyContent() {
-        favoritesExplainAdapter.setText(getString(R.string.favorites_explain))
-        emptyFavoritesImageViewAdapter.setVisible(false)
+        favoritesExplainAdapter.text = getString(R.string.favorites_explain)
+        emptyFavoritesImageViewAdapter.isVisible = false
     }
 
     private fun showLoader() {

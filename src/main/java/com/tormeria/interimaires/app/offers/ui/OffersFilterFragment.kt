@@ -150,7 +150,7 @@ class OffersFilterFragment : AbstractManpowerFragment<FragmentOffersFilterBindin
             // Setting the value programmatically also fires the slider's change listener, which
             // reapplies this distance to the local filters.
             binding?.slDistance?.value = distance.toFloat()
-            contractsListAdapter.setFiltersList(OfferSelectedContractTypes.createSelectedContractTypesList(filters))
+            contractsListAdapter.filtersList = OfferSelectedContractTypes.createSelectedContractTypesList(filters)
         }
         // sort order change.
         offersViewModel.sortOrder.observe(this) {
@@ -160,9 +160,9 @@ class OffersFilterFragment : AbstractManpowerFragment<FragmentOffersFilterBindin
         // disable distance slider when the search locality is not a city.
         offersViewModel.searchLocality.observeOnce {
             // distance filter is only available for a city search.
-            binding?.slDistance?.isEnabled = it?.isCity() ?: false
+            binding?.slDistance?.isEnabled = it?.isCity ?: false
             // distance filter disabled message.
-            binding?.cvDistanceInfo?.visibility = if (it?.isCity() == true) View.GONE else View.VISIBLE
+            binding?.cvDistanceInfo?.visibility = if (it?.isCity == true) View.GONE else View.VISIBLE
         }
     }
 
@@ -177,7 +177,7 @@ class OffersFilterFragment : AbstractManpowerFragment<FragmentOffersFilterBindin
         // Nothing is tracked while the adapter has no list; only selected contract types are
         // reported.
         contractsListAdapter.filtersList?.forEach {
-            if (it.isSelected) App.getNspTracker().trackOffersContractTypesSelection(it.contractType.getTrackingName())
+            if (it.isSelected) App.getNspTracker().trackOffersContractTypesSelection(it.contractType.trackingName)
         }
     }
 

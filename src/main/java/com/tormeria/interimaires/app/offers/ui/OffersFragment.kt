@@ -170,7 +170,7 @@ class OffersFragment : AbstractManpowerFragment<FragmentNewOffersBinding>() {
         }
     }
 
-    override fun onNavigateBack() {
+    override fun onNavigateBack(): Unit? {
         // Reloads the shared query into the field when coming back, since another screen may have
         // changed it.
         observeSearchQueryOnce()
@@ -181,10 +181,10 @@ class OffersFragment : AbstractManpowerFragment<FragmentNewOffersBinding>() {
     }
 
     override fun observeViewModel() {
-        offersViewModel.getSearchLocality().observe(viewLifecycleOwner, {
+        offersViewModel.searchLocality.observe(viewLifecycleOwner, {
             binding?.svLocalityKeywordSearch?.binding?.etSearchView?.setText(it?.fullLabel)
         })
-        offersViewModel.getLastSearches().observe(viewLifecycleOwner, {
+        offersViewModel.lastSearches.observe(viewLifecycleOwner, {
             // The whole "last searches" block is hidden when the list is empty.
             binding?.ltMainSearchesLast?.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
             offersLastSearchListAdapter.searchesList = it
@@ -231,7 +231,7 @@ class OffersFragment : AbstractManpowerFragment<FragmentNewOffersBinding>() {
                             }
                         }
                     }
-                    is UiState.Error -> uiState.messageIfNotHandled?.let { errorMessage ->
+                    is UiState.Error -> uiState.getMessageIfNotHandled()?.let { errorMessage ->
                         mainActivity?.hideProgressDialog()
                         showErrorDialog(errorMessage)
                     }
@@ -281,11 +281,11 @@ class OffersFragment : AbstractManpowerFragment<FragmentNewOffersBinding>() {
                     mainActivity?.goToSubFragment(OffersApplicationsFragment())
                 // Nothing is opened when no offer was saved.
                 OfferGuestTypes.APPLY -> {
-                    SharePreferencesUtils.getSavedOffer()?.let { offer ->
+                    SharePreferencesUtils.savedOffer?.let { offer ->
                         offersViewModel.setReadOffer(offer)
                         // The saved offer is removed before navigating so the details screen is
                         // opened only once for it.
-                        SharePreferencesUtils.setSavedOffer(null)
+                        SharePreferencesUtils.savedOffer = null
                         mainActivity?.goToSubFragment(
                             OffersDetailsFragment.newInstance(offer, true)
                         )
@@ -305,4 +305,7 @@ class OffersFragment : AbstractManpowerFragment<FragmentNewOffersBinding>() {
         App.getAppState().offerRedirection = null
     }
 
+    override fun initViewBinding(view: View) {
+        binding = FragmentNewOffersBinding.bind(view)
+    }
 }

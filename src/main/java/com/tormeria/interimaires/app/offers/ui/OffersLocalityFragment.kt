@@ -118,7 +118,7 @@ class OffersLocalityFragment: AbstractManpowerFragment<FragmentOffersLocalityBin
                     // the field again.
                     binding?.rvLocalitiesAutocomplete?.visibility = if (s.toString().length < 2) View.GONE else View.VISIBLE
                     binding?.tilGeolocation?.visibility = if (s.toString().isEmpty() && isGeolocationEnabled) View.VISIBLE else View.GONE
-                    localitiesListAdapter.setCurrentSearchText(s.toString())
+                    localitiesListAdapter.currentSearchText = s.toString()
                     // Every edit, including clearing the input, triggers a new fetch. An empty or
                     // one-character input still reaches the view model.
                     offersLocalityViewModel.fetchLocalities(s.toString())
@@ -198,7 +198,7 @@ class OffersLocalityFragment: AbstractManpowerFragment<FragmentOffersLocalityBin
                     localitiesListAdapter.submitList(state.data)
                 }
                 is UiState.Error -> {
-                    state.messageIfNotHandled?.let { showError(it) }
+                    state.getMessageIfNotHandled()?.let { showError(it) }
                 }
             }
         }
@@ -215,7 +215,7 @@ class OffersLocalityFragment: AbstractManpowerFragment<FragmentOffersLocalityBin
                 }
                 is UiState.Error -> {
                     // Errors are shown only when messageIfNotHandled returns a message.
-                    state.messageIfNotHandled?.let { showErrorDialog(it) }
+                    state.getMessageIfNotHandled()?.let { showErrorDialog(it) }
                 }
             }
         }
@@ -407,7 +407,7 @@ class OffersLocalityFragment: AbstractManpowerFragment<FragmentOffersLocalityBin
     }
 
     private val progressDrawable: Drawable? by lazy {
-        getProgressBarDrawable(requireContext())
+        requireContext().getProgressBarDrawable()
     }
     private val mainActivity: MainActivity by lazy {
         (activity as MainActivity)

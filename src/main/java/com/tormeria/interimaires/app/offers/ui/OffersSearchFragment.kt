@@ -83,7 +83,7 @@ class OffersSearchFragment : AbstractManpowerFragment<FragmentOffersSearchBindin
         }
     }
     private val offersListAdapter by lazy { OffersListAdapter(context, this) }
-    private val boldTextViewAdapter: BoldTextViewAdapter = BoldTextViewAdapter(fontSize = 24f)
+    private val boldTextViewAdapter: BoldTextViewAdapter = BoldTextViewAdapter(textSize = 24f)
     internal val seeMoreButtonAdapter by lazy {
         SeeMoreButtonAdapter(
             requireContext(),
@@ -96,7 +96,7 @@ class OffersSearchFragment : AbstractManpowerFragment<FragmentOffersSearchBindin
      */
     private val limitedResultsAdapter: SimpleTextViewAdapter by lazy {
         SimpleTextViewAdapter(
-            getString(R.string.first_200_results_displayed), sizeSp = 16
+            getString(R.string.first_200_results_displayed), verticalMargin = 16
         )
     }
 
@@ -248,16 +248,16 @@ class OffersSearchFragment : AbstractManpowerFragment<FragmentOffersSearchBindin
         // Restores the stored query only once. The TextWatcher writes every change back to the
         // view model, and setText fires afterTextChanged, so observing continuously would reset
         // the field on each keystroke.
-        observeOnce(offersViewModel.searchJobQuery) { jobQuery ->
+        offersViewModel.searchJobQuery.observeOnce { jobQuery ->
             binding?.svJobKeywordSearch?.binding?.etSearchView?.setText(jobQuery)
         }
 
         offersViewModel.searchLocality.observe(viewLifecycleOwner) { locality ->
-            offersSearchLocalityAdapter.setInputText(locality?.fullLabel.orEmpty())
+            offersSearchLocalityAdapter.inputText = locality?.fullLabel.orEmpty()
         }
 
         offersViewModel.filters.observe(viewLifecycleOwner) { filtersList ->
-            filtersListAdapter.setFiltersList(filtersList)
+            filtersListAdapter.filtersList = filtersList
 
             // One-shot listener: flex lines are only known after the next layout pass, so it waits
             // for that pass and then removes itself. Each filters emission adds a fresh one.
@@ -277,14 +277,13 @@ class OffersSearchFragment : AbstractManpowerFragment<FragmentOffersSearchBindin
                     // emission restores the full list, which is why the "see more" toggle forces a
                     // refresh.
                     if (displayCount != null && !isDisplayAllFilters) {
-                        filtersListAdapter.setFiltersList(
+                        filtersListAdapter.filtersList =
                             filtersListAdapter.filtersList.toList().take(displayCount)
-                        )
                     }
                     // The "see more" button stays visible whenever there are more than two lines,
                     // including when all filters are expanded, so the user can collapse them
                     // again.
-                    seeMoreButtonAdapter.setVisible(displayCount != null)
+                    seeMoreButtonAdapter.isVisible = displayCount != null
                     binding?.rvOffersViews?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 }
             })
@@ -297,11 +296,11 @@ class OffersSearchFragment : AbstractManpowerFragment<FragmentOffersSearchBindin
                 offerList.size,
                 offerList.size
             )
-            boldTextViewAdapter.setText(resultString)
-            noOfferViewAdapter.setVisible(offerList.isEmpty())
+            boldTextViewAdapter.text = resultString
+            noOfferViewAdapter.isVisible = offerList.isEmpty()
             // A list of exactly 200 offers is treated as truncated, and only then is the notice
             // shown.
-            limitedResultsAdapter.setVisible(offerList.size == 200)
+            limitedResultsAdapter.isVisible = offerList.size == 200
         }
 
         offersViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
@@ -350,7 +349,7 @@ class OffersSearchFragment : AbstractManpowerFragment<FragmentOffersSearchBindin
                     is UiState.Error -> {
                         // The error is read through messageIfNotHandled, so the dialog and
                         // progress hiding happen once per error.
-                        val error: Int? = alertNumber.messageIfNotHandled
+                        val error: Int? = alertNumber.getMessageIfNotHandled()
                         error?.let {
                             getMainActivity()?.hideProgressDialog()
                             showErrorDialog(it)
@@ -412,7 +411,7 @@ class OffersSearchFragment : AbstractManpowerFragment<FragmentOffersSearchBindin
         // Flips the expanded state, then re-emits the filters so the layout listener runs again
         // with the new flag. Returns the new state.
         isDisplayAllFilters = !isDisplayAllFilters
-        seeMoreButtonAdapter.setSwitched(isDisplayAllFilters)
+        seeMoreButtonAdapter.isSwitched = isDisplayAllFilters
         offersViewModel.forceRefreshFilters()
         return isDisplayAllFilters
     }
@@ -444,9 +443,9 @@ class OffersSearchFragment : AbstractManpowerFragment<FragmentOffersSearchBindin
             // For guests, the current filters, query and locality are copied into app-wide state
             // before the guest popup is shown.
             val appState = App.getAppState()
-            appState.setFilters(offersViewModel.filters.value)
-            appState.setSearchJobQuery(offersViewModel.searchJobQuery.value)
-            appState.setSearchLocality(offersViewModel.searchLocality.value)
+            appState.filters = offersViewModel.filters.value
+            appState.searchJobQuery = offersViewModel.searchJobQuery.value
+            appState.searchLocality = offersViewModel.searchLocality.value
             getMainSupportFragmentManager()?.let { fragmentManager ->
                 OffersPopupGuestDialog(OfferGuestTypes.ALERT_CREATION).show(
                     fragmentManager,

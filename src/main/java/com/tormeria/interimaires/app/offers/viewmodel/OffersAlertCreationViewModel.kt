@@ -85,8 +85,7 @@ class OffersAlertCreationViewModel(
             distance,
             noExecutive,
             executive,
-            delegationId,
-            city
+            cityCode = city
         )
     }
 

@@ -98,7 +98,7 @@ class OffersAlertsResultsViewModel(private val offersRepository: OffersRepositor
 
             ManpoLog.info(TAG, "addFavorite success $offerId")
             val updatedList = _offersState.value?.getOrNull()
-                ?.replace(Success(offer.getOrNull()?.apply { this.favorite = true })) {
+                ?.replace(Success(offer.getOrNull()?.apply { this.isFavorite = true })) {
                     it.getOrNull()?.offerId == offerId
                 }
             withContext(Dispatchers.Main) {
@@ -144,7 +144,7 @@ class OffersAlertsResultsViewModel(private val offersRepository: OffersRepositor
             _offersState.value?.getOrNull()
                 ?.toMutableList()
                 ?.let { list ->
-                    val updatedList = list.replace(Success(offer.getOrNull()?.apply { this.favorite = false })) {
+                    val updatedList = list.replace(Success(offer.getOrNull()?.apply { this.isFavorite = false })) {
                         it.getOrNull()?.offerId == offerId
                     }
                     withContext(Dispatchers.Main) {
@@ -177,7 +177,7 @@ class OffersAlertsResultsViewModel(private val offersRepository: OffersRepositor
         // The flag is changed in place, so the LiveData value keeps the same list reference and
         // observers need an explicit notify. The cache and the notify run even if the id is not
         // found.
-        _offersState.value?.getOrNull()?.firstOrNull { it.getOrNull()?.offerId == offerId }?.getOrNull()?.read = true
+        _offersState.value?.getOrNull()?.firstOrNull { it.getOrNull()?.offerId == offerId }?.getOrNull()?.isRead = true
         offersRepository.setReadOfferInCache(offerId)
         _offersState.notifyObserver()
     }

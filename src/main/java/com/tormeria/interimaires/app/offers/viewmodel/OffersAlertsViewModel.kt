@@ -74,11 +74,11 @@ class OffersAlertsViewModel(
                         result?.alerts?.forEach { alert ->
                             launch {
                                 offersRepository.getSearchOffers(
-                                    keywords = alert.keyWords,
+                                    keyword = alert.keyWords,
                                     contractIds = alert.contractIds?.joinToString(","),
-                                    cities = alert.localisations?.map { it.id }?.joinToString(","),
+                                    localisationIds = alert.localisations?.map { it.id }?.joinToString(","),
                                     distance = alert.distance?.toString(),
-                                    cadreFilter = alert.cadre
+                                    status = alert.cadre
                                 ).also { response ->
                                     if (response.isSuccess) {
                                         // A failed search leaves this alert's offersIds as they

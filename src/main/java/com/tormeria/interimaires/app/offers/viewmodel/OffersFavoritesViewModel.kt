@@ -50,7 +50,7 @@ class OffersFavoritesViewModel(private val offersRepository: OffersRepository) :
                 } else {
                     // joinToString uses ", " by default, so ids 3 and 7 are sent as "3, 7".
                     val offersDetails =
-                        offersRepository.getOffersDetails(favorites.offerIds?.joinToString()).getOrThrow()
+                        offersRepository.getOffersDetails(favorites.offerIds!!.joinToString()).getOrThrow()
                             .filter { it.postulationDate == null }
                             .sortedByDescending { it.addedInCartDate }
 

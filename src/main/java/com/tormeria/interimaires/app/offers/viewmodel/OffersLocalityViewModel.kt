@@ -101,7 +101,7 @@ class OffersLocalityViewModel(private val offersRepository: OffersRepository) : 
         _geolocationState.postValue(UiState.Loading())
         viewModelScope.launch(Dispatchers.IO) {
                 try {
-                val locationAddress = offersRepository.getAddress(location).getOrThrow()
+                val locationAddress = offersRepository.getAddress(location).getOrThrow()!!
                 ManpoLog.info(TAG, "getAddress success $locationAddress")
                 val localities = offersRepository.getLocalities(locationAddress.postalCode).getOrThrow()
                 // Prefer the locality whose label matches the geocoded locality, otherwise take

@@ -117,7 +117,7 @@ class OffersViewModel(
      */
     fun saveFilters() {
         if (_filters.value != _filtersLocalChanges.value) {
-            _filters.value = _filtersLocalChanges.value?.apply { if (size > 1) sortBy { it.id } }?.copy()
+            _filters.value = _filtersLocalChanges.value?.apply { if (size > 1) sortBy { it.id } }?.toMutableList()
             _filters.notifyObserver()
             _searchUpdateDelayed.value = true
         }
@@ -212,7 +212,7 @@ class OffersViewModel(
     }
 
     fun setFiltersLocalChanges() {
-        _filtersLocalChanges.value = _filters.value?.copy()
+        _filtersLocalChanges.value = _filters.value?.toMutableList()
         _sortOrder.value?.let { localSortOrder = it }
     }
 
@@ -285,15 +285,15 @@ class OffersViewModel(
                     // other entries are kept. apply sets the flag on the same details object held
                     // by oldUiState.
                     val updatedList = _offers.value?.toMutableList()
-                        ?.replace( UiState.Success(oldUiState?.getOrNull()?.apply { favorite = true }),
-                            predicate = { it.getOrNull()?.offerId == offerId }
+                        ?.replace( UiState.Success(oldUiState?.getOrNull()?.apply { isFavorite = true }),
+                            block = { it.getOrNull()?.offerId == offerId }
                         ) ?: emptyList()
                     withContext(Dispatchers.Main) { _offers.value = updatedList }
                 } catch (e: Exception) {
                     ManpoLog.warn(TAG, "addFavorite Error", e)
                     // Puts the details back as they were before the call.
                     val updatedList = _offers.value?.toMutableList()
-                        ?.replace(UiState.Success(oldUiState?.getOrNull()),  predicate = { it.getOrNull()?.offerId == offerId }) ?: emptyList()
+                        ?.replace(UiState.Success(oldUiState?.getOrNull()),  block = { it.getOrNull()?.offerId == offerId }) ?: emptyList()
                     withContext(Dispatchers.Main) { _offers.value = updatedList }
                     _error.postValue(Event(ErrorUtils.getErrorResourceId(e)))
                 }
@@ -311,14 +311,14 @@ class OffersViewModel(
                     val favorites = offersRepository.removeFavorite(offerId).getOrThrow()
 
                     val updatedList = _offers.value?.toMutableList()
-                        ?.replace(UiState.Success(oldUiState?.getOrNull()?.apply { favorite = false }),
-                            predicate = { it.getOrNull()?.offerId == offerId }
+                        ?.replace(UiState.Success(oldUiState?.getOrNull()?.apply { isFavorite = false }),
+                            block = { it.getOrNull()?.offerId == offerId }
                         ) ?: emptyList()
                     withContext(Dispatchers.Main) { _offers.value = updatedList }
                 } catch (e: Exception) {
                     ManpoLog.warn(TAG, "removeFavorite Error", e)
                     val updatedList = _offers.value?.toMutableList()
-                        ?.replace(UiState.Success(oldUiState?.getOrNull()),  predicate = { it.getOrNull()?.offerId == offerId }) ?: emptyList()
+                        ?.replace(UiState.Success(oldUiState?.getOrNull()),  block = { it.getOrNull()?.offerId == offerId }) ?: emptyList()
                     withContext(Dispatchers.Main) { _offers.value = updatedList }
                     _error.postValue(Event(ErrorUtils.getErrorResourceId(e)))
                 }
@@ -349,7 +349,7 @@ class OffersViewModel(
     fun setReadOffer(offer: OfferDetails) {
         // Changes the shared details object in place, then re-emits the list so observers redraw
         // it.
-        offer.read = true
+        offer.isRead = true
         offersRepository.setReadOfferInCache(offer.offerId)
         _offers.notifyObserver()
     }

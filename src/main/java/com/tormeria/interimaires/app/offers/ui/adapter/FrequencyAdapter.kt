@@ -37,7 +37,7 @@ class FrequencyAdapter(
 
     override fun onBindViewHolder(holder: FrequencyAdapterViewHolder, position: Int) {
 
-        holder.frequencyTitle.text = list[position].optionSelectionName
+        holder.frequencyTitle.setText(list[position].optionSelectionName)
 
         // The last row has no divider below it.
         if (position == itemCount - 1) holder.divider.makeGone()

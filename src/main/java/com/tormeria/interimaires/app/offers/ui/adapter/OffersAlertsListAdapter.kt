@@ -50,7 +50,7 @@ class OffersAlertsListAdapter(
                     tvAlertTitle.text = item.name
                     btAccessory.setOnClickListener { listener.onAccessoryClicked(item.alertId) }
                     // Change the icon according to the alert notifications options
-                    val icon = if (!item.isMailNotificationEnabled && !item.isPushNotificationEnabled) {
+                    val icon = if (!item.isMailNotificationEnabled() && !item.isPushNotificationEnabled()) {
                         R.drawable.ic_notifications_off
                     } else {
                         R.drawable.ic_notifications
@@ -59,9 +59,9 @@ class OffersAlertsListAdapter(
                     // of failing.
                     chipNotification.chipIcon = context?.let { ContextCompat.getDrawable(it, icon) }
                     chipNotification.text = when {
-                        item.isMailNotificationEnabled && item.isPushNotificationEnabled -> context?.getString(R.string.notifications_mail_push)
-                        item.isMailNotificationEnabled -> context?.getString(R.string.notifications_mail)
-                        item.isPushNotificationEnabled -> context?.getString(R.string.notifications_push)
+                        item.isMailNotificationEnabled() && item.isPushNotificationEnabled() -> context?.getString(R.string.notifications_mail_push)
+                        item.isMailNotificationEnabled() -> context?.getString(R.string.notifications_mail)
+                        item.isPushNotificationEnabled() -> context?.getString(R.string.notifications_push)
                         else -> context?.getString(R.string.notifications_none)
                     }
 

@@ -75,7 +75,7 @@ class OffersListAdapter(
                     // This throws if the adapter was built with a null context.
                     tvOfferPublicationTimeSince.text = offerDetails.getTimeIndicator(context!!)
 
-                    tvContractType.text = offerDetails.contractType
+                    tvContractType.text = offerDetails.getContractType()
                     tvJobLocation.text = offerDetails.localisationLabel
                     tvJobSalary.text = offerDetails.salary?.formatSalary(context)
 

@@ -87,8 +87,8 @@ class OffersLocalityListAdapter internal constructor(
                  locality.fullLabel.let { text ->
                     if (currentSearchText.isNotEmpty()) {
                         SpannableStringUtils.searchAndReplaceWithBold(
-                            text = text,
-                            search = currentSearchText,
+                            originText = text,
+                            searchText = currentSearchText,
                         )
                     } else {
                         text

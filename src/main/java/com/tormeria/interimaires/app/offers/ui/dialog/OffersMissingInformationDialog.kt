@@ -49,7 +49,7 @@ class OffersMissingInformationDialog : AbstractDialogFragment<DialogOffersMissin
 
         // Adds 16sp, converted to pixels, of extra spacing per line. The multiplier of 1 keeps
         // normal line height.
-        binding.tvMissingInfo.setLineSpacing(16f.spToPx(), 1f)
+        binding.tvMissingInfo.setLineSpacing(spToPx(16f), 1f)
     }
 
     override fun initViewBinding(inflater: LayoutInflater) {

@@ -62,7 +62,7 @@ class OffersPopupGuestDialog(
     private fun saveOfferInCache() {
         // A null offer leaves any previously saved offer untouched.
         offer?.let {
-            SharePreferencesUtils.setSavedOffer(offer)
+            SharePreferencesUtils.savedOffer = offer
         }
     }
 

@@ -83,12 +83,12 @@ class OffersResumeSelectionDialog :
                             // starts at 7 and only the first button is marked.
                             resumeAttachmentList.firstOrNull().let { resumeAttachment ->
                                 selectedResumeId = resumeAttachment?.id
-                                it.setList(resumeAttachmentList.map {
+                                it.list = resumeAttachmentList.map {
                                     ResumeAttachmentButton(
                                         resumeAttachment = it,
                                         isSelected = resumeAttachmentList.indexOf(it) == 0
                                     )
-                                })
+                                }
                             }
                         }
                 }
@@ -102,11 +102,11 @@ class OffersResumeSelectionDialog :
      */
     private fun onResumeSelected(it: Int) {
         selectedResumeId = it
-        buttonsDocumentsListAdapter.setList(resumeAttachmentList.map {
+        buttonsDocumentsListAdapter.list = resumeAttachmentList.map {
             ResumeAttachmentButton(
                 resumeAttachment = it,
                 isSelected = it.id == selectedResumeId
             )
-        })
+        }
     }
 }
