@@ -1,0 +1,255 @@
+package com.tormeria.interimaires;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tormeria.interimaires.app.splashscreen.ui.SplashScreenActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.BackendServer;
+
+/**
+ * Does the host's part for the app under Robolectric: points the app's Remote Config at the stand-in
+ * server, starts the launcher activity, follows the activities that the app starts, and acts on the
+ * screen in front as a person would.
+ */
+public final class AppDriver {
+
+    public final BackendServer server;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public AppDriver() throws Exception {
+        server = BackendServer.start(new File("stubs/standin/seed.json"));
+        setRemoteConfig(Map.of(
+                "webservicesURL", server.url(),
+                "pushRemoteUrl", server.url() + "push/"));
+    }
+
+    /** Writes the values as Remote Config's activated settings, as a fetch from the console would. */
+    private static void setRemoteConfig(Map<String, String> values) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject container = new JSONObject()
+                .put("configs_key", new JSONObject(values))
+                .put("fetch_time_key", System.currentTimeMillis())
+                .put("abt_experiments_key", new JSONArray());
+        String file = "frc_" + context.getString(R.string.google_app_id) + "_firebase_activate.json";
+        try (FileOutputStream out = context.openFileOutput(file, Context.MODE_PRIVATE)) {
+            out.write(container.toString().getBytes("UTF-8"));
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Starts the app as Android does: its launcher activity, then what it starts in turn. */
+    public AppDriver launch() {
+        return start(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(),
+                SplashScreenActivity.class));
+    }
+
+    public AppDriver start(Intent intent) {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) classOf(intent);
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        return settle();
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the app run until nothing more happens: main looper tasks, network answers, new activities. */
+    public AppDriver settle() {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 400) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity current = current();
+            Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName()
+                    .equals(current.getPackageName()) && Activity.class.isAssignableFrom(classOf(next))) {
+                if (current.isFinishing()) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                } else {
+                    stack.get(stack.size() - 1).pause().stop();
+                }
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) classOf(next);
+                stack.add(Robolectric.buildActivity(type, next).setup());
+                quietSince = System.currentTimeMillis();
+            } else if (current != null && current.isFinishing() && stack.size() > 1) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                stack.get(stack.size() - 1).restart().resume();
+                quietSince = System.currentTimeMillis();
+            }
+            sleep(20);
+        }
+        return this;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Taps the view named by its id or showing the text (a dialog in front first). */
+    public AppDriver tap(String target) {
+        View view = find(target);
+        if (view == null) {
+            throw new AssertionError("Nothing to tap: " + target + " on " + texts());
+        }
+        view.performClick();
+        return settle();
+    }
+
+    public AppDriver type(String idName, String text) {
+        View view = find(idName);
+        if (!(view instanceof EditText)) {
+            throw new AssertionError("No field " + idName);
+        }
+        ((EditText) view).setText(text);
+        return settle();
+    }
+
+    public AppDriver back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
+        return settle();
+    }
+
+    public View find(String target) {
+        for (View root : roots()) {
+            int id = root.getResources().getIdentifier(target, "id", root.getContext().getPackageName());
+            View byId = id == 0 ? null : root.findViewById(id);
+            if (byId != null && byId.isShown()) {
+                return byId;
+            }
+            View byText = findText(root, target);
+            if (byText != null) {
+                return byText;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The texts that the screen in front shows, in order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the screen in front (and a dialog over it) into a PNG file. */
+    public void screenshot(File file) throws IOException {
+        View decor = current().getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1);
+        int height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
