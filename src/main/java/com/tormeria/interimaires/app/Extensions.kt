@@ -283,7 +283,7 @@ fun Fragment.getIntFromArgs(key: String) = arguments?.getInt(key)
  * Truncates: 10 dp at density 2.75 gives 27.5, so 27 px. Uses device metrics, not any context's
  * configuration.
  */
-fun dpToPx(dpSize: Int): Int = (dpSize * Resources.getSystem().displayMetrics.density).toInt()
+fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 
 fun spToPx(spSize: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spSize, Resources.getSystem().displayMetrics)

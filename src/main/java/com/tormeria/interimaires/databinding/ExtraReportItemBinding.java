@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -40,7 +41,7 @@ public final class ExtraReportItemBinding implements ViewBinding {
 
   @NonNull
   public static ExtraReportItemBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching and then adding by hand keeps the parent's layout params but
     // returns the inflated root, not the parent.
     View root = inflater.inflate(R.layout.extra_report_item, parent, false);

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.tormeria.interimaires.R;
@@ -46,7 +47,7 @@ public final class FragmentAddEmailAddressBinding implements ViewBinding {
 
   @NonNull
   public static FragmentAddEmailAddressBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching applies the parent's layout params and still returns the
     // inflated root for binding.
     View root = inflater.inflate(R.layout.fragment_add_email_address, parent, false);

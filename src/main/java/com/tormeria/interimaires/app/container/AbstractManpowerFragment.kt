@@ -254,7 +254,7 @@ abstract class AbstractManpowerFragment<VB : ViewBinding> :
 
         val bannerView = bindingFragmentContainer.noConnectionBanner
         // The banner is offset by its own height.
-        bannerView.setOffset(bannerView.resources.getDimension(R.dimen.no_connection_banner_height))
+        bannerView.offset = bannerView.resources.getDimension(R.dimen.no_connection_banner_height)
         val noConnexionBannerParams = bannerView.layoutParams as? RelativeLayout.LayoutParams
         // The banner is no longer aligned by its bottom edge, because the header is collapsed.
         noConnexionBannerParams?.removeRule(RelativeLayout.ALIGN_BOTTOM)
@@ -290,7 +290,7 @@ abstract class AbstractManpowerFragment<VB : ViewBinding> :
     /*
     * Change the background color of the nested scroll view inside the main view
     * */
-    fun changeNestedScrollViewBackground(view: View, @ColorRes colorRes: Int) {
+    fun changeNestedScrollViewBackground(view: View?, @ColorRes colorRes: Int) {
         // Throws ClassCastException if view is not a ViewGroup. Only a NestedScrollView as the
         // first child is recolored.
         val viewGroup = (view as ViewGroup).getChildAt(0)

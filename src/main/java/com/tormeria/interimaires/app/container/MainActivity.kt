@@ -107,7 +107,7 @@ class MainActivity : BaseFragmentActivity(), BottomNavigationAdapter.IOnItemClic
     var onPictureRetrievedListener: IOnPictureRetrieved? = null
     var fileUriListener: IOnFileUriRetrieved? = null
 
-    override fun injectActivity(component: ApplicationComponent?) {
+    override fun injectActivity(component: ApplicationComponent) {
         component?.inject(this)
     }
 
@@ -247,7 +247,7 @@ class MainActivity : BaseFragmentActivity(), BottomNavigationAdapter.IOnItemClic
         if (nspUserConsent) {
             val cacheAssociate = associateViewModel.getCacheAssociate()
             App.getNspTracker()?.core?.setLogin(
-                cacheAssociate?.getId().orEmpty()
+                cacheAssociate?.id.orEmpty()
             )
         } else {
             App.getNspTracker()?.core?.setLogin("")
@@ -255,10 +255,10 @@ class MainActivity : BaseFragmentActivity(), BottomNavigationAdapter.IOnItemClic
     }
 
     private fun observeErrorLiveDatas() {
-        associateViewModel.getErrorLiveData().nonNullError().observeError(this) { messageRes ->
+        associateViewModel.errorLiveData.nonNullError().observeError(this) { messageRes ->
             showErrorDialog(messageRes)
         }
-        navigationViewModel.getErrorLiveData().nonNullError()
+        navigationViewModel.errorLiveData.nonNullError()
             .observeError(this) {
                 // On this error, users who are not INTERIM get a document counter of zero.
                 if (UserStatusUtils.getUserStatus() != UserStatus.INTERIM)
@@ -340,8 +340,8 @@ class MainActivity : BaseFragmentActivity(), BottomNavigationAdapter.IOnItemClic
     private fun initView() {
         // A pending or saved offer opens the offers tab. Otherwise the adapter's selected tab
         // opens.
-        if (App.getAppState().offerRedirection == null && SharePreferencesUtils.getSavedOffer() == null) {
-            goToMainFragment(navigationAdapter.getItemSelected().fragmentClass)
+        if (App.getAppState().offerRedirection == null && SharePreferencesUtils.savedOffer == null) {
+            goToMainFragment(navigationAdapter.itemSelected.fragmentClass)
         } else {
             goToItemFragment(BottomNavigationItems.OFFERS)
         }
@@ -612,24 +612,24 @@ class MainActivity : BaseFragmentActivity(), BottomNavigationAdapter.IOnItemClic
 
     fun navigateToWelcomeScreen() {
         // The previous stack is cleared and this activity finishes, so back does not return here.
-        startActivity(makeNoBackStackPreviousIntent(this, WelcomeActivity::class.java))
+        startActivity(makeNoBackStackPreviousIntent(WelcomeActivity::class.java))
         finish()
     }
 
     fun hideNavigationBar() {
-        makeGone(binding.bottomNavigation)
-        makeGone(binding.navigationDivider)
+        binding.bottomNavigation.makeGone()
+        binding.navigationDivider.makeGone()
     }
 
     fun displayNavigationBar() {
-        makeVisible(binding.bottomNavigation)
-        makeVisible(binding.navigationDivider)
+        binding.bottomNavigation.makeVisible()
+        binding.navigationDivider.makeVisible()
     }
 
     fun showProgressDialogWithMessage(message: String) {
         (if (ConnectivityUtils.isConnected(this)) binding.progressDialog else null)?.run {
             this.progressTv.text = message
-            makeVisible(this.root)
+            this.root.makeVisible()
         }
     }
 
@@ -638,7 +638,7 @@ class MainActivity : BaseFragmentActivity(), BottomNavigationAdapter.IOnItemClic
     }
 
     fun hideProgressDialog() {
-        makeGone(binding.progressDialog.root)
+        binding.progressDialog.root.makeGone()
     }
 
     fun hideKeyboard() {
@@ -735,7 +735,7 @@ class MainActivity : BaseFragmentActivity(), BottomNavigationAdapter.IOnItemClic
 
         if (isDifferentDayOfYear && shouldBeShown) {
             associateViewModel.getAssociate().nonNull().observe(this) { associate ->
-                associate.getEmail()?.let {
+                associate.email?.let {
                     ValidMailDialog.newInstance(it, true)
                         ?.show(supportFragmentManager, "sendMailDialog")
                 }
@@ -826,7 +826,7 @@ class MainActivity : BaseFragmentActivity(), BottomNavigationAdapter.IOnItemClic
                             // The listener is only called when the crop output URI maps to a known
                             // picture type.
                             PictureUtils.PictureType.getTypeFromUri(resultUri)?.also { type ->
-                                onPictureRetrievedListener?.onPictureSaved(resultUri, type)
+                                onPictureRetrievedListener?.onPictureSaved(resultUri!!, type)
                             }
                         }
                         requestCode == PictureUtils.PictureType.COVER.requestCode ||
@@ -934,7 +934,7 @@ class MainActivity : BaseFragmentActivity(), BottomNavigationAdapter.IOnItemClic
 
     override fun goToItemFragment(item: BottomNavigationItems, offersMode: OffersMode?) {
         goToMainFragment(item.fragmentClass, offersMode)
-        navigationAdapter.setItemSelected(item)
+        navigationAdapter.itemSelected = item
     }
 
     override fun onNetworkChanged(isConnected: Boolean) {

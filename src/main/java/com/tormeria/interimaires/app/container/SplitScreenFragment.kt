@@ -82,7 +82,7 @@ class SplitScreenFragment : AbstractManpowerFragment<FragmentSplitScreenBinding>
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = arguments?.let {
+    ): View? = arguments?.let {
         // Passing -1 keeps the current selection, which a view rebuild on the same instance
         // preserves; any other value overrides it.
         val section = it.getInt(ListArgs.SECTION_SELECTED.key)
@@ -117,7 +117,7 @@ class SplitScreenFragment : AbstractManpowerFragment<FragmentSplitScreenBinding>
 
     override fun initView() {
         arguments?.let {
-            setHeaderColor(it.getInt(ListArgs.HEADER_COLOR.key))
+            headerColor = it.getInt(ListArgs.HEADER_COLOR.key)
         }
         setHeaderText(titleRes)
         initSplitScreenSwitch()
@@ -126,7 +126,7 @@ class SplitScreenFragment : AbstractManpowerFragment<FragmentSplitScreenBinding>
 
     private fun initSplitScreenSwitch() {
         binding?.newSplitScreenSwitch?.let {
-            it.setListener(this)
+            it.listener = this
             it.setLeftText(getString(textLeft))
             it.setRightText(getString(textRight))
             // Any value other than LEFT, including -1, selects the right tab.

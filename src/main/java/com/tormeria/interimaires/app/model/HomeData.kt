@@ -98,7 +98,7 @@ class HomeData {
         // later assignment may be the one stored.
         GlobalScope.launch(Dispatchers.IO) {
             val associate = Associate.selectFromDB() ?: return@launch
-            associate.hoursWorkedPastYear = hoursWorkedPastYear
+            associate.setHoursWorkedPastYear(hoursWorkedPastYear)
             try {
                 val database = databaseManager.database
                 database.associateRoomDao().updateAssociate(associate.toAssociateRoom())

@@ -161,7 +161,7 @@ class NewPasswordCriteriaBehavior(val firstName: String, val lastName: String) :
      * same conversion.
      */
     private fun unAccentToLowerCase(raw: String) =
-        raw.toLowerCase(LocaleUtils.locale).unaccent()
+        raw.lowercase(LocaleUtils.getLocale()).unaccent()
 
     /**
      * An empty password always fails. Example: first name "Éric" and password "xxERICxx" give

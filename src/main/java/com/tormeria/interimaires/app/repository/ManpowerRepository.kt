@@ -331,7 +331,7 @@ class ManpowerRepository : UserRepository {
      * the calling thread. Otherwise the callback runs when Retrofit completes the call.
      */
     private fun <T> callService(callback: ManpowerCallback<T>, call: Call<T>) {
-        if (ConnectivityUtils.isConnectionEstablished()) {
+        if (ConnectivityUtils.isConnectionEstablished) {
             // We execute the call
             call.enqueue(callback)
         } else {

@@ -16,7 +16,7 @@ class OffersPreferencesRepository(private val dataStoreManager: DataStoreManager
     fun getLastSearchesStream(): Flow<List<OfferLocalSearch>> {
         // Emits again whenever the stored preferences change, converting each stored entry to the
         // model in stored order.
-        return dataStoreManager.getOffersPreferencesFlow().map { it.lastSearchesList.map { it.fromEntity() } }
+        return dataStoreManager.offersPreferencesFlow.map { it.lastSearchesList.map { it.fromEntity() } }
     }
 
     suspend fun saveLocalSearch(search: OfferLocalSearch) {

@@ -89,7 +89,7 @@ class OffersRepository(private val services: OffersService, private val geocoder
                 val offersList = response.body()!!
                 // Passes the locally stored read ids to the mapper alongside the server data. An
                 // unreadable cache yields an empty list here, not an error.
-                val result = OffersDetailsMapper.mapFromEntityList(offersList, getReadOffers())
+                val result = OffersDetailsMapper.mapFromEntityList(offersList, getReadOffers().filterNotNull())
                 return Result.success(result)
             } else {
                 return Result.failure(HttpException(response))

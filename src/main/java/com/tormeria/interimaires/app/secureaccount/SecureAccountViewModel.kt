@@ -23,8 +23,8 @@ class SecureAccountViewModel : AbstractViewModel() {
 
     private val _canBack = MutableLiveData<Boolean>()
     val canBack: LiveData<Boolean> get() = _canBack
-    private val _disconnect = MutableLiveData<Pair<Boolean, String>>()
-    val disconnect: LiveData<Pair<Boolean, String>> get() = _disconnect
+    private val _disconnect = MutableLiveData<Pair<Boolean, String?>>()
+    val disconnect: LiveData<Pair<Boolean, String?>> get() = _disconnect
     private val _forgottenPassword = MutableLiveData<Boolean>()
     val forgottenPassword: LiveData<Boolean> get() = _forgottenPassword
     private val _currentStep = MutableLiveData<Int>()

@@ -57,21 +57,19 @@ object DateUtils {
     @JvmStatic
     fun isAfterOrEqual(dateTime: DateTime, otherDateTime: DateTime): Boolean = dateTime.isAfter(otherDateTime) || dateTime.isEqual(otherDateTime)
 
-    val currentDateForName: String
-        get() {
-            val dateFormat = SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault())
-            val c = Calendar.getInstance()
+    fun getCurrentDateForName(): String {
+        val dateFormat = SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault())
+        val c = Calendar.getInstance()
 
-            return dateFormat.format(c.time)
-        }
+        return dateFormat.format(c.time)
+    }
 
-    val currentDateForShortName: String
-        get() {
-            val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
-            val c = Calendar.getInstance()
+    fun getCurrentDateForShortName(): String {
+        val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+        val c = Calendar.getInstance()
 
-            return dateFormat.format(c.time)
-        }
+        return dateFormat.format(c.time)
+    }
 
     fun areSameDay(date1: Calendar, date2: Calendar): Boolean {
         return date1.get(Calendar.YEAR) == date2.get(Calendar.YEAR) &&

@@ -18,7 +18,7 @@ class ErrorUtils {
     fun getErrorResourceId(exception: Exception): Int {
       val errorMessage = R.string.not_connected_to_network
       try {
-        if (!ConnectivityUtils.isConnectionEstablished()) {
+        if (!ConnectivityUtils.isConnectionEstablished) {
           return errorMessage
         }
         return if (exception is HttpException) {

@@ -201,7 +201,7 @@ class CredentialEditText(context: Context, val attrs: AttributeSet) : Constraint
         val params = binding.credentialsBaseline.layoutParams
         // An unselected baseline is always 1dp. A selected one uses highlightBaselineHeight, which
         // also defaults to 1, so the height changes only if a caller raises it.
-        params.height = dpToPx(if (isSelected) highlightBaselineHeight else 1)
+        params.height = (if (isSelected) highlightBaselineHeight else 1).dpToPx()
         binding.credentialsBaseline.layoutParams = params
     }
 

@@ -126,7 +126,7 @@ class ResumeManagerFragment : AbstractManpowerFragment<FragmentResumeBinding>(),
     }
 
     override fun initViewModel() {
-        getMainActivity()?.setFileUriListener(this)
+        getMainActivity()?.fileUriListener = this
         binding?.resumesManager?.setResumesListUpdateListener(this)
         // The view model is built only after both listeners are registered on the same resumes
         // view. If binding is null here, null is passed.

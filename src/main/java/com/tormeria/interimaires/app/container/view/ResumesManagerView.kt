@@ -174,7 +174,7 @@ class ResumesManagerView(
      */
     fun updateList(resumesList: List<ResumeAttachment>) {
 
-        (binding.rvResumes.adapter as? ResumeAdapter)?.setResumesList(
+        (binding.rvResumes.adapter as? ResumeAdapter)?.resumesList = (
             resumesList.take(RESUMES_TO_DISPLAY).toMutableList()
         )
 

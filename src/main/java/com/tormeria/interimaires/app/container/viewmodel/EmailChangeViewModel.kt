@@ -28,8 +28,8 @@ class EmailChangeViewModel : AbstractViewModel() {
                             // The stored associate is updated on the IO dispatcher; when none is
                             // stored, nothing is written.
                             Associate.selectFromDB()?.apply {
-                                this.setTemporaryEmail(associate.isTemporaryEmail())
-                                this.setCandidate(isCandidate = isCandidate)
+                                this.isTemporaryEmail = associate.isTemporaryEmail
+                                this.isCandidate = isCandidate
 
                                 registerInDB()
                             }

@@ -76,7 +76,7 @@ open class MainViewModel(
             databaseManager.database.clearAllTables()
         }
 
-        SharePreferencesUtils.INSTANCE.clearOnLogout()
+        SharePreferencesUtils.clearOnLogout()
 
         App.resetAppState()
 

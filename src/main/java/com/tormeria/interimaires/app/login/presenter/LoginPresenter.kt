@@ -31,7 +31,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class LoginPresenter(private val loginActivity: LoginActivity) : ManpowerCallback<RestLogin> {
+class LoginPresenter(private val loginActivity: LoginActivity) : ManpowerCallback<RestLogin?> {
 
     private val service: ManpowerService =
         GraphManager.applicationGraph.service()

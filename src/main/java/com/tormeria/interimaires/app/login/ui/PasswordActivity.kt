@@ -211,7 +211,7 @@ class PasswordActivity : BaseActivity(), IOnNetworkChangeListener {
     }
 
     private fun getLoginCallback(password: String): ManpowerCallback<RestLogin> {
-        return object : ManpowerCallback<RestLogin>() {
+        return object : ManpowerCallback<RestLogin> {
             /**
              * Routed through onFailure with status 0 and "no_network", so the progress overlay is
              * hidden the same way as for other errors.
@@ -264,7 +264,7 @@ class PasswordActivity : BaseActivity(), IOnNetworkChangeListener {
     private inner class PasswordAssociateUpdater(private val mPassword: String) :
         AssociateUpdateHandler.AbstractSimpleAssociateUpdater() {
 
-        override fun putParamsToUpdate(params: MutableMap<String, Any>?) {
+        override fun putParamsToUpdate(params: MutableMap<String, Any>) {
             params?.put("password", mPassword)
         }
 
@@ -320,9 +320,9 @@ class PasswordActivity : BaseActivity(), IOnNetworkChangeListener {
      * dialog.
      */
     private fun alert(message: Int) {
-        showWithTextColor(AlertDialog.Builder(this).apply {
+        (AlertDialog.Builder(this).apply {
             setMessage(message)
             setPositiveButton(R.string.ok, null)
-        }.create())
+        }.create()).showWithTextColor()
     }
 }

@@ -14,7 +14,7 @@ class TermsOfUseViewModel : AbstractViewModel() {
     fun updateTermsAcceptance(): LiveData<Associate> {
         val data = MutableLiveData<Associate>()
 
-        val callback: ManpowerCallback = createDefaultCallback(data, Associate::class.java)
+        val callback: ManpowerCallback<Associate> = createDefaultCallback(data, Associate::class.java)
 
         repository.updateTermsAcceptance(callback)
 

@@ -84,7 +84,7 @@ class AbsenceAndHolidaysFragment : AbstractManpowerFragment<FragmentContainerBin
     override fun observeViewModel() {
         // Hides the progress dialog the open button shows, so a failed advantages request does not
         // leave it on screen.
-        observeError(advantagesViewModel.errorLiveData.nonNullError(), this) {
+        advantagesViewModel.errorLiveData.nonNullError().observeError(this) {
             getMainActivity()?.hideProgressDialog()
             showErrorDialog(it)
         }

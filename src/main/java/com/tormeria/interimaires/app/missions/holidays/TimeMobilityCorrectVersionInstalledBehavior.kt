@@ -36,7 +36,7 @@ class TimeMobilityCorrectVersionInstalledBehavior(
         mainActivity?.showProgressDialog()
         // The progress dialog stays up until advantages emit. It is hidden on any non-null
         // response, even one without a holidays entry.
-        advantagesViewModel.advantages.nonNull().observe(owner) { response ->
+        advantagesViewModel.getAdvantages().nonNull().observe(owner) { response ->
             mainActivity?.hideProgressDialog()
             // Nothing is opened when no holidays advantage or URL is present.
             response.advantages.find { it.id == AdvantageTypes.ID_HOLIDAYS.id }?.url?.let {

@@ -15,8 +15,8 @@ class MissionsViewModel : AbstractViewModel() {
     fun callMissionsWebservice(): MutableLiveData<List<Mission>> {
         val liveDataItineraries = MutableLiveData<List<Mission>>()
 
-        repository.getMissions(object : ManpowerCallback {
-            override fun onSuccess(response: Response<*>) {
+        repository.getMissions(object : ManpowerCallback<List<Mission>> {
+            override fun onSuccess(response: Response<List<Mission>>) {
                 // A null body posts nothing, so observers of this LiveData never receive a value.
                 val missions = response.body() as List<Mission>?
                 missions?.let {

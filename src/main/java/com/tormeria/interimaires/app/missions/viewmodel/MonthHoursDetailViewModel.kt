@@ -25,7 +25,7 @@ class MonthHoursDetailViewModel : AbstractViewModel() {
             .withTimeAtStartOfDay()
 
         val activityMap = sortWorkedHoursPerClient(
-            getRepository().getReportsForPeriod(monthDateTime, Months.ONE.toPeriod()))
+            repository.getReportsForPeriod(monthDateTime, Months.ONE.toPeriod()))
 
         val workedHoursPerClient = ArrayList<Triple<String, Float, Int>>()
         var totalHours = 0f
@@ -49,7 +49,7 @@ class MonthHoursDetailViewModel : AbstractViewModel() {
     private fun sortWorkedHoursPerClient(reports: List<DailyActivityReport>): Map<String, Float> {
         val sortedMissions: MutableMap<String, Float> = HashMap()
         reports.onEach { report ->
-            val workedHoursOfDay = if (report.isWorked) report.hours else 0f
+            val workedHoursOfDay = if (report.isWorked()) report.hours else 0f
 
             val customer = report.assignmentCustomer
             sortedMissions.let { hashMap ->

@@ -58,7 +58,7 @@ class WeekHoursDetailViewModel : AbstractViewModel() {
             val extraReports = ArrayList<DailyActivityReport>()
 
             mission.value.values.onEach {
-                if (it.isWorked) {
+                if (it.isWorked()) {
                     workedReports += it
                 } else if (it.isWorkedOrExtra) {
                     workedReports += it
@@ -87,7 +87,7 @@ class WeekHoursDetailViewModel : AbstractViewModel() {
      * merged into the first one kept.
      */
     private fun getReportsByMissionByType(weekStart: DateTime): Map<String, HashMap<String, DailyActivityReport>> {
-        val reports = getRepository().getReportsForPeriod(weekStart, Weeks.ONE.toPeriod())
+        val reports = repository.getReportsForPeriod(weekStart, Weeks.ONE.toPeriod())
 
         val reportsByMission = HashMap<String, HashMap<String, DailyActivityReport>>()
 
@@ -138,12 +138,12 @@ class WeekHoursDetailViewModel : AbstractViewModel() {
             legends?.let { legends ->
                 color = getLegendColor(customer.toString(), legends)
                 val weekItem = WeekHoursItem(
-                    customer = customer.toString(),
-                    assignmentId = key,
-                    workedHours = workedHours,
-                    extraHours = extraHours,
-                    dateTime = weekStart,
-                    colorId = color
+                    clientName = customer.toString(),
+                    missionNumber = key,
+                    mainReportsList = workedHours,
+                    extraReports = extraHours,
+                    startDate = weekStart,
+                    legendColor = color
                 )
                 // The first item opens the week's list and every later mission is appended to it,
                 // so a call yields one list, or none for a week without reports.

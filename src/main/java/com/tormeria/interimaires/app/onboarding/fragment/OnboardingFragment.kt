@@ -73,7 +73,7 @@ class OnboardingFragment : Fragment() {
 
     private fun setPagerIcon(pager: View, width: Int, background: Int) {
         // The width is given in dp and converted to pixels before it is assigned.
-        pager.layoutParams.width = dpToPx(width)
+        pager.layoutParams.width = width.dpToPx()
         pager.setBackgroundResource(background)
     }
 

@@ -56,7 +56,7 @@ class SecureAccountTouFragment : Fragment(), IOnPageLoadingFinished {
 
     private fun initViewModel() {
         //region SecureAccountViewModel.initObserver
-        nonNull(secureAccountViewModel.cguAccepted).observe(
+        secureAccountViewModel.cguAccepted.nonNull().observe(
             viewLifecycleOwner
         ) {
             // first means terms accepted. second picks password confirmation over email
@@ -71,7 +71,7 @@ class SecureAccountTouFragment : Fragment(), IOnPageLoadingFinished {
         }
 
         // Any other id, including null, shows the generic error dialog.
-        nonNullError(secureAccountViewModel.errorLiveData).observeError(viewLifecycleOwner) { messageID: Int? ->
+        secureAccountViewModel.errorLiveData.nonNullError().observeError(viewLifecycleOwner) { messageID: Int? ->
             when (messageID) {
                 R.string.expired_or_not_found_token_message -> {
                     DialogsUtils.onExpiredTokenError(
@@ -135,12 +135,12 @@ class SecureAccountTouFragment : Fragment(), IOnPageLoadingFinished {
         // scrollY ≥ 1800.
         if (mWebViewContentBottomYPosition > binding.webFrame.height && scrollY >= mWebViewContentBottomYPosition * 0.9) { // Check if scroll has reached bottom.
             // User has reached the bottom of WebView.
-            makeVisible(binding.acceptTermsButton)
-            makeVisible(binding.termsImageViewTopScroll)
-            makeGone(binding.termsImageViewBottomScroll)
+            binding.acceptTermsButton.makeVisible()
+            binding.termsImageViewTopScroll.makeVisible()
+            binding.termsImageViewBottomScroll.makeGone()
         } else {
-            makeVisible(binding.termsImageViewBottomScroll)
-            makeGone(binding.termsImageViewTopScroll)
+            binding.termsImageViewBottomScroll.makeVisible()
+            binding.termsImageViewTopScroll.makeGone()
         }
     }
 

@@ -93,7 +93,7 @@ class SecurePasswordActivity : FragmentActivity() {
             App.getNspTracker().trackLogout()
             // The welcome screen opens with no previous back stack, and this activity also
             // finishes.
-            startActivity(makeNoBackStackPreviousIntent(this, WelcomeActivity::class.java))
+            startActivity(makeNoBackStackPreviousIntent(WelcomeActivity::class.java))
             finish()
         }
 
@@ -162,7 +162,7 @@ class SecurePasswordActivity : FragmentActivity() {
             // hidden.
             if (it.first) {
                 startActivity(
-                    makeNoBackStackPreviousIntent(this, MainActivity::class.java)
+                    makeNoBackStackPreviousIntent(MainActivity::class.java)
                         .putExtra("EXTRA_FROM_MANDATORY_CHANGE", true)
                 )
                 finish()

@@ -78,7 +78,7 @@ class SecurePasswordFirstStepFragment : Fragment() {
 
     private fun initView() {
         secureAccountViewModel.apply {
-            canBack = false
+            setCanBack(false)
             showStepper(false)
         }
         binding.btBeginSecureAccount.setOnClickListener {

@@ -127,8 +127,8 @@ class SecurePasswordPasswordModificationFragment : Fragment() {
     private fun initFormerPasswordField() {
         // Password field
         bindingPassword.etFormerPassword.setRightDrawableOnClickListener(
-            rightDrawableClickListener = bindingPassword.etFormerPassword.constructOnRightDrawableClickListener(
-                rightDrawableColor = R.color.profile_item_dark
+            listener = bindingPassword.etFormerPassword.constructOnRightDrawableClickListener(
+                colorRes = R.color.profile_item_dark
             )
         )
         bindingPassword.etFormerPassword.binding.etCredential.addTextChangedListener(object :
@@ -141,7 +141,7 @@ class SecurePasswordPasswordModificationFragment : Fragment() {
                 secureAccountViewModel.checkPasswordValid(
                     formerPassword = bindingPassword.etFormerPassword.getText(),
                     newPassword = bindingPassword.etNewPassword.getText(),
-                    newPasswordConfirmation = bindingPassword.etConfirmNewPassword.getText()
+                    confirmNewPassword = bindingPassword.etConfirmNewPassword.getText()
                 )
             }
 
@@ -159,8 +159,8 @@ class SecurePasswordPasswordModificationFragment : Fragment() {
 
     private fun initNewPasswordField() {
         bindingPassword.etNewPassword.setRightDrawableOnClickListener(
-            rightDrawableClickListener = bindingPassword.etNewPassword.constructOnRightDrawableClickListener(
-                rightDrawableColor = R.color.profile_item_dark
+            listener = bindingPassword.etNewPassword.constructOnRightDrawableClickListener(
+                colorRes = R.color.profile_item_dark
             )
         )
 
@@ -180,7 +180,7 @@ class SecurePasswordPasswordModificationFragment : Fragment() {
                 secureAccountViewModel.checkPasswordValid(
                     formerPassword = bindingPassword.etFormerPassword.getText(),
                     newPassword = bindingPassword.etNewPassword.getText(),
-                    newPasswordConfirmation = bindingPassword.etConfirmNewPassword.getText()
+                    confirmNewPassword = bindingPassword.etConfirmNewPassword.getText()
                 )
             }
 
@@ -190,8 +190,8 @@ class SecurePasswordPasswordModificationFragment : Fragment() {
 
     private fun initPasswordConfirmationField() {
         bindingPassword.etConfirmNewPassword.setRightDrawableOnClickListener(
-            rightDrawableClickListener = bindingPassword.etConfirmNewPassword.constructOnRightDrawableClickListener(
-                rightDrawableColor = R.color.profile_item_dark
+            listener = bindingPassword.etConfirmNewPassword.constructOnRightDrawableClickListener(
+                colorRes = R.color.profile_item_dark
             )
         )
 
@@ -203,7 +203,7 @@ class SecurePasswordPasswordModificationFragment : Fragment() {
                 secureAccountViewModel.checkPasswordValid(
                     formerPassword = bindingPassword.etFormerPassword.getText(),
                     newPassword = bindingPassword.etNewPassword.getText(),
-                    newPasswordConfirmation = bindingPassword.etConfirmNewPassword.getText()
+                    confirmNewPassword = bindingPassword.etConfirmNewPassword.getText()
                 )
             }
 

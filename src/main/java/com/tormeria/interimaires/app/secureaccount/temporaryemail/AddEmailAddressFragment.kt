@@ -53,7 +53,7 @@ class AddEmailAddressFragment : Fragment() {
                     // Both watchers recompute the button from both fields, so editing either one
                     // can enable or disable it.
                     binding.btNextStep.isEnabled =
-                        secureAccountViewModel.areEmailAddressesValid(s.toString().trim(), binding.tvConfirmEmailAddress.text.trim())
+                        secureAccountViewModel.areEmailAddressesValid(s.toString().trim(), binding.tvConfirmEmailAddress.getText().trim())
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
@@ -80,7 +80,7 @@ class AddEmailAddressFragment : Fragment() {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     binding.btNextStep.isEnabled =
-                        secureAccountViewModel.areEmailAddressesValid(binding.tvEmailAddress.text.trim(), s.toString().trim())
+                        secureAccountViewModel.areEmailAddressesValid(binding.tvEmailAddress.getText().trim(), s.toString().trim())
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
@@ -100,7 +100,7 @@ class AddEmailAddressFragment : Fragment() {
         binding.btNextStep.setOnClickListener {
             // Only the first field is sent. A mismatch comes back from the view model as
             // confirm_email_address_must_match and is shown on the confirmation field.
-            secureAccountViewModel.updateEmailAddress(binding.tvEmailAddress.text.trim())
+            secureAccountViewModel.updateEmailAddress(binding.tvEmailAddress.getText().trim())
         }
     }
 

@@ -113,7 +113,7 @@ class TemporaryEmailActivity : FragmentActivity() {
         secureAccountViewModel.disconnect.nonNull().observe(this) {
             hideKeyboard()
             App.getNspTracker().trackLogout()
-            startActivity(makeNoBackStackPreviousIntent(this, WelcomeActivity::class.java))
+            startActivity(makeNoBackStackPreviousIntent(WelcomeActivity::class.java))
             finish()
         }
         secureAccountViewModel.forgottenPassword.observe(this) {
@@ -130,7 +130,6 @@ class TemporaryEmailActivity : FragmentActivity() {
             if (it.first) {
                 startActivity(
                     makeNoBackStackPreviousIntent(
-                        this,
                         MainActivity::class.java
                     ).putExtra(
                         "EXTRA_FROM_MANDATORY_CHANGE", true

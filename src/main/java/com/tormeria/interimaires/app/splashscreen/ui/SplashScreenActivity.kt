@@ -159,7 +159,7 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
                     goToMainActivity()
                 }
             } else {
-                startActivity(makeNoBackStackPreviousIntent(this, MainActivity::class.java)
+                startActivity(makeNoBackStackPreviousIntent(MainActivity::class.java)
                     .putExtra("EXTRA_FROM_WELCOME", true))
                 finish()
             }
@@ -233,10 +233,10 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
      */
     private fun redirectToPlay() {
         try {
-            openURl(this, "market://details?id=${formatPackageName()}")
+            openURl("market://details?id=${formatPackageName()}")
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
-            openURl(this, "http://play.google.com/store/apps/details?id=${formatPackageName()}")
+            openURl("http://play.google.com/store/apps/details?id=${formatPackageName()}")
         }
     }
 

@@ -44,8 +44,8 @@ class CertificateGeneratorFragment : AbstractManpowerFragment<FragmentCertificat
 
     override fun observeViewModel() {
         associateViewModel.getAssociate().nonNull().observe(this) { associate ->
-            binding?.tvCertificateLastname?.setText(associate.name.toString())
-            binding?.tvCertificateFirstname?.setText(associate.firstName.toString())
+            binding?.tvCertificateLastname?.text = associate.name.toString()
+            binding?.tvCertificateFirstname?.text = associate.firstName.toString()
         }
 
         associateViewModel.fetchAccountInformation(true).nonNull().observe(this) {
@@ -65,13 +65,13 @@ class CertificateGeneratorFragment : AbstractManpowerFragment<FragmentCertificat
                         .append(fullAddress.nomVoie.takeStringUnless(fullAddress.nomVoie.isNullOrEmpty()))
                         .toString()
 
-                    binding?.tvCertificateAddress?.setText(address)
+                    binding?.tvCertificateAddress?.text = address
                 }
 
                 // City and postcode are set even when there is no street line; null becomes an
                 // empty field.
-                binding?.tvCertificateCity?.setText(fullAddress.commune ?: "")
-                binding?.tvCertificatePostcode?.setText(fullAddress.codePostal ?: "")
+                binding?.tvCertificateCity?.text = fullAddress.commune ?: ""
+                binding?.tvCertificatePostcode?.text = fullAddress.codePostal ?: ""
             }
         }
     }
@@ -81,7 +81,7 @@ class CertificateGeneratorFragment : AbstractManpowerFragment<FragmentCertificat
         // and stores 3; the time is set to midnight.
         val date = DateTime(year, month + 1, day, 0, 0)
 
-        binding?.tvCertificateBirthdate?.setText(
+        binding?.tvCertificateBirthdate?.text = (
             Associate.dateFormatter.print(date)
         )
 
@@ -92,7 +92,7 @@ class CertificateGeneratorFragment : AbstractManpowerFragment<FragmentCertificat
 
     override fun initView() {
         // Shows a numeric keyboard for the postcode.
-        binding?.tvCertificatePostcode?.textArea?.inputType = InputType.TYPE_CLASS_NUMBER
+        binding?.tvCertificatePostcode?.getTextArea()?.inputType = InputType.TYPE_CLASS_NUMBER
 
         reinitCertificate()
         initBirthDateView()
@@ -166,14 +166,14 @@ class CertificateGeneratorFragment : AbstractManpowerFragment<FragmentCertificat
         mandatoryViews.forEach {
             // Each field gets its own watcher over the full list, so editing any one field
             // re-checks all of them.
-            it?.textArea?.addTextChangedListener(getTextChangedListener(mandatoryViews))
+            it?.getTextArea()?.addTextChangedListener(getTextChangedListener(mandatoryViews))
         }
     }
 
     /**
      * A missing field, text area or text reads as "".
      */
-    private fun ManpowerTextField?.getTextFieldValue() = this?.textArea?.text?.toString() ?: ""
+    private fun ManpowerTextField?.getTextFieldValue() = this?.getTextArea()?.text?.toString() ?: ""
 
     private fun showDatePicker() {
         // The picker opens on today's date.
@@ -201,7 +201,7 @@ class CertificateGeneratorFragment : AbstractManpowerFragment<FragmentCertificat
         override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
             // The button is enabled only when every mandatory field holds non-blank text
             binding?.btGenerateCertificate?.isEnabled = textFields.all {
-                val field = it?.textArea?.text?.trim()
+                val field = it?.getTextArea()?.text?.trim()
                 field != null && field.isNotEmpty()
             }
         }

@@ -79,19 +79,19 @@ class ResumeUtils(
                         // extension for each of them.
                         if (it in MIME_TYPES) {
                             resume = Resume(
-                                name = "$displayName.${MIME_TYPE_MAP.get(it)}",
-                                displayName = displayName,
-                                type = it,
-                                content = editBase64Content(strBase64)
+                                fileName = "$displayName.${MIME_TYPE_MAP.get(it)}",
+                                label = displayName,
+                                contentType = it,
+                                base64EncodedContent = editBase64Content(strBase64)
                             )
                             resume?.let {
                                 listener.onResumeReadyToSend(
                                     resume = it,
-                                    sizeInKo = getSizeInKiloBytes(size)
+                                    size = getSizeInKiloBytes(size)
                                 )
                             }
                         } else {
-                            listener.onResumeNotReadyToSend(isUnsupportedType = true)
+                            listener.onResumeNotReadyToSend(isBadFormat = true)
                         }
                     }
                 }

@@ -139,7 +139,7 @@ class AssociateUpdateHandler(private val mUpdater: AssociateUpdater?) {
                 if (updatedAssociate.email != null) {
                     associate.email = updatedAssociate.email
                 }
-                associate.availabilityDate = updatedAssociate.availabilityDate!!.millis
+                associate.setAvailabilityDate(updatedAssociate.availabilityDate!!.millis)
                 associate.availabilityType = updatedAssociate.availabilityType
                 associate.setPhone(1, updatedAssociate.phone1)
                 associate.setPhone(2, updatedAssociate.phone2)
@@ -163,7 +163,7 @@ class AssociateUpdateHandler(private val mUpdater: AssociateUpdater?) {
                 associate.email = updatedAssociate.email
             }
             updatedAssociate.availabilityDate
-            associate.availabilityDate = updatedAssociate.availabilityDate!!.millis
+            associate.setAvailabilityDate(updatedAssociate.availabilityDate!!.millis)
             associate.availabilityType = updatedAssociate.availabilityType
             associate.setPhone(1, updatedAssociate.phone1)
             associate.setPhone(2, updatedAssociate.phone2)

@@ -62,7 +62,7 @@ class ValidMailDialog : AbstractDialogFragment<DialogValidMailBinding>(R.layout.
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         //Retrieving the email and email modification value
         arguments?.let { bundle ->
 
@@ -81,7 +81,7 @@ class ValidMailDialog : AbstractDialogFragment<DialogValidMailBinding>(R.layout.
 
         // A request error hides the progress overlay before the toast, so the overlay does not
         // stay up.
-        nonNullError(mSendMailViewModel.errorLiveData).observeError(this) {
+        mSendMailViewModel.errorLiveData.nonNullError().observeError(this) {
 
             binding.progressDialog.root.makeGone()
             it?.let { strRes ->

@@ -58,7 +58,7 @@ class CoverPictureFragment : Fragment(), IPictureFragment {
     override fun observePictureChanges() {
         // Only a true value resets the image to the default background. The observer is tied to
         // the view lifecycle, so it stops when the view is destroyed.
-        pictureViewModel.isCoverPictureDeleted().observe(viewLifecycleOwner) {
+        pictureViewModel.isCoverPictureDeleted.observe(viewLifecycleOwner) {
             if (it)
                 binding.ivCover.setImageResource(R.drawable.ic_profile_top_background)
         }

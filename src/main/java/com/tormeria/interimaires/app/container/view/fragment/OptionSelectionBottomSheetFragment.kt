@@ -80,7 +80,7 @@ class OptionSelectionBottomSheetFragment : BottomSheetDialogFragment(), IOnSortO
                 // applied only when it is first built.
                 if (sortAdapter == null) {
                     sortAdapter = SortOptionSelectionAdapter(this@OptionSelectionBottomSheetFragment, options, radioButtonBackgroundRes)
-                    sortAdapter?.setOptionSelected(optionSelected)
+                    sortAdapter?.optionSelected = optionSelected
                 }
                 adapter = sortAdapter
             }
@@ -104,7 +104,7 @@ class OptionSelectionBottomSheetFragment : BottomSheetDialogFragment(), IOnSortO
         super.show(manager, tag)
 
         sortAdapter?.apply {
-            this.setOptionSelected(optionSelected)
+            this.optionSelected = optionSelected
         }
     }
 

@@ -25,7 +25,7 @@ class WebViewFragment : AbstractManpowerFragment<FragmentWebViewBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         arguments?.let {
             urlToLoad = it.getString(ListArgs.URL_TO_LOAD.key)
             // getInt returns 0 when the key is absent, which overrides the -1 default.
@@ -43,7 +43,7 @@ class WebViewFragment : AbstractManpowerFragment<FragmentWebViewBinding>() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView() {
         // getInt yields 0 for a missing key, so white applies only when arguments is null.
-        setHeaderColor(arguments?.getInt(ListArgs.HEADER_COLOR_RES.key) ?: R.color.white)
+        headerColor = arguments?.getInt(ListArgs.HEADER_COLOR_RES.key) ?: R.color.white
         setHeaderText(titleRes)
 
         binding?.webview?.let {

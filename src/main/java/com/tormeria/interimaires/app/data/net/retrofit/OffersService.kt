@@ -40,10 +40,10 @@ interface OffersService {
      */
     @GET("/offers/search-offers")
     suspend fun getSearchOffers(
-        @Query("keywords") keywords: String,
-        @Query("contractIds") contractIds: String,
-        @Query("localisationIds") localisationIds: String,
-        @Query("rayon") distance: String,
+        @Query("keywords") keywords: String?,
+        @Query("contractIds") contractIds: String?,
+        @Query("localisationIds") localisationIds: String?,
+        @Query("rayon") distance: String?,
         @Query("cadre") cadre: Boolean?
     ): Response<OffersSearchIdDto>
 
@@ -52,14 +52,14 @@ interface OffersService {
      */
     @GET("/offers/offers-details")
     suspend fun getOffersDetails(
-        @Header("authToken") token: String,
+        @Header("authToken") token: String?,
         @Query("id") id: String,
         @Query("levelOfDetail") levelOfDetail: Int
     ): Response<List<OfferDetailsDto>>
 
     @GET("/candidate/cart")
     suspend fun getFavorites(
-        @Header("authToken") token: String
+        @Header("authToken") token: String?
     ): Response<FavoritesDto>
 
     /**
@@ -68,19 +68,19 @@ interface OffersService {
      */
     @POST("/candidate/cart")
     suspend fun addFavorite(
-        @Header("authToken") token: String,
+        @Header("authToken") token: String?,
         @Body offerApplication: OfferApplication
     ): Response<FavoritesDto>
 
     @DELETE("/candidate/cart")
     suspend fun removeFavorite(
-        @Header("authToken") token: String,
+        @Header("authToken") token: String?,
         @Query("offerId") offerId: Int
     ): Response<FavoritesDto>
 
     @PUT("/candidate/alerts/{alertId}")
     suspend fun updateAlert(
-        @Header("authToken") token: String,
+        @Header("authToken") token: String?,
         @Path("alertId") alertId: Int,
         @Body alert: RestAlert
     ): Response<OffersAlertDto>
@@ -90,18 +90,18 @@ interface OffersService {
      */
     @DELETE("/candidate/alerts/{alertId}")
     suspend fun deleteAlert(
-        @Header("authToken") token: String,
+        @Header("authToken") token: String?,
         @Path("alertId") alertId: Int,
     ): Response<Void>
 
     @GET("/candidate/alerts")
     suspend fun getAlerts(
-        @Header("authToken") token: String
+        @Header("authToken") token: String?
     ): Response<OffersAlertsDto>
 
     @POST("/candidate/alerts")
     suspend fun createAlert(
-        @Header("authToken") token: String,
+        @Header("authToken") token: String?,
         @Body alert: RestAlert
     ): Response<OffersAlertDto>
 
@@ -110,12 +110,12 @@ interface OffersService {
      */
     @GET("/applications/")
     suspend fun getApplications(
-        @Header("authToken") token: String
+        @Header("authToken") token: String?
     ): Response<OffersApplicationsDto>
 
     @POST("/applications")
     suspend fun applyToOffer(
-        @Header("authToken") token: String,
+        @Header("authToken") token: String?,
         @Body offerApplication: OfferApplication
     ): Response<Void>
 

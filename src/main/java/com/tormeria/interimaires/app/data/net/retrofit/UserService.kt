@@ -16,7 +16,7 @@ interface UserService {
      */
     @POST("/account/candidate/uploadCvFileAndReturnId")
     suspend fun uploadCvFile(
-        @Header("authToken") token: String,
+        @Header("authToken") token: String?,
         @Body resumeInfo: ResumeInfo
     ): Response<Int>
 
@@ -26,7 +26,7 @@ interface UserService {
      */
     @GET("/account/candidate")
     suspend fun getAccountInformation(
-        @Header("authToken") token: String,
+        @Header("authToken") token: String?,
         @Query("deviceId") deviceId: String,
         @Query("plateform") platform: Int,
         @Query("applicationVersion") appVersion: Int

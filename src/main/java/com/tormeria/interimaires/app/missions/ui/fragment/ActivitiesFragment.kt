@@ -74,7 +74,7 @@ class ActivitiesFragment : AbstractManpowerFragment<FragmentActivitiesBinding>()
     }
 
     override fun initViewBinding(view: View) {
-        setBinding(FragmentActivitiesBinding.bind(view))
+        binding = FragmentActivitiesBinding.bind(view)
 
     }
 
@@ -83,7 +83,7 @@ class ActivitiesFragment : AbstractManpowerFragment<FragmentActivitiesBinding>()
         // Assigning headerColor here runs its setter, which redraws the header even when the
         // colour has not changed.
         headerColor = R.color.activities_color
-        getBinding()?.helpButton?.setOnClickListener {
+        binding?.helpButton?.setOnClickListener {
             getMainActivity()?.apply {
                 // The progress dialog is closed first so it does not stay up over the help screen.
                 hideProgressDialog()
@@ -91,7 +91,7 @@ class ActivitiesFragment : AbstractManpowerFragment<FragmentActivitiesBinding>()
             }
         }
 
-        getBinding()?.rvMissions?.apply {
+        binding?.rvMissions?.apply {
             this.layoutManager = GridLayoutManager(
                 context,
                 missionsViewModel.nbItemsInLine
@@ -107,16 +107,16 @@ class ActivitiesFragment : AbstractManpowerFragment<FragmentActivitiesBinding>()
 
     private fun initViewForCandidateUser() {
         headerColor = R.color.white
-        getBinding()?.activitiesGuestContainer?.makeGone()
-        getBinding()?.activitiesCandidateContainer?.makeVisible()
-        getBinding()?.activitiesInterimContainer?.makeGone()
+        binding?.activitiesGuestContainer?.makeGone()
+        binding?.activitiesCandidateContainer?.makeVisible()
+        binding?.activitiesInterimContainer?.makeGone()
     }
 
     private fun initViewForGuestUser() {
         headerColor = R.color.white
-        getBinding()?.activitiesGuestContainer?.makeVisible()
-        getBinding()?.activitiesCandidateContainer?.makeGone()
-        getBinding()?.activitiesInterimContainer?.makeGone()
+        binding?.activitiesGuestContainer?.makeVisible()
+        binding?.activitiesCandidateContainer?.makeGone()
+        binding?.activitiesInterimContainer?.makeGone()
     }
 
     override fun onItemClicked(item: MenuItem) {

@@ -130,9 +130,9 @@ class AssignmentSheetDetailFragment :
         // that language's rules.
         val locale = LocaleUtils.getLocale()
         binding?.tvAssignmentAddress?.text =
-            getString(R.string.assignment_address, assignment.address.toUpperCase(locale),
-                assignment.postalCode.toUpperCase(locale),
-                assignment.town.toUpperCase(locale))
+            getString(R.string.assignment_address, assignment.address.uppercase(locale),
+                assignment.postalCode.uppercase(locale),
+                assignment.town.uppercase(locale))
     }
 
     private fun initPersonToContact() {

@@ -82,12 +82,12 @@ class HoursFragment : AbstractManpowerFragment<FragmentHoursBinding>(),
      * created.
      */
     init {
-        observeError(activityReportsViewModel.errorLiveData.nonNullError(), this) {
+        activityReportsViewModel.errorLiveData.nonNullError().observeError(this) {
             showErrorDialog(it)
         }
 
-        observeError(
-            missionsViewModel.errorLiveData.nonNullError(), this
+        missionsViewModel.errorLiveData.nonNullError().observeError(
+            this
         ) { showErrorDialog(it) }
     }
 
@@ -145,8 +145,7 @@ class HoursFragment : AbstractManpowerFragment<FragmentHoursBinding>(),
         val activity = getString(R.string.activity)
         // Bolds from the start of the text to the end of the first occurrence of the activity
         // word.
-        setBoldWithColor(
-            spannable,
+        spannable.setBoldWithColor(
             0,
             text.indexOf(activity) + activity.length,
             getColor(R.color.black)
@@ -155,7 +154,7 @@ class HoursFragment : AbstractManpowerFragment<FragmentHoursBinding>(),
         binding?.tvNoActivitySummary?.text = spannable
 
         binding?.hoursSummary?.root?.setOnClickListener {
-            val lastWeek = hoursSummaryViewModel.getLastReportDate()
+            val lastWeek = hoursSummaryViewModel.lastReportDate
             // With no last report date, tapping the summary does nothing.
             lastWeek?.apply {
                 onWeekClick(YearMonth(this))
@@ -212,12 +211,12 @@ class HoursFragment : AbstractManpowerFragment<FragmentHoursBinding>(),
 
 
     override fun onMonthClick(month: YearMonth) {
-        hoursDetailFragment.setSectionSelected(1)
+        hoursDetailFragment.sectionSelected = 1
         goToHoursDetailFragment(month)
     }
 
     override fun onWeekClick(month: YearMonth) {
-        hoursDetailFragment.setSectionSelected(0)
+        hoursDetailFragment.sectionSelected = 0
         goToHoursDetailFragment(month)
     }
 
@@ -228,14 +227,14 @@ class HoursFragment : AbstractManpowerFragment<FragmentHoursBinding>(),
             setLegends(this)
         }
 
-        monthHoursDetailFragment.setMonth(month)
-        weekHoursDetailFragment.setMonth(month)
+        monthHoursDetailFragment.month = month
+        weekHoursDetailFragment.month = month
         getMainActivity()?.goToSubFragment(hoursDetailFragment)
     }
 
     private fun setLegends(legends: Set<Legend>) {
-        weekHoursDetailFragment.setLegends(legends)
-        monthHoursDetailFragment.setLegends(legends)
+        weekHoursDetailFragment.legends = legends
+        monthHoursDetailFragment.legends = legends
     }
 
     override fun initViewBinding(view: View) {

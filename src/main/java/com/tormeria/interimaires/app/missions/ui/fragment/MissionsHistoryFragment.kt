@@ -48,8 +48,8 @@ class MissionsHistoryFragment : AbstractMissionsFragment() {
     }
 
     private fun showNoDataMessage(show: Boolean) {
-        setVisibility(binding.noMissionHistory.root, show)
-        setVisibility(binding.scrollViewContainer, show.not())
+        binding.noMissionHistory.root.setVisibility(show)
+        binding.scrollViewContainer.setVisibility(show.not())
     }
 
     private fun initializeMission(missions: List<Mission>?) {
@@ -65,7 +65,7 @@ class MissionsHistoryFragment : AbstractMissionsFragment() {
         // When the filtered list is empty, the adapter keeps its previous list, but that list is
         // hidden behind the empty message.
         if (list.isNotEmpty()) {
-            missionsAdapter.setMissionsList(list)
+            missionsAdapter.missionsList = list
         }
     }
 

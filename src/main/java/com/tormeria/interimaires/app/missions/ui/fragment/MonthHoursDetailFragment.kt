@@ -89,7 +89,7 @@ class MonthHoursDetailFragment : Fragment() {
             }
 
         monthHoursDetailViewModel.workedHoursPerClient.nonNull().observe(this) {
-            workedHoursPerMonthAdapter.setWorkedHours(it)
+            workedHoursPerMonthAdapter.workedHours = it
         }
     }
 

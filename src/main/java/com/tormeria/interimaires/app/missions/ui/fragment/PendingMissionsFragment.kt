@@ -87,8 +87,8 @@ class PendingMissionsFragment : AbstractMissionsFragment(), MissionsAndAssignmen
 
         binding.apply {
             // Exactly one of the list container and the empty-state view is visible at a time.
-            setVisibility(scrollViewContainer, areThereItems)
-            setVisibility(noMission.root, !areThereItems)
+            scrollViewContainer.setVisibility(areThereItems)
+            noMission.root.setVisibility(!areThereItems)
         }
     }
 
@@ -100,7 +100,7 @@ class PendingMissionsFragment : AbstractMissionsFragment(), MissionsAndAssignmen
             return
         }
 
-        assignmentsAdapter.setAssignmentsList(assignmentItems)
+        assignmentsAdapter.assignmentsList = assignmentItems
         validationsViewModel.assignmentCountItems.value = assignmentItems.size
     }
 
@@ -121,7 +121,7 @@ class PendingMissionsFragment : AbstractMissionsFragment(), MissionsAndAssignmen
         // the no-offers text.
         updateMissionMessage(activeMissions.isNotEmpty())
 
-        missionsAdapter.setMissionsList(activeMissions)
+        missionsAdapter.missionsList = activeMissions
 
         validationsViewModel.missionCountItems.value = activeMissions.size
     }
@@ -129,7 +129,7 @@ class PendingMissionsFragment : AbstractMissionsFragment(), MissionsAndAssignmen
     private fun observeViewModel() {
 
         missionsViewModel.errorLiveData.nonNullError().observeError(this) {
-            showErrorDialog(context = this, message = it)
+            showErrorDialog(it)
         }
 
         associateViewModel.getHomeData().observe(viewLifecycleOwner) { item ->
@@ -139,7 +139,7 @@ class PendingMissionsFragment : AbstractMissionsFragment(), MissionsAndAssignmen
                 return@observe
             }
 
-            val assignments = item.assignmentInformationCards
+            val assignments = item.getAssignmentInformationCards()
 
             initializeAssignments(assignments)
 

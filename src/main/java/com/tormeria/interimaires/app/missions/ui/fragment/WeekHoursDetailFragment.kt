@@ -81,9 +81,9 @@ class WeekHoursDetailFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        nonNull(weekHoursDetailViewModel.weekReportsForMonths).observe(viewLifecycleOwner) { weekReportsForMonths ->
+        weekHoursDetailViewModel.weekReportsForMonths.nonNull().observe(viewLifecycleOwner) { weekReportsForMonths ->
             weekHoursCardAdapter?.apply {
-                setItems(weekReportsForMonths)
+                items = weekReportsForMonths
                 // An empty month hides the list and shows the "no worked hours" text instead.
                 if (weekReportsForMonths.isEmpty()) {
                     binding.rvWeekWorkedHours.makeGone()

@@ -47,8 +47,8 @@ class GenderFragment : Fragment() {
         binding.validateGenderButton.setOnClickListener {
             // With -1 no callback fires, and the validate button is hidden in that state anyway.
             when(buttonSelected) {
-                1 -> activity.onGenderValidated(isWoman = false)
-                2 -> activity.onGenderValidated(isWoman= true)
+                1 -> activity.onGenderValidated(false)
+                2 -> activity.onGenderValidated(true)
             }
         }
     }

@@ -64,7 +64,7 @@ class PhoneNumberFragment : Fragment() {
             }
             text = text.removeSuffix(" ")
             requireView().findViewById<EditText>(R.id.te_phone_number).setText(text)
-            makeVisible(requireView().findViewById(R.id.validate_phone_number_button))
+            requireView().findViewById<View>(R.id.validate_phone_number_button).makeVisible()
         }
         setPhoneNumberFieldBehavior()
         requireView().findViewById<EditText>(R.id.te_phone_number).requestFocus()
@@ -93,14 +93,14 @@ class PhoneNumberFragment : Fragment() {
                     // still runs.
                     context?.let {
                         if (isPhoneNumber(s)) {
-                            makeVisible(requireView().findViewById(R.id.validate_phone_number_button))
+                            requireView().findViewById<View>(R.id.validate_phone_number_button).makeVisible()
                             requireView().findViewById<ImageView>(R.id.phone_number_drawable)
                                 .setColorFilter(
                                     ContextCompat.getColor(it, R.color.black),
                                     PorterDuff.Mode.SRC_ATOP
                                 )
                         } else {
-                            makeGone(requireView().findViewById(R.id.validate_phone_number_button))
+                            requireView().findViewById<View>(R.id.validate_phone_number_button).makeGone()
                             requireView().findViewById<ImageView>(R.id.phone_number_drawable)
                                 .setColorFilter(
                                     ContextCompat.getColor(it, R.color.hint_grey),

@@ -86,7 +86,7 @@ class TermsOfUseFragment : Fragment(), IOnPageLoadingFinished, IOnRegisterWebser
     }
 
     private fun handleScrollChange(y: Int) {
-        makeVisible(requireView().findViewById(R.id.terms_image_view_bottom_scroll))
+        requireView().findViewById<View>(R.id.terms_image_view_bottom_scroll).makeVisible()
         updateContentBottomYPosition()
         // Enable acceptance once the user has scrolled through most of the content
         if (mWebViewContentBottomYPosition > mWebView.height && y >= 0.90 * mWebViewContentBottomYPosition) {

@@ -46,10 +46,10 @@ class PasswordCriteriaView(context: Context, val attrs: AttributeSet) :
             passwordCriteriaDelegate.checkCriteria(password)
                 .let { (validateCriteria, rejectCriteria) ->
                     validateCriteria.forEach { criteria ->
-                        criteriaMap[criteria.name]?.setState(criteria.state)
+                        criteriaMap[criteria.name]?.state = criteria.state
                     }
                     rejectCriteria.forEach { criteria ->
-                        criteriaMap[criteria.name]?.setState(criteria.state)
+                        criteriaMap[criteria.name]?.state = criteria.state
                     }
                     // Validated only when no criterion is rejected.
                     if (rejectCriteria.isEmpty()) {

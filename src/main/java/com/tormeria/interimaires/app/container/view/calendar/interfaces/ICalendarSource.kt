@@ -10,5 +10,5 @@ interface ICalendarSource {
     /**
      * Get every event, grouped by month.
      */
-    fun getEvents(): Map<YearMonth, List<Event>>
+    val events: Map<YearMonth, List<Event>>
 }

@@ -146,7 +146,7 @@ class CalendarView : LinearLayout, ICalendarListener {
     /**
      * month must be non-null or this throws.
      */
-    override fun onMonthClick(month: YearMonth?) {
+    override fun onMonthClick(month: YearMonth) {
         mCalendarListener?.onMonthClick(month!!)
     }
 

@@ -63,7 +63,7 @@ class CalendarPagerAdapter(
         return month
     }
 
-    override fun isViewFromObject(view: View, `object`: Any): Boolean = (view as CalendarPage).month == `object`
+    override fun isViewFromObject(view: View, `object`: Any): Boolean = (view as CalendarPage).getMonth() == `object`
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(container.findViewWithTag(position))

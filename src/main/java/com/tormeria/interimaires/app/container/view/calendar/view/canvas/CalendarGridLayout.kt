@@ -122,7 +122,7 @@ class CalendarGridLayout : View {
         // value.
         mDayWidth = width / 7
         mCircleBounds = RectF()
-        drawingCacheEnabled = true
+        isDrawingCacheEnabled = true
     }
 
     private fun daysCount(): Int {
