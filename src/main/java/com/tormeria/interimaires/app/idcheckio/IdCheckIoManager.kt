@@ -89,7 +89,7 @@ class IdCheckIoManager(private val context: Context) {
     private fun activateSDK(activity: Activity, callback1: IdcheckioCallback, listener: IdCheckIoActivationListener) {
         // If the SDK is already initialized, activation is skipped and the listener is told
         // directly. onInitEnd runs only after a fresh activate call.
-        if (Idcheckio.getInitStatus() != InitStatus.SUCCESS) {
+        if (Idcheckio.initStatus != InitStatus.SUCCESS) {
             // Only the "prod" flavor uses the prod licence and environment; every other flavor
             // uses the demo pair. Change both together.
             val licenceName =

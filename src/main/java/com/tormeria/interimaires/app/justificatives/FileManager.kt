@@ -40,7 +40,7 @@ class FileManager private constructor(activity: MainActivity) : IOnDocumentRetri
     private var mainActivity: MainActivity = activity
 
     init {
-        activity.setDocumentUriListener(this)
+        activity.documentUriListener = this
     }
 
     override fun setMaxDocumentSize(maxDocumentSize: Int?) {
@@ -53,7 +53,7 @@ class FileManager private constructor(activity: MainActivity) : IOnDocumentRetri
 
     private fun setNewActivity(activity: MainActivity) {
         mainActivity = activity
-        activity.setDocumentUriListener(this)
+        activity.documentUriListener = this
     }
 
     fun setJustificationId(justificationID: Long?) {

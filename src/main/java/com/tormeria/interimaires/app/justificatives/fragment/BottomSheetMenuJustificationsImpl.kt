@@ -89,10 +89,10 @@ class BottomSheetMenuJustificationsImpl (
         trackDocumentSelection(trackingCategoryRes)
         // FileManager is fetched per activity and these settings are overwritten on every call, so
         // they must be set before any option runs.
-        FileManager.getInstance(activity).maxSize = 10000
-        FileManager.getInstance(activity).justificationId = justificationId
+        FileManager.getInstance(activity).setMaxSize(10000)
+        FileManager.getInstance(activity).setJustificationId(justificationId)
         // The fragment must implement IOnDocumentToSend, or this cast throws.
-        FileManager.getInstance(activity).setIOnDocumentToSend(fragment as IOnDocumentToSend)
+        FileManager.getInstance(activity).iOnDocumentToSend = fragment as IOnDocumentToSend
         val addJustificationsBottomSheetManager =
                 AddJustificationsBottomSheetManager(context, object : AddJustificationsBottomSheetManager.IAddJustificationsBottomSheetManager {
                     override fun onTakePicture(isMultiSided: Boolean) {

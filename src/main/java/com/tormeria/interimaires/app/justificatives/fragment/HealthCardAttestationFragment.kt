@@ -112,7 +112,7 @@ class HealthCardAttestationFragment  : AbstractJustificationDetailFragment<Fragm
                         binding?.jfJustificationFrame?.deleteDocument(true)
                     } else {
                         justificationDetails = it
-                        infoCardsListAdapter.setDocumentStatus(justificationDetails.status)
+                        infoCardsListAdapter.documentStatus = justificationDetails.status
                         initUIDetailWithDocument(getJustificationDocumentFromJustification(it))
                     }
                 }
@@ -132,7 +132,7 @@ class HealthCardAttestationFragment  : AbstractJustificationDetailFragment<Fragm
             }
         })
 
-        justificationsViewModel.getNewJustification()
+        justificationsViewModel.newJustification
             .observe(this, { justification ->
 
                 if (justification == null) {
@@ -282,8 +282,8 @@ class HealthCardAttestationFragment  : AbstractJustificationDetailFragment<Fragm
                 this.justificationType = justificationType
                 titleRes = justificationType.titleRes
                 setHeaderText(justificationType.titleRes)
-                infoCardsListAdapter.setInfoCardsList(justificationType.infoList)
-                infoCardsListAdapter.setDocumentStatus(justificationDetails.status)
+                infoCardsListAdapter.infoCardsList = justificationType.infoList
+                infoCardsListAdapter.documentStatus = justificationDetails.status
                 binding?.tvJustificationSubtitle?.text = getTitle(justification, justificationType.subTitleRes)
                 binding?.tvJustificationDesc?.text = getString(justificationType.descRes)
 
@@ -383,9 +383,9 @@ class HealthCardAttestationFragment  : AbstractJustificationDetailFragment<Fragm
                 JustificationDocument(
                     localId = attachment.localId,
                     id = attachment.id,
-                    extension = attachment.extension,
+                    mimeType = attachment.extension,
                     name = attachment.fileName ?: "",
-                    date = attachment.date
+                    addedDate = attachment.date
                 )
             )
         }

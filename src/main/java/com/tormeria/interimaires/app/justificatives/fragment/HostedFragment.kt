@@ -101,8 +101,8 @@ class HostedFragment : AbstractPOAChildFragment() {
 
                         val subtitleHighlightedText = SpannableString(subtitleWholeStr)
                         subtitleHighlightedText.setBoldWithColor(
-                            start = textToHighlight,
-                            end = textToHighlight,
+                            startString = textToHighlight,
+                            endString = textToHighlight,
                             color = getColor(R.color.black)
                         )
                         view.findViewById<AppCompatTextView>(R.id.tv_subtitle)!!

@@ -45,7 +45,7 @@ class ImageDisplayFragment : AbstractManpowerFragment<FragmentImageDisplayBindin
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // The arguments are read before delegating to the base onCreateView, so both fields hold
         // their values before the view is built.
         arguments?.let {

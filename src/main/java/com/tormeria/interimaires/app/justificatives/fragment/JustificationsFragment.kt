@@ -67,7 +67,7 @@ class JustificationsFragment : AbstractManpowerFragment<FragmentJustificationsBi
         mainActivity?.showProgressDialog()
         justificationsViewModel.errorMainPage.nonNullError().observeError(this) {
             blockDetailButtons = true
-            showErrorDialog(this, R.string.server_internal_error)
+            showErrorDialog(R.string.server_internal_error)
         }
 
         // Dropped before loading so no earlier selection carries over into this page.
@@ -76,10 +76,10 @@ class JustificationsFragment : AbstractManpowerFragment<FragmentJustificationsBi
             mainActivity?.hideProgressDialog()
             blockDetailButtons = false
             if (justifications.isNullOrEmpty()) {
-                justificationAdapter.setData(emptyList())
+                justificationAdapter.data = emptyList()
                 initNotificationView(emptyList())
             } else {
-                justificationAdapter.setData(justifications)
+                justificationAdapter.data = justifications
                 initNotificationView(justifications)
                 // When autoNavigation is set, the matching entry is opened directly, or null is
                 // passed if none matches. navigationToLogic clears autoNavigation at the end of
@@ -231,7 +231,7 @@ class JustificationsFragment : AbstractManpowerFragment<FragmentJustificationsBi
         // Also called with an empty list, so rows from an earlier emission are cleared. Needs
         // notificationListAdapter to be set by setNotificationsList, or the lateinit access
         // throws.
-        notificationListAdapter.setNotificationList(notificationList)
+        notificationListAdapter.notificationList = notificationList
     }
 
     private fun decorateSeeMoreOrLessButton(text: String): SpannableString {
@@ -261,7 +261,7 @@ class JustificationsFragment : AbstractManpowerFragment<FragmentJustificationsBi
                 "validateRetrievedData UPDATE Error",
                 Exception(justification.toString())
             )
-            showErrorDialog(this, R.string.server_internal_error)
+            showErrorDialog(R.string.server_internal_error)
             return false
         }
         if (justification.status == StatusEnum.DECLINED && justification.justifRejectionMotiveCode == null) {
@@ -270,7 +270,7 @@ class JustificationsFragment : AbstractManpowerFragment<FragmentJustificationsBi
                 "validateRetrievedData DECLINED Error",
                 Exception(justification.toString())
             )
-            showErrorDialog(this, R.string.server_internal_error)
+            showErrorDialog(R.string.server_internal_error)
             return false
         }
 
@@ -289,7 +289,7 @@ class JustificationsFragment : AbstractManpowerFragment<FragmentJustificationsBi
             drivingLicenseSharedViewModel.clearData()
             mainActivity?.goToSubFragment(
                 DrivingLicenseSelectorFragment.newInstance(),
-                tag = "DrivingLicenseSelectorFragment"
+                backStackName = "DrivingLicenseSelectorFragment"
             )
 
         } else if (justification != null) {

@@ -133,7 +133,7 @@ class POAAddedDocumentFragment : AbstractManpowerFragment<FragmentPoaAddedDocuem
                             RejectionReasonsEnum.getRejectionReasonById(
                                 justificationDetails.justifRejectionMotiveCode!!
                             ),
-                            isDeletable = true
+                            isPlural = true
                         )
                     }
                     StatusEnum.UPDATE -> {

@@ -295,7 +295,7 @@ class POAJustificationDetailsFragment :
                 setHeaderText(type.titleRes)
 
                 infoCardsListAdapter.apply {
-                    setInfoCardsList(type.infoList)
+                    infoCardsList = type.infoList
                     documentStatus = justificationDetails.status
                 }
 
@@ -322,7 +322,7 @@ class POAJustificationDetailsFragment :
             viewLifecycleOwner
         ) { isLastDocument ->
             showDocumentDeletionConfirmationDialog(
-                isLastDocument
+                isLastDocument == true
             )
         }
 
@@ -337,7 +337,7 @@ class POAJustificationDetailsFragment :
         sharedViewModel.sendRequest.observe(
             viewLifecycleOwner
         ) { sendRequest ->
-            if (sendRequest) {
+            if (sendRequest == true) {
                 sendDocument(false)
                 // LiveData redelivers its last value to new observers, so the flag is reset to
                 // avoid a second send.
@@ -348,7 +348,7 @@ class POAJustificationDetailsFragment :
         sharedViewModel.replaceDocument.observe(
             viewLifecycleOwner
         ) { replaceDocument ->
-            if (replaceDocument) {
+            if (replaceDocument == true) {
 
                 binding?.gpHostingOptions?.makeVisible()
 
@@ -517,7 +517,7 @@ class POAJustificationDetailsFragment :
             if (justification != null) {
 
                 // Sent documents are no longer pending, so the shared list is emptied.
-                sharedViewModel.documentList = arrayListOf()
+                sharedViewModel.setDocumentList(arrayListOf())
 
                 binding?.gpHostingOptions?.makeGone()
 

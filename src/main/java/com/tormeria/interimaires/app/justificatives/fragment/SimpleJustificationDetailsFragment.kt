@@ -110,7 +110,7 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                     binding?.jfJustificationFrame?.deleteDocument(true)
                 } else {
                     justificationDetails = it
-                    infoCardsListAdapter.setDocumentStatus(justificationDetails.status)
+                    infoCardsListAdapter.documentStatus = justificationDetails.status
 
                     initUIDetailWithDocument(JustificationDocument.getJustificationDocumentFromJustification(it))
                     binding?.jfJustificationFrame?.showJustificationView()
@@ -175,7 +175,7 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                 }
                 .create()
 
-        showWithTextColor(dialog)
+        dialog.showWithTextColor()
     }
 
     private fun onDocumentClick(document: JustificationDocument) {
@@ -191,17 +191,17 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                 if (document.extension == "pdf") {
                     fragment.goToSubFragment(
                         PdfDisplayFragment.newInstance(
-                            file = FileManager.getInstance(getMainActivity()!!)
+                            pdfFile = FileManager.getInstance(getMainActivity()!!)
                                 .getFileFromDocumentAttachment(document),
-                            titleRes = titleRes
+                            title = titleRes
                         )
                     )
                 } else {
                     fragment.goToSubFragment(
                         ImageDisplayFragment.newInstance(
-                            file = FileManager.getInstance(getMainActivity()!!)
+                            imgFile = FileManager.getInstance(getMainActivity()!!)
                                 .getFileFromDocumentAttachment(document),
-                            titleRes = titleRes
+                            title = titleRes
                         )
                     )
                 }
@@ -210,8 +210,8 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                     it?.run {
                         this@SimpleJustificationDetailsFragment.getMainActivity()?.goToSubFragment(
                             PdfDisplayFragment.newInstance(
-                                file = FileManager.getInstance(this@SimpleJustificationDetailsFragment.getMainActivity()!!).getFileFromDocumentAttachment(it),
-                                titleRes = titleRes
+                                pdfFile = FileManager.getInstance(this@SimpleJustificationDetailsFragment.getMainActivity()!!).getFileFromDocumentAttachment(it),
+                                title = titleRes
                             )
                         )
                         // Clearing the opened document keeps a re-delivered value from pushing the
@@ -266,7 +266,7 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                     .setCancelable(false)
                     .create()
 
-            showWithTextColor(dialog)
+            dialog.showWithTextColor()
         }
     }
 
@@ -305,8 +305,8 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                 justificationType = type
                 titleRes = type.titleRes
                 setHeaderText(type.titleRes)
-                infoCardsListAdapter.setInfoCardsList(justificationType.infoList)
-                infoCardsListAdapter.setDocumentStatus(justificationDetails.status)
+                infoCardsListAdapter.infoCardsList = justificationType.infoList
+                infoCardsListAdapter.documentStatus = justificationDetails.status
                 binding?.tvJustificationSubtitle?.text = getTitle(newJustification, type.subTitleRes)
                 binding?.tvJustificationDesc?.text = getString(type.descRes)
 
@@ -344,7 +344,6 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                     ).show()
                 } else {
                     showErrorMessageDialog(
-                        this,
                         error.messageIdRes,
                         error.technicalMessage
                     )
@@ -459,10 +458,10 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                 jf.addDocument(
                     JustificationDocument(
                         localId = documentAttachment.localId,
-                        documentId = documentAttachment.id,
-                        extension = documentAttachment.extension,
+                        id = documentAttachment.id,
+                        mimeType = documentAttachment.extension,
                         name = documentAttachment.fileName ?: "",
-                        date = documentAttachment.date
+                        addedDate = documentAttachment.date
                     )
                 )
             }
@@ -477,9 +476,9 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
         // Each incoming attachment resets the details to an empty object of the current type. The
         // category and id are kept, so the later sendDocument targets the same justification.
         justificationDetails = Justification.getEmptyObjectFromStatus(
-            type = justificationType,
-            justifCat = justificationDetails.justifCat,
-            justifId = justificationDetails.id
+            justificationType = justificationType,
+            category = justificationDetails.justifCat,
+            id = justificationDetails.id
         )
 
         uploadedDocumentList.add(documentAttachment)
@@ -518,7 +517,7 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
         // Sending starts on its own unless the last checked button is multi-sided with more than
         // one pending document. For example, a multi-sided item with 2 documents gives false and
         // waits for the send button. A null frame or item counts as not multi-sided, so it sends.
-        return !(binding?.jfJustificationFrame?.lastItemChecked?.config?.isMultiSided ?: false) || documentsQuantity <= 1  //If mono document or only one multi sided found
+        return !(binding?.jfJustificationFrame?.getLastItemChecked()?.config?.isMultiSided ?: false) || documentsQuantity <= 1  //If mono document or only one multi sided found
     }
 
     override fun onDocumentNotReadyToSend(error: DocumentErrorType) {
@@ -532,7 +531,7 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                 .setPositiveButton(R.string.i_understood) { _, _ -> }
                 .create()
 
-        showWithTextColor(dialog)
+        dialog.showWithTextColor()
 
         if (error != DocumentErrorType.TECHNICAL) {
             // After the dialog is shown, every error type except TECHNICAL is rethrown as an

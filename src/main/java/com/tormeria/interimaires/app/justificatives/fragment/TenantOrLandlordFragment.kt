@@ -124,12 +124,12 @@ class TenantOrLandlordFragment : AbstractPOAChildFragment() {
         // Looked up by local id. Documents that are not in the shared uploaded list cannot be
         // opened.
         val documentAttachmentToDel =
-            sharedViewModel.getUploadedDocumentList()
-                .firstOrNull { it.getLocalId() == justificationDocument.localId } ?: return
+            sharedViewModel.uploadedDocumentList
+                .firstOrNull { it.localId == justificationDocument.localId } ?: return
         val mainActivity = getMainActivity() ?: return
 
         mainActivity.goToSubFragment(
-            if (documentAttachmentToDel.getExtension() == "pdf") {
+            if (documentAttachmentToDel.extension == "pdf") {
                 PdfDisplayFragment.newInstance(
                     FileManager.getInstance(getMainActivity()!!)
                         .getFileFromDocumentAttachment(documentAttachmentToDel),
@@ -152,11 +152,11 @@ class TenantOrLandlordFragment : AbstractPOAChildFragment() {
         view?.findViewById<JustificationFrameView>(R.id.jf_justification_frame)!!
             .addDocument(
                 JustificationDocument(
-                    documentAttachment.getLocalId(),
-                    documentAttachment.getId(),
-                    documentAttachment.getExtension(),
-                    documentAttachment.getFileName() ?: "",
-                    documentAttachment.getDate()
+                    documentAttachment.localId,
+                    documentAttachment.id,
+                    documentAttachment.extension,
+                    documentAttachment.fileName ?: "",
+                    documentAttachment.date
                 )
             )
 
@@ -180,7 +180,7 @@ class TenantOrLandlordFragment : AbstractPOAChildFragment() {
         getMainActivity()?.hideProgressDialog()
 
         val alertDialog = AlertDialog.Builder(context)
-            .setMessage(error.getErrorMessage())
+            .setMessage(error.errorMessage)
             .setPositiveButton(R.string.i_understood) { _, _ -> }
             .create()
         alertDialog.showWithTextColor()
@@ -188,6 +188,6 @@ class TenantOrLandlordFragment : AbstractPOAChildFragment() {
         // TECHNICAL errors only show the dialog. Every other error also throws an exception
         // carrying the same message text.
         if (error != DocumentErrorType.TECHNICAL)
-            error.let { throw Exception(getString(it.getErrorMessage())) }
+            error.let { throw Exception(getString(it.errorMessage)) }
     }
 }

@@ -7,5 +7,5 @@ import com.tormeria.interimaires.app.justificatives.model.JustificationType
  * Receives the tapped justification together with its document type.
  */
 interface IOnDocumentClickListener {
-    fun onClickListener(type: JustificationType, justification: Justification)
+    fun onClickListener(type: JustificationType, justification: Justification?)
 }

@@ -82,7 +82,7 @@ class DocumentAttachment {
      * Throws if fileName is null. "scan.jpeg" gives "jpeg" and "a.b.pdf" gives "pdf". A name with
      * no dot yields "pdf", and a trailing dot yields "".
      */
-    fun getExtension(): String = if (this.fileName!!.contains(".")) {
+    val extension: String get() = if (this.fileName!!.contains(".")) {
         this.fileName!!.substring(this.fileName!!.lastIndexOf(".")).substring(1)
     } else {
         "pdf"

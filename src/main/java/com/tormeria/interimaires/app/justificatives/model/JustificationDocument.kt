@@ -6,7 +6,7 @@ data class JustificationDocument(
     val mimeType: String,
     val name: String,
     val addedDate: String,
-    var deletable: Boolean = true,
+    var isDeletable: Boolean = true,
     val status : StatusEnum = StatusEnum.MISSING,
 ) {
 

@@ -20,8 +20,8 @@ data class SendObjectBody(
             documentAttachmentList.forEach {
                 // A missing name or content becomes "". An extension MimeTypeMap does not
                 // recognise, or a missing one, gives an empty mimeType.
-                documentsBody.add(DocumentBody(filename = it.fileName ?: "", mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.extension)
-                        ?: "", contentBase64 = it.base64Content ?: ""))
+                documentsBody.add(DocumentBody(filename = it.fileName ?: "", contentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.extension)
+                        ?: "", document = it.base64Content ?: ""))
             }
             // A single attached document gives its name to the justification
             return SendObjectBody(justificatif = SendJustificationBody.createObject(context, justificationDetails, isCreationMode, realId, if (documentsBody.size == 1) documentsBody[0].filename else ""), documents = documentsBody)

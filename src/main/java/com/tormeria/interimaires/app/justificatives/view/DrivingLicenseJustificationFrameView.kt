@@ -67,7 +67,7 @@ class DrivingLicenseJustificationFrameView(context: Context, val attrs: Attribut
             )
         }
 
-        buttonsDocumentsListAdapter.setList(buttonTextResList)
+        buttonsDocumentsListAdapter.list = buttonTextResList
 
         showJustificationView()
     }
@@ -102,7 +102,7 @@ class DrivingLicenseJustificationFrameView(context: Context, val attrs: Attribut
 
             binding.rvButtons.addItemDecoration(itemDecorator)
 
-            buttonsDocumentsListAdapter.setList(buttonTextResList)
+            buttonsDocumentsListAdapter.list = buttonTextResList
         }
     }
 

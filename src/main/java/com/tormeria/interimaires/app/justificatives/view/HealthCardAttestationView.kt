@@ -66,8 +66,8 @@ class HealthCardAttestationView(
      */
     fun showNoJustificationView() {
         binding.jfJustificationFrame.setBackgroundResource(R.drawable.dotted_frame)
-        makeVisible(binding.gpNoJustification)
-        makeGone(binding.btDocument)
+        binding.gpNoJustification.makeVisible()
+        binding.btDocument.makeGone()
         setAddButtons()
 
     }
@@ -80,7 +80,7 @@ class HealthCardAttestationView(
         this.statusEnum = statusEnum
         binding.ivStatus.setColorFilter(ContextCompat.getColor(context, statusEnum.statusColorRes))
         binding.tvStatus.setText(statusEnum.statusNameRes)
-        makeVisible(binding.gpStatus)
+        binding.gpStatus.makeVisible()
     }
 
 
@@ -88,18 +88,18 @@ class HealthCardAttestationView(
      * Hides status
      */
     fun hideStatus() {
-        makeGone(binding.gpStatus)
-        makeGone(binding.gpExpiryDate)
-        makeGone(binding.gpRejected)
-        makeGone(binding.tvExpirationError)
-        makeGone(binding.tvAgencyDocument)
+        binding.gpStatus.makeGone()
+        binding.gpExpiryDate.makeGone()
+        binding.gpRejected.makeGone()
+        binding.tvExpirationError.makeGone()
+        binding.tvAgencyDocument.makeGone()
     }
 
     /**
      * Makes [tvAgencyDocument] visible
      */
     fun setAddedByAgencyView() {
-        makeVisible(binding.tvAgencyDocument)
+        binding.tvAgencyDocument.makeVisible()
     }
 
     /**
@@ -113,14 +113,14 @@ class HealthCardAttestationView(
         when (statusEnum) {
             StatusEnum.DECLINED,
             StatusEnum.VALID,
-            -> makeGone(binding.ivNoJustification)
+            -> binding.ivNoJustification.makeGone()
             else -> {
-                makeGone(binding.gpRejected)
-                makeGone(binding.gpNoJustification)
+                binding.gpRejected.makeGone()
+                binding.gpNoJustification.makeGone()
             }
         }
         binding.btDocument.apply {
-            makeVisible(this)
+            makeVisible()
             setJustification(justificationDocument)
             setOnClickListener { onDocumentClickCallback(justificationDocument) }
             // This view always reports true as the first argument, treating the shown document as
@@ -156,7 +156,7 @@ class HealthCardAttestationView(
             setText(context.getString(certificateButtonText ?: R.string.pj_add_certificate))
             setOnClickListener { onButtonClickCallback(buttonTextResList[1]) }
         }
-        makeVisible(binding.gpReplaceJustification)
+        binding.gpReplaceJustification.makeVisible()
     }
 
     /**
@@ -168,7 +168,7 @@ class HealthCardAttestationView(
         binding.tvRejectionReason.text = context.getString(R.string.pj_refusal_reason, context.getString(rejectionReasonsEnum.reasonRes))
         // A quantity of 1 selects the singular form of the plural resource.
         binding.tvRefusalExplanation.text = resources.getQuantityString(rejectionReasonsEnum.explanationRes, 1)
-        makeVisible(binding.gpRejected)
+        binding.gpRejected.makeVisible()
         // The rejected state also shows the add buttons, so a replacement can be submitted.
         setAddButtons()
     }

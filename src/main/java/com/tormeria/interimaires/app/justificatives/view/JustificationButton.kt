@@ -30,10 +30,10 @@ class JustificationButton(context: Context, attrs: AttributeSet) : ConstraintLay
      * @param item document to be configured
      */
     fun setJustification(item: JustificationDocument) {
-        makeVisible(binding.btJustification)
+        binding.btJustification.makeVisible()
         binding.tvDocumentName.text = item.name
         // INVISIBLE keeps the button's space, so the constraints around it do not shift.
-        binding.btDeleteDocument.visibility = if (item.deletable) View.VISIBLE else View.INVISIBLE
+        binding.btDeleteDocument.visibility = if (item.isDeletable) View.VISIBLE else View.INVISIBLE
         // The current text serves as the format template and is then overwritten, so later calls
         // format the already-filled text.
         binding.tvDateAdded.text = binding.tvDateAdded.text.toString().format(item.addedDate)

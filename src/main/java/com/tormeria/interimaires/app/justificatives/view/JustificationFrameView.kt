@@ -47,9 +47,9 @@ class JustificationFrameView(context: Context, val attrs: AttributeSet?) :
 
         // -1 means no image, so the placeholder is hidden.
         if (imageRes != -1){
-            setDrawableRes(binding.ivNoJustification, imageRes)
+            binding.ivNoJustification.setDrawableRes(imageRes)
         }else{
-            makeGone(binding.ivNoJustification)
+            binding.ivNoJustification.makeGone()
         }
 
         this.onButtonClickCallback = onButtonClickCallback
@@ -104,16 +104,16 @@ class JustificationFrameView(context: Context, val attrs: AttributeSet?) :
         )
         binding.tvStatus.setText(statusEnum.statusNameRes)
         status = statusEnum
-        makeVisible(binding.gpStatus)
+        binding.gpStatus.makeVisible()
     }
 
     fun hideStatus() {
         status = null
-        makeGone(binding.gpStatus)
-        makeGone(binding.gpExpiryDate)
-        makeGone(binding.gpRejected)
-        makeGone(binding.tvExpirationError)
-        makeGone(binding.tvAgencyDocument)
+        binding.gpStatus.makeGone()
+        binding.gpExpiryDate.makeGone()
+        binding.gpRejected.makeGone()
+        binding.tvExpirationError.makeGone()
+        binding.tvAgencyDocument.makeGone()
     }
 
     fun setRejectionView(rejectionReasonsEnum: RejectionReasonsEnum, isPlural: Boolean = false) {
@@ -123,7 +123,7 @@ class JustificationFrameView(context: Context, val attrs: AttributeSet?) :
         // Quantity 3 selects the plural form and 1 the singular.
         binding.tvRefusalExplanation.text = resources.getQuantityString(rejectionReasonsEnum.explanationRes, if (isPlural) 3 else 1)
 
-        makeVisible(binding.gpRejected)
+        binding.gpRejected.makeVisible()
     }
 
     fun setExpiryDate(expiryDate: String, hasExpired: Boolean = false) {
@@ -139,24 +139,24 @@ class JustificationFrameView(context: Context, val attrs: AttributeSet?) :
         binding.tvExpiryDate.text = spannable
 
         if (hasExpired) {
-            makeVisible(binding.tvExpirationError)
+            binding.tvExpirationError.makeVisible()
         }
 
-        makeVisible(binding.gpExpiryDate)
+        binding.gpExpiryDate.makeVisible()
     }
 
     fun setAddedByAgencyView() {
-        makeVisible(binding.tvAgencyDocument)
+        binding.tvAgencyDocument.makeVisible()
     }
 
     fun showJustificationView() {
         binding.jfJustificationFrame.setBackgroundResource(R.drawable.plain_frame)
-        makeGone(binding.ivNoJustification)
+        binding.ivNoJustification.makeGone()
     }
 
     fun showNoJustificationView() {
         binding.jfJustificationFrame.setBackgroundResource(R.drawable.dotted_frame)
-        makeVisible(binding.ivNoJustification)
+        binding.ivNoJustification.makeVisible()
     }
 
     private fun onButtonClick(item: Button) {

@@ -76,7 +76,7 @@ class MultiJustificationFrameView(context: Context, val attrs: AttributeSet?) :
                     itemDecoration.setDrawable(drawable)
                     it.addItemDecoration(itemDecoration)
 
-                    multiButtonsDocumentsListAdapter.setList(buttonTextResList)
+                    multiButtonsDocumentsListAdapter.list = buttonTextResList
                 }
             }
         }
@@ -139,7 +139,7 @@ class MultiJustificationFrameView(context: Context, val attrs: AttributeSet?) :
             showNoJustificationView()
         }
 
-        multiButtonsDocumentsListAdapter.apply { setList(buttonTextResList) }
+        multiButtonsDocumentsListAdapter.apply { list = buttonTextResList }
 
         // We show the Add Hosting button if user delete CNI button and if he also don't have
         // a Hosting button visible already
@@ -199,7 +199,7 @@ class MultiJustificationFrameView(context: Context, val attrs: AttributeSet?) :
             }
 
             buttonTextResList.add(documentAddedIndex, lastItemClicked)
-            multiButtonsDocumentsListAdapter.apply { setList(buttonTextResList) }
+            multiButtonsDocumentsListAdapter.apply { list = buttonTextResList }
             showJustificationView()
         }
     }

@@ -2,7 +2,6 @@ package com.tormeria.interimaires.app.justificatives.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.tormeria.interimaires.app.AbstractViewModel
-import com.tormeria.interimaires.app.copy
 import com.tormeria.interimaires.app.justificatives.model.DocumentAttachment
 import com.tormeria.interimaires.app.justificatives.model.Justification
 import com.tormeria.interimaires.app.justificatives.model.JustificationDocument
@@ -43,7 +42,7 @@ class DrivingLicenseSharedViewModel : AbstractViewModel() {
                 DrivingLicenseSelectedItem(
                     DrivingLicenseInfoComeFromEnum.ADD_DOCUMENT,
                     drivingLicenses,
-                    uploadedDocumentList.copy(),
+                    uploadedDocumentList.toMutableList(),
                     justificationDocuments
                 )
             )
@@ -73,7 +72,7 @@ class DrivingLicenseSharedViewModel : AbstractViewModel() {
      * Replaces the whole selection with one item per justification, each holding a single
      * document.
      */
-    fun updateAfterSend(justificationList: MutableList<Justification>) {
+    fun updateAfterSend(justificationList: List<Justification>) {
         val newList = mutableListOf<DrivingLicenseSelectedItem>()
         justificationList.forEach { justification ->
             newList.add(

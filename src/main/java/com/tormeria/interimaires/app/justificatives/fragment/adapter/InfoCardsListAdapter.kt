@@ -117,7 +117,7 @@ class InfoCardsListAdapter(
 
         fun bind(item: SimpleCard, context: Context) {
             val title = context.getString(item.titleRes)
-            icAcceptedFormats.text = title
+            icAcceptedFormats.setText(title)
         }
     }
 

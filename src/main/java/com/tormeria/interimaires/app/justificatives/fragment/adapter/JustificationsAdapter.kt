@@ -102,17 +102,16 @@ class JustificationsAdapter(
         initExpandedCollapseState(holder, justificationSection)
 
         holder.title.setText(justificationSection.titleRes)
-        setDrawableRes(holder.picture, justificationSection.imageRes)
+        holder.picture.setDrawableRes(justificationSection.imageRes)
 
         val content = justificationSection.getContent(holder.itemView.context)
         with(content) {
-            setDocumentClickListener(documentClickListener)
-            setDocumentsList(
+            documentClickListener = this@JustificationsAdapter.documentClickListener
+            documentsList =
                 Justification.filterObjectByJustificationType(
                     data,
                     justificationSection.listDocumentsTypes
                 )
-            )
         }
 
         // Holders are recycled, so the previous section's content is removed before the new one is

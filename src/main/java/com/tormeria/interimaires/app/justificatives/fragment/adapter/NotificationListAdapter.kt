@@ -53,8 +53,8 @@ class NotificationListAdapter(
             // The card receives the whole notification and the callback. The callback is invoked
             // with a JustificationType and a Justification.
             setCtaText(
-                notification = notification,
-                onCtaClickedCallback = onCtaClickedCallback,
+                justificationNotification = notification,
+                onClickListener = onCtaClickedCallback,
             )
         }
     }

@@ -60,7 +60,7 @@ class SelectedLicensesListAdapter(val listener: ISelectedLicensesListAdapter) :
 
         // Reassigned on every bind so the frame's click and delete events always reach this
         // adapter's listener.
-        item.frame.listener = object : IDrivingLicenseJustificationFrameView {
+        item.frame.setListener(object : IDrivingLicenseJustificationFrameView {
             override fun onDocumentClick(
                 selectedLicense: DrivingLicenses,
                 document: JustificationDocument
@@ -72,16 +72,16 @@ class SelectedLicensesListAdapter(val listener: ISelectedLicensesListAdapter) :
                 isLastDocument: Boolean,
                 selectedLicense: DrivingLicenses,
                 documentToDelete: JustificationDocument,
-                statusEnum: StatusEnum
+                statusEnum: StatusEnum?
             ) {
                 this@SelectedLicensesListAdapter.listener.onDocumentDelete(
                     isLastDocument,
                     selectedLicense,
                     documentToDelete,
-                    statusEnum
+                    statusEnum!!
                 )
             }
-        }
+        })
     }
 
     override fun getItemCount(): Int {

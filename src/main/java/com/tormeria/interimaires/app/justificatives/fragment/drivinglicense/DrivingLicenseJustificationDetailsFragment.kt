@@ -355,7 +355,6 @@ class DrivingLicenseJustificationDetailsFragment :
                     ).show()
                 } else {
                     showErrorMessageDialog(
-                        this,
                         error.messageIdRes,
                         error.technicalMessage
                     )
@@ -375,7 +374,7 @@ class DrivingLicenseJustificationDetailsFragment :
 
     private fun sendDocument() {
         getMainActivity()?.showProgressDialog()
-        val sendObject = drivingLicenseSharedViewModel.sendObject
+        val sendObject = drivingLicenseSharedViewModel.getSendObject()
         // Fixes the batch size that both the progress counter and the completion check compare
         // against.
         numberItemToSend = sendObject.size

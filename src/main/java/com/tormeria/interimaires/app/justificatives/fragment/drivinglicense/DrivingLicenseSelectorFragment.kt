@@ -123,7 +123,7 @@ class DrivingLicenseSelectorFragment : AbstractManpowerFragment<FragmentDrivingL
             safeRecyclerView.layoutManager = LinearLayoutManager(safeRecyclerView.context)
             safeRecyclerView.setHasFixedSize(true)
             licenseSelectorListAdapter = LicenseSelectorListAdapter(this)
-            licenseSelectorListAdapter.setItemList(adapterList as MutableList<LicenseSelectorListAdapterItem>)
+            licenseSelectorListAdapter.itemList = adapterList as MutableList<LicenseSelectorListAdapterItem>
             safeRecyclerView.addItemDecoration(
                 DividerItemDecorator(
                     ContextCompat.getDrawable(
@@ -220,7 +220,7 @@ class DrivingLicenseSelectorFragment : AbstractManpowerFragment<FragmentDrivingL
                 justificationsViewModel.getSelectedLicenses(justifications) as MutableList<DrivingLicenses>,
                 SelectionTypeLicenseSelector.BLOCKED
             )
-            licenseSelectorListAdapter.setItemList(adapterList as MutableList<LicenseSelectorListAdapterItem>)
+            licenseSelectorListAdapter.itemList = adapterList as MutableList<LicenseSelectorListAdapterItem>
         }
         drivingLicenseSharedViewModel.selectedItemsList.observe(viewLifecycleOwner) { selectedItemsList ->
             if (selectedItemsList.isEmpty()) {
@@ -230,7 +230,7 @@ class DrivingLicenseSelectorFragment : AbstractManpowerFragment<FragmentDrivingL
             selectedItemsList.forEach { selectedLicensesLocal.add(it.license) }
             disableEnableButton()
             updateAdapterList(selectedLicensesLocal, SelectionTypeLicenseSelector.SELECTED)
-            licenseSelectorListAdapter.setItemList(adapterList as MutableList<LicenseSelectorListAdapterItem>)
+            licenseSelectorListAdapter.itemList = adapterList as MutableList<LicenseSelectorListAdapterItem>
         }
     }
 

@@ -87,7 +87,7 @@ class ButtonsDocumentsListAdapter(
                 // callbacks get the item's current index in the filtered list.
                 root.setOnClickListener { onDocumentClick(adapterPosition) }
                 btDeleteDocument.setOnClickListener { onDocumentDelete(adapterPosition) }
-                btDeleteDocument.visibility = if (item.deletable) View.VISIBLE else View.GONE
+                btDeleteDocument.visibility = if (item.isDeletable) View.VISIBLE else View.GONE
                 // The layout's current text serves as the format pattern, with addedDate filled in
                 // as its argument.
                 tvDateAdded.text = String.format(tvDateAdded.text.toString(), item.addedDate)

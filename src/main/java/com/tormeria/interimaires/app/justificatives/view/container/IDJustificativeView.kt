@@ -87,7 +87,7 @@ class IDJustificativeView(context : Context, val attrs: AttributeSet? = null) :
                         // CNI entry after the working-title entry is not taken into account. With
                         // no WORKING_TITLE document, the previous value is kept, which starts as
                         // false.
-                        showWorkingTitle = userStatus == UserStatus.INTERIM && binding.cniStatusView.getCurrentStatus() != StatusEnum.VALID
+                        showWorkingTitle = userStatus == UserStatus.INTERIM && binding.cniStatusView.currentStatus != StatusEnum.VALID
                         if (StatusEnum.isBigStatus(binding.workingTitleStatusView.currentStatus.id,documentStatus.id)){
                             binding.workingTitleStatusView.setStatus(documentStatus)
                             binding.workingTitleStatusView.setOnClickListener { documentClickListener?.onClickListener(JustificationType.WORKING_TITLE,justification) }
@@ -122,10 +122,10 @@ class IDJustificativeView(context : Context, val attrs: AttributeSet? = null) :
     private fun updateUIWithValidCNIOrPassword(userStatus : UserStatus) {
 
         if (userStatus == UserStatus.INTERIM) {
-            if (binding.cniStatusView.getCurrentStatus() == StatusEnum.VALID && binding.passportStatusView.getCurrentStatus() == StatusEnum.MISSING) {
+            if (binding.cniStatusView.currentStatus == StatusEnum.VALID && binding.passportStatusView.currentStatus == StatusEnum.MISSING) {
                 binding.passportStatusView.setStatus(StatusEnum.NOT_REQUIRED)
             }
-            if (binding.passportStatusView.getCurrentStatus() == StatusEnum.VALID && binding.cniStatusView.getCurrentStatus() == StatusEnum.MISSING) {
+            if (binding.passportStatusView.currentStatus == StatusEnum.VALID && binding.cniStatusView.currentStatus == StatusEnum.MISSING) {
                 binding.cniStatusView.setStatus(StatusEnum.NOT_REQUIRED)
             }
             binding.workingTitleZone.setVisibility(showWorkingTitle)

@@ -26,7 +26,7 @@ class SingleJustificativeView(context: Context, val attrs: AttributeSet? = null)
     }
 
     private fun initView() {
-        documentTitleRes?.let { binding.statusSingleJustification.setText(context.getString(it)) }
+        documentTitleRes?.let { binding.statusSingleJustification.text = context.getString(it) }
     }
 
     override fun initClickListener() {

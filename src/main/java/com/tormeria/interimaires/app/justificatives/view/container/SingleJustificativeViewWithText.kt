@@ -32,7 +32,7 @@ class SingleJustificativeViewWithText(context: Context, val attrs: AttributeSet?
         // Each text is set only when its resource was given. The presentation text uses the
         // resource id directly, and the title goes through getString.
         presentationTextRes?.let { binding.tvSingleJustificationText.setText(it) }
-        documentTitleRes?.let { binding.statusSingleJustification .setText(context.getString(it)) }
+        documentTitleRes?.let { binding.statusSingleJustification .text = context.getString(it) }
     }
 
     override fun initClickListener() {

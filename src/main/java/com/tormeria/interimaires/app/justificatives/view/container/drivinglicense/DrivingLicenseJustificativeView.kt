@@ -88,30 +88,30 @@ class DrivingLicenseJustificativeView(
         // ran; the car-registration pass below still runs.
         if (::adapter.isInitialized) {
             val a = adapter
-            val dlListJustifications = leaveLastStatusByCategory(getDocumentsList()?.filter {
+            val dlListJustifications = leaveLastStatusByCategory(documentsList?.filter {
                 !it.isDocumentToIgnore(it.status)
                         && it.type == JustificationType.DRIVING_LICENCE
             } ?: emptyList())
             // Rows follow the ordinal of the matching DrivingLicenses value; an unmatched category
             // gives null, which sortedBy puts first.
             a.setData(dlListJustifications.sortedBy {
-                val justificationValue =  DrivingLicenses.getJustificationsValues()
+                val justificationValue =  DrivingLicenses.justificationsValues
                     .find { pair -> pair.justificationCode == it.justifCat }
                 justificationValue?.ordinal
             })
             // The add button loses its header once any licence is listed and keeps MISSING as its
             // own status.
-            binding.addNewDocument.setHideHeader(dlListJustifications.isNotEmpty())
-            if (dlListJustifications.isEmpty()) binding.addNewDocument.setText(context.getString(R.string.pj_add_driving_license))
+            binding.addNewDocument.hideHeader = dlListJustifications.isNotEmpty()
+            if (dlListJustifications.isEmpty()) binding.addNewDocument.text = context.getString(R.string.pj_add_driving_license)
             binding.addNewDocument.setStatus(StatusEnum.MISSING)
         }
 
-        getDocumentsList()?.forEach { justification ->
+        documentsList?.forEach { justification ->
             val status = justification.status
             if (!justification.isDocumentToIgnore(status) && justification.type == JustificationType.CAR_REGISTRATION_DOCUMENT) {
                // Checked against the status the button already shows, so a later document replaces
                // it only when isBigStatus(current, new) holds.
-               if ( StatusEnum.isBigStatus(binding.addNewCarRegistrationPapers.getCurrentStatus().id,status.id)) {
+               if ( StatusEnum.isBigStatus(binding.addNewCarRegistrationPapers.currentStatus.id,status.id)) {
                    binding.addNewCarRegistrationPapers.setStatus(status)
                    // Replaces the add listener from initClickListener, so a tap opens this
                    // document.

@@ -56,7 +56,7 @@ class ListJustificativeViewAdapter(private val itemClickListener: IOnItemClickLi
             document.status.let {
                 holder.itemCard.setStatus(it)
             }
-            holder.itemCard.setText(holder.itemView.context.getString(category.shortNameRes))
+            holder.itemCard.text = holder.itemView.context.getString(category.shortNameRes)
             holder.itemCard.setOnClickListener {
                 itemClickListener.onItemClick(document)
             }
