@@ -58,7 +58,7 @@ object JustificationsNamesUtils {
 
     fun getDocumentJustificationName(context: Context): String {
         return context.getString(R.string.justifications_name_template,
-            DateUtils.currentDateForShortName,
+            DateUtils.getCurrentDateForShortName(),
             getJustificationNameId().toString())
     }
 }

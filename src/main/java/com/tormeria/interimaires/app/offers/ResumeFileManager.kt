@@ -152,7 +152,7 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
                 documentName
             }
         } catch (exception: Exception) {
-            DateUtils.currentDateForName
+            DateUtils.getCurrentDateForName()
         }
 
     }
@@ -241,7 +241,7 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
         // extension as its suffix. An IOException reaches the caller.
         val resumeFile = File.createTempFile(
             "document",
-            document.getExtension(),
+            document.extension,
             mainActivity.filesDir
         )
         FileUtils.decodeBase64(resumeFile, document)

@@ -55,7 +55,7 @@ class SimpleTextViewAdapter(
             textView.text = text
             // verticalMargin is in dp and is converted on each bind. It becomes top and bottom
             // padding, and horizontal padding is reset to 0.
-            textView.setPadding(0, dpToPx(verticalMargin), 0, dpToPx(verticalMargin))
+            textView.setPadding(0, verticalMargin.dpToPx(), 0, verticalMargin.dpToPx())
         }
     }
 }
