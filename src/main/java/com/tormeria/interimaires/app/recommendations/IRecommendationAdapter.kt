@@ -15,7 +15,6 @@ interface IRecommendationAdapter {
         return SpannableString(context.getString(R.string.received_on, timeString)).apply {
             // Bold and colour the text from the "le" marker to the end
             setBoldWithColor(
-                this,
                 indexOf(context.getString(R.string.le)),
                 length,
                 ContextCompat.getColor(context, R.color.black_wannabe)

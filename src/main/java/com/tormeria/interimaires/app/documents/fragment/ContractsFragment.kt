@@ -88,7 +88,7 @@ class ContractsFragment : AbstractManpowerFragment<FragmentContractsBinding>(),
      */
     private fun getContracts() {
         getMainActivity()?.showProgressDialog()
-        contractsViewModel.contractsToSign.nonNull().observe(this) { contractsList ->
+        contractsViewModel.getContractsToSign().nonNull().observe(this) { contractsList ->
             getMainActivity()?.hideProgressDialog()
             // A null list and an empty list both show the empty section; the progress dialog is
             // hidden on every emission either way.
@@ -111,7 +111,7 @@ class ContractsFragment : AbstractManpowerFragment<FragmentContractsBinding>(),
 
                 // refresh list of contracts
                 val contractsAdapter = binding?.rvContracts?.adapter as ContractsAdapter
-                contractsAdapter.setContractsList(contractsList)
+                contractsAdapter.contractsList = contractsList
             }
         }
     }

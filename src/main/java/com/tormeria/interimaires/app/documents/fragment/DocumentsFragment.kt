@@ -71,12 +71,12 @@ class DocumentsFragment : AbstractManpowerFragment<FragmentDocumentsBinding>(), 
 
             for (item in adapter.itemsList) {
                 if (item.titleRes == R.string.sign_my_contracts) {
-                    item.pillVisible = it.numberOfContractsToSign > 0
+                    item.isPillVisible = it.numberOfContractsToSign > 0
                     adapter.notifyDataSetChanged()
                 }
             }
             // The counter is updated even when no sign-contracts item is in the list.
-            mainActivity?.documentCounter = it.numberOfContractsToSign
+            mainActivity?.setDocumentCounter(it.numberOfContractsToSign)
         }
     }
 
@@ -154,7 +154,7 @@ class DocumentsFragment : AbstractManpowerFragment<FragmentDocumentsBinding>(), 
                     val displayPill = vm.numberOfContractsToSign > 0
                     // Changes only the CONTRACTS entry of the emitted list; it does nothing if
                     // that entry is absent.
-                    it.firstOrNull { s -> s == MenuItem.CONTRACTS }?.pillVisible = displayPill
+                    it.firstOrNull { s -> s == MenuItem.CONTRACTS }?.isPillVisible = displayPill
                 }
         }
     }
@@ -188,10 +188,10 @@ class DocumentsFragment : AbstractManpowerFragment<FragmentDocumentsBinding>(), 
             R.string.my_resumes -> {
                 onResumesButtonClick(
                     ResumeManagerFragment.newInstance(
-                        layout = R.layout.fragment_resume,
+                        layoutRes = R.layout.fragment_resume,
                         titleRes = R.string.my_resumes,
-                        labelRes = R.string.register_three_resumes_max,
-                        displayHeader = false
+                        sectionTitle = R.string.register_three_resumes_max,
+                        isFromProfile = false
                     )
                 )
             }

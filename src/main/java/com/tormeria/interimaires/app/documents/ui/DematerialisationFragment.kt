@@ -70,7 +70,7 @@ class DematerialisationFragment : AbstractManpowerFragment<FragmentDematerialisa
         // Offline at start, preferences are never requested and the error text replaces the
         // switches.
         if (ConnectivityUtils.isConnected(requireContext())) {
-            dematerialisationViewModel.getCfnPreferences()
+            dematerialisationViewModel.loadCfnPreferences()
         } else {
             hideSwitches(R.string.cfn_network_error)
         }
@@ -84,10 +84,10 @@ class DematerialisationFragment : AbstractManpowerFragment<FragmentDematerialisa
             }
             associate.observe(viewLifecycleOwner) { associate: Associate ->
                 switchElectronicSigningEnable =
-                    !associate.mobilePhoneIfAvailable.isNullOrEmpty()
+                    !associate.getMobilePhoneIfAvailable().isNullOrEmpty()
                 // Only a non-null number reaches the description setup, so its empty branch
                 // handles "" only.
-                associate.mobilePhoneIfAvailable?.let { setupElectronicSigningDescription(it) }
+                associate.getMobilePhoneIfAvailable()?.let { setupElectronicSigningDescription(it) }
             }
             cfnPreferences.observe(viewLifecycleOwner) { cfnPreferences: CfnPreferences? ->
                 cfnPreferences?.run {
@@ -98,10 +98,10 @@ class DematerialisationFragment : AbstractManpowerFragment<FragmentDematerialisa
                     // The associate is requested only after preferences arrive, so
                     // switchElectronicSigningEnable still holds its default true during this first
                     // onCfnChanged call and only affects later ones.
-                    dematerialisationViewModel.getAssociate()
+                    dematerialisationViewModel.loadAssociate()
                 }
             }
-            observeError(errorLiveData.nonNullError(), this@DematerialisationFragment) {
+            errorLiveData.nonNullError().observeError(this@DematerialisationFragment) {
                 if (!isNetworkAvailableOrHideInterface()) {
                     hideSwitches(R.string.cfn_failure_error)
                 }
@@ -224,8 +224,8 @@ class DematerialisationFragment : AbstractManpowerFragment<FragmentDematerialisa
             // Offline, the check hides the switches and short-circuits, so the view model is not
             // updated. The value is also written only when it differs from the view model's, so
             // setting isChecked programmatically to the same value reassigns nothing.
-            if (isNetworkAvailableOrHideInterface() && dematerialisationViewModel.isDematWorkContract != isChecked) {
-                dematerialisationViewModel.isDematWorkContract = isChecked
+            if (isNetworkAvailableOrHideInterface() && dematerialisationViewModel.isDematWorkContract() != isChecked) {
+                dematerialisationViewModel.setDematWorkContract(isChecked)
                 binding?.btElectronicSigningDescription?.let { bt ->
                     binding?.textViewElectronicSigningDescription?.let { tv ->
                         tv.closeParagraph(bt)
@@ -240,8 +240,8 @@ class DematerialisationFragment : AbstractManpowerFragment<FragmentDematerialisa
             App.getNspTracker().trackDematerialisationChange(false, isChecked)
             // Same rule as the signing switch: offline changes are not stored, and an unchanged
             // value is not reassigned.
-            if (isNetworkAvailableOrHideInterface() && dematerialisationViewModel.isDematPayslip != isChecked) {
-                dematerialisationViewModel.isDematPayslip = isChecked
+            if (isNetworkAvailableOrHideInterface() && dematerialisationViewModel.isDematPayslip() != isChecked) {
+                dematerialisationViewModel.setDematPayslip(isChecked)
                 binding?.textViewElectronicPayslipDescription?.let { tv ->
                     binding?.btElectronicPayslipDescription?.let { bt ->
                         tv.closeParagraph(bt)

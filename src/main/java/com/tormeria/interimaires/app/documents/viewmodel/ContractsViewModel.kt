@@ -19,7 +19,7 @@ class ContractsViewModel : AbstractViewModel() {
                 // If the body is null, nothing is cached and nothing is posted, so observers get
                 // no value.
                 response.body()?.let { contracts ->
-                    getRepository().set(contracts, Contract::class.java)
+                    repository.set(contracts, Contract::class.java)
 
                     callbackLiveData.postValue(sortByDateDesc(contracts))
                 }
@@ -29,7 +29,7 @@ class ContractsViewModel : AbstractViewModel() {
                 onError(t, errorCode)
             }
         }
-        getRepository().getContractsToSign(callback)
+        repository.getContractsToSign(callback)
         return callbackLiveData
     }
 

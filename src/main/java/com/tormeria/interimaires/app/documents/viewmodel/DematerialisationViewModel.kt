@@ -80,11 +80,11 @@ class DematerialisationViewModel(
     fun loadAssociate() {
         // The cached associate is posted without touching loading. Only the network path clears
         // it, on success or failure.
-        val associate = getRepository().getFromCache(Associate::class.java) as Associate?
+        val associate = repository.getFromCache(Associate::class.java) as Associate?
         associate?.let {
             _associate.postValue(it)
         } ?: run {
-            getRepository().getAssociate(
+            repository.getAssociate(
                 object : ManpowerCallback<Associate> {
                     override fun onSuccess(response: Response<Associate>) {
                         response.body()?.let {

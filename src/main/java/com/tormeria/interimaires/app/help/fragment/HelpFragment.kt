@@ -100,7 +100,7 @@ class HelpFragment : AbstractManpowerFragment<FragmentHelpBinding>(), HelpInform
 
     private fun goToTermsFragment() {
         App.getNspTracker().trackHelpTermsAndConditions()
-        getMainActivity()?.goToSubFragment(WebViewFragment.newInstance(getConfigurationManager().getConfiguration().cguUrl, R.string.register_terms_conditions_title))
+        getMainActivity()?.goToSubFragment(WebViewFragment.newInstance(configurationManager.getConfiguration().cguUrl, R.string.register_terms_conditions_title))
     }
 
     /**

@@ -68,7 +68,7 @@ class SelectMissionForHelpFragment :
                 binding?.btConfirmMissionForHelp?.makeVisible()
                 // Newest start first: a mission starting at 2000 millis comes before one starting
                 // at 1000.
-                missionSelectionAdapter.setItemsList(missions.sortedByDescending { it.startDate.millis })
+                missionSelectionAdapter.itemsList = missions.sortedByDescending { it.startDate.millis }
             }
         }
 

@@ -24,8 +24,8 @@ class JobsViewModel : AbstractViewModel() {
      * @param listener listener to control the callback response.
      */
     fun getJobs(jobToSearch: String, listener: IOnJobsFetch) {
-        jobsService.getJobs(jobToSearch).enqueue(object : ManpowerCallback {
-            override fun onSuccess(response: Response<*>) {
+        jobsService.getJobs(jobToSearch).enqueue(object : ManpowerCallback<List<RestJob>> {
+            override fun onSuccess(response: Response<List<RestJob>>) {
                 // Error statuses and null bodies reach no listener method; the listener is called
                 // only with a mapped list.
                 if (response.isSuccessful) {
@@ -57,7 +57,7 @@ class JobsViewModel : AbstractViewModel() {
         // observers would read an earlier success as the result of this request.
         addJobLiveData.value = false
 
-        getRepository().addJob(
+        repository.addJob(
             jobCode,
             seniorityCode,
             createDefaultCompletableCallback(addJobLiveData)
@@ -75,7 +75,7 @@ class JobsViewModel : AbstractViewModel() {
         // its own deletion.
         val deleteJobLiveData = MutableLiveData<Boolean>()
 
-        getRepository().deleteJob(
+        repository.deleteJob(
             jobCode,
             createDefaultCompletableCallback(deleteJobLiveData)
         )

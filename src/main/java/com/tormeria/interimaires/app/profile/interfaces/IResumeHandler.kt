@@ -11,7 +11,7 @@ interface IResumeHandler {
     val mainActivity: MainActivity?
     fun onCVFileSent(resumeAttachment: ResumeAttachment) {
         mainActivity?.let { activity ->
-            MainActivity.setUploadingCV(false)
+            MainActivity.isUploadingCV = false
             activity.hideProgressDialog()
         }
     }

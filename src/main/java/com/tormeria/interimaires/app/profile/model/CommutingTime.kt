@@ -6,7 +6,7 @@ import com.tormeria.interimaires.app.profile.interfaces.ProfileInfoEnum
 /**
  * The id runs from 1 to 4, one above the ordinal, so reordering entries changes nothing sent.
  */
-enum class CommutingTime(private val libelleRes: Int, private val id: Int): ProfileInfoEnum {
+enum class CommutingTime(override val libelleRes: Int, override val id: Int): ProfileInfoEnum {
     LESS_THAN_15_MINS(R.string.less_than_15_min, 1),
     LESS_THAN_30_MINS(R.string.less_than_30_min, 2),
     LESS_THAN_1_HOUR(R.string.less_than_1_hour, 3),
@@ -19,14 +19,5 @@ enum class CommutingTime(private val libelleRes: Int, private val id: Int): Prof
         fun getValues(): List<ProfileInfoEnum> {
             return values().toList()
         }
-    }
-
-
-    override fun getLibelleRes(): Int {
-        return this.libelleRes
-    }
-
-    override fun getId(): Int? {
-       return this.id
     }
 }

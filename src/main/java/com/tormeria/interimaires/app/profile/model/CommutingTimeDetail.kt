@@ -13,7 +13,7 @@ import com.tormeria.interimaires.app.profile.interfaces.ProfessionalInfo
 data class CommutingTimeDetail(
     @JsonProperty("idTempsTrajet")
     val idTempsTrajet: Int?
-) : ProfessionalInfo(idTempsTrajet,CommutingTime.values) {
+) : ProfessionalInfo(idTempsTrajet,CommutingTime.getValues()) {
 
     /**
      * Builds details from the enum so callers never pass a raw id by hand.

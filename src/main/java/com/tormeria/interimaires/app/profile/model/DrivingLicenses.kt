@@ -64,7 +64,7 @@ enum class DrivingLicenses(private val idCode :Int,
         fun sortByIndex(drivingLicences: List<DrivingLicensesDetail>): List<DrivingLicensesDetail> {
             return drivingLicences.sortedBy {
                 // A null idPermis is looked up as id 0, which no entry declares.
-                val item = getItemFromId(DrivingLicenses.values, it.idPermis ?: 0)
+                val item = DrivingLicenses.values.getItemFromId(it.idPermis ?: 0)
                 // sortedBy puts null keys before every ordinal and is stable, so unmatched details
                 // stay first in their original relative order.
                 if(item is DrivingLicenses) item.ordinal else null
@@ -83,7 +83,7 @@ enum class DrivingLicenses(private val idCode :Int,
     /**
      * For example, PERMIS_B returns 3 while its ordinal is 0.
      */
-    override fun getId(): Int {
+    override val id: Int get() {
        return idCode
     }
 }

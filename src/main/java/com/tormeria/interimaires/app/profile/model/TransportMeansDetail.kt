@@ -9,4 +9,4 @@ import com.tormeria.interimaires.app.profile.interfaces.ProfessionalInfo
 data class TransportMeansDetail(
     @JsonProperty("codeTransport")
     val codeTransport: String?
-) : ProfessionalInfo(codeTransport, TransportMeans.values)
+) : ProfessionalInfo(codeTransport, TransportMeans.getValues())

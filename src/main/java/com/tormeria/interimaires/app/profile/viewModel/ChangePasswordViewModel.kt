@@ -97,7 +97,7 @@ class ChangePasswordViewModel : AbstractViewModel() {
             }
         }
 
-        val fieldsToPut: MutableMap<String, Any> = HashMap()
+        val fieldsToPut: HashMap<String, Any> = HashMap()
         fieldsToPut["password"] = newPassword
         // Sent with every password change in this request.
         fieldsToPut["securePassword"] = 1

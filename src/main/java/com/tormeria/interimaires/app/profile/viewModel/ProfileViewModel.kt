@@ -59,8 +59,8 @@ class ProfileViewModel : AbstractMenuItemViewModel() {
         if (profileFromCache as? ProfileInformation != null && isCacheFirst) {
             profileInformation.postValue(profileFromCache)
         } else {
-            repository.getProfileInformation(object : ManpowerCallback<ProfileInformation?> {
-                override fun onSuccess(response: Response<ProfileInformation?>) {
+            repository.getProfileInformation(object : ManpowerCallback<ProfileInformation> {
+                override fun onSuccess(response: Response<ProfileInformation>) {
                     val profile = response.body()
                     if(profile != null) {
                         // The profile is cached before observers are notified, so a later

@@ -109,7 +109,7 @@ class ResumeViewModel(private val resumeHandler: IResumeHandler? = null) : Abstr
     override fun onResumeReadyToSend(resume: Resume, base64Size: Int) {
         val resumeInfo = ResumeInfo(
             resume,
-            getDeviceIdManager().id(getApplicationContext()),
+            deviceIdManager.id(applicationContext),
             2,
             VersionUtils.getVersionCode(App.getContext()),
             base64Size
@@ -138,8 +138,8 @@ class ResumeViewModel(private val resumeHandler: IResumeHandler? = null) : Abstr
             }
         }
 
-        MainActivity.setUploadingCV(true)
-        getRepository().sendResume(resumeInfo, callback)
+        MainActivity.isUploadingCV = true
+        repository.sendResume(resumeInfo, callback)
     }
 
     override fun onResumeNotReadyToSend(isBadFormat: Boolean) {
@@ -164,19 +164,19 @@ class ResumeViewModel(private val resumeHandler: IResumeHandler? = null) : Abstr
             }
 
         }
-        getRepository().deleteResume(resumeId, callback)
+        repository.deleteResume(resumeId, callback)
     }
 
     fun getResumes(isCacheFirst: Boolean = true) {
         _loading.postValue(true)
         @Suppress("UNCHECKED_CAST")
         val resumeAttachments =
-            getRepository().getListFromCache(ResumeAttachment::class.java) as? List<ResumeAttachment>
+            repository.getListFromCache(ResumeAttachment::class.java) as? List<ResumeAttachment>
         if (isCacheFirst && resumeAttachments != null) {
             _resumeList.postValue(resumeAttachments)
             _loading.postValue(false)
         } else {
-            getRepository().getAccountInformation(getResumesCallback())
+            repository.getAccountInformation(getResumesCallback())
         }
     }
 
@@ -184,7 +184,7 @@ class ResumeViewModel(private val resumeHandler: IResumeHandler? = null) : Abstr
         object : ManpowerCallback<AccountInformation> {
             override fun onSuccess(response: Response<AccountInformation>) {
                 response.body()?.let { information ->
-                    getRepository().set(information)
+                    repository.set(information)
                     // The list is cached on its own so the next cache-first read finds it. A null
                     // list is stored as empty, which still counts as a cache hit.
                     updateList(information.attachments ?: emptyList())
@@ -200,6 +200,6 @@ class ResumeViewModel(private val resumeHandler: IResumeHandler? = null) : Abstr
         }
 
     fun updateList(resumes: List<ResumeAttachment>) =
-        getRepository().set(list = resumes, type = ResumeAttachment::class.java)
+        repository.set(any = resumes, type = ResumeAttachment::class.java)
 
 }

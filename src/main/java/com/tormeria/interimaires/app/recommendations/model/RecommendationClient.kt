@@ -22,7 +22,7 @@ data class RecommendationClient(
      * through capitalizeFirstChar again.
      */
     init {
-        this.client = client?.let { capitalizeFirstChar(it) }
+        this.client = client?.let { it.capitalizeFirstChar() }
     }
     constructor(parcel: Parcel) : this(
         parcel.readString(),

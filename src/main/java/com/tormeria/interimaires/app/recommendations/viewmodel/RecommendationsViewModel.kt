@@ -23,8 +23,8 @@ class RecommendationsViewModel : AbstractViewModel() {
             dataToReturn.postValue(recommendationsFromCache)
         } else {
 
-            val callback = object : ManpowerCallback {
-                override fun onSuccess(response: Response<*>) {
+            val callback = object : ManpowerCallback<List<Recommendation>> {
+                override fun onSuccess(response: Response<List<Recommendation>>) {
                     // A null body posts nothing and leaves the cache as it was.
                     val recommendations = response.body() as List<Recommendation>?
                     recommendations?.let {

@@ -99,7 +99,7 @@ class DownPaymentEntryFragment : AbstractManpowerFragment<FragmentDownpaymentEnt
             requestId = it.getInt(ListArgs.REQUEST_ID.key)
             amount = it.getFloat(ListArgs.AMOUNT.key)
         }
-        return super.onCreateView(inflater, container, savedInstanceState)
+        return super.onCreateView(inflater, container, savedInstanceState)!!
     }
 
     override fun initView() {

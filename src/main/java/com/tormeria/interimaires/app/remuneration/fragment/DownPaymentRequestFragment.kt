@@ -70,7 +70,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
         requireView().findViewById<RecyclerView>(R.id.rv_downpayments_request).apply {
             layoutManager = LinearLayoutManager(context)
             requestsAdapter = DownPaymentRequestsAdapter(context)
-            requestsAdapter.setListener(this@DownPaymentRequestFragment)
+            requestsAdapter.listener = this@DownPaymentRequestFragment
             adapter = requestsAdapter
         }
 
@@ -94,7 +94,6 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
 
             // The help icon is tinted once it has been tapped.
             requireView().findViewById<ImageView>(R.id.iv_help_icon).setColorFilter( getColor(
-                this,
                 R.color.profile_item_dark
             ))
         }
@@ -108,7 +107,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
         normalText.setBoldWithColor(
             0,
             normalText.indexOf(boldText) + boldText.length,
-            getColor(this, R.color.black_wannabe)
+            getColor(R.color.black_wannabe)
         )
         requireView().findViewById<AppCompatTextView>(R.id.tv_downpayment_requests_info).apply {
             text = normalText
@@ -134,7 +133,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
             // Only a failed cancellation gets its own dialog. Every other error shows the
             // unavailable-service message instead.
             if(error != null && error == R.string.cancel_downpayment_request_fail){
-                showErrorDialog(this, error)
+                showErrorDialog(error)
             }else {
                 showUnavailableServiceMessage()
             }
@@ -199,7 +198,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
                         // A non-empty list replaces the permission message that
                         // showRequestsAuthorizedMessage has just displayed.
                         if(::requestsAdapter.isInitialized && it.isNotEmpty()) {
-                            requestsAdapter.setItems(it)
+                            requestsAdapter.items = it
                             requireView().findViewById<View>(R.id.tv_account_request_permission).makeGone()
                         }
                     }
@@ -315,7 +314,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
         spannableString.setBoldWithColor(
             indexOfBoldString,
             lenghtOfBoldString,
-            getColor(this, R.color.black)
+            getColor(R.color.black)
 
         )
 

@@ -45,7 +45,7 @@ class MonthSalariesFragment : AbstractManpowerFragment<FragmentMonthSalariesBind
             mainActivity?.hideProgressDialog()
             (binding?.rvMonthSalaries?.adapter as MonthSalariesAdapter).run {
                 // Missing preferences count as not dematerialised.
-                setDematerialized(preferences?.isDematerialisationActivated() ?: false)
+                isDematerialized = preferences?.isDematerialisationActivated() ?: false
             }
         }
 
@@ -70,12 +70,12 @@ class MonthSalariesFragment : AbstractManpowerFragment<FragmentMonthSalariesBind
         // arrives.
         mainActivity?.showProgressDialog()
 
-        monthSalaryViewModel.monthSalaries.nonNull().observe(this) { monthSalaries ->
+        monthSalaryViewModel.getMonthSalaries().nonNull().observe(this) { monthSalaries ->
             updateList(monthSalaries)
         }
 
         mainActivity?.showProgressDialog()
-        dematerialisationViewModel.getCfnPreferences()
+        dematerialisationViewModel.loadCfnPreferences()
 
     }
 
@@ -100,7 +100,7 @@ class MonthSalariesFragment : AbstractManpowerFragment<FragmentMonthSalariesBind
         } else {
             // Salaries are shown newest first, for example a March entry before a February one.
             view?.setBackgroundColor(getColor(R.color.gallery_grey))
-            (binding?.rvMonthSalaries?.adapter as MonthSalariesAdapter).run { setMonthSalaries(newMonthSalaries.sortedByDescending { it.date }) }
+            (binding?.rvMonthSalaries?.adapter as MonthSalariesAdapter).run { monthSalaries = newMonthSalaries.sortedByDescending { it.date } }
         }
     }
 

@@ -62,7 +62,7 @@ class RemunerationFragment : AbstractManpowerFragment<FragmentRemunerationBindin
        // the web service again. Its leftFragment must be a DownPaymentRequestFragment or the cast
        // throws.
        if (item.fragment == remunerationViewModel.downPaymentsFragment) {
-            (remunerationViewModel.downPaymentsFragment).setSectionSelected(0)
+            (remunerationViewModel.downPaymentsFragment).sectionSelected = 0
             (remunerationViewModel.downPaymentsFragment.leftFragment as DownPaymentRequestFragment).hasWebserviceBeenCalled = false
         }
         mainActivity?.let {

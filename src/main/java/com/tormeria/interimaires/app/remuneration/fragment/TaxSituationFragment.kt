@@ -40,7 +40,7 @@ class TaxSituationFragment : AbstractManpowerFragment<FragmentTaxSituationBindin
                 activity.hideProgressDialog()
                 updateText(taxSituation)
             }
-            remunerationViewModel.getErrorLiveData().nonNullError()
+            remunerationViewModel.errorLiveData.nonNullError()
                 .observeError(activity, activity::showErrorDialog)
         }
     }

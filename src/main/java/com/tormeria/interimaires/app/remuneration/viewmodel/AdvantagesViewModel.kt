@@ -13,7 +13,7 @@ class AdvantagesViewModel : AbstractViewModel() {
     fun getAdvantages(): MutableLiveData<Advantages> {
         val data = MutableLiveData<Advantages>()
 
-        val advantagesFromCache = repository?.getFromCache(Advantages::class.java)
+        val advantagesFromCache = repository?.getFromCache(Advantages::class.java) as Advantages?
 
         // A cached value is posted without calling the service, so this method never refreshes the
         // cache.

@@ -17,7 +17,7 @@ class DownPaymentRequestViewModel : AbstractViewModel() {
      * until then or when there is no repository.
      */
     fun getDownPaymentState(): DownpaymentRequestState? {
-        return repository?.getFromCache(DownpaymentRequestState::class.java)
+        return repository?.getFromCache(DownpaymentRequestState::class.java) as DownpaymentRequestState?
     }
 
     fun callDownPaymentStateWebservice(): LiveData<DownpaymentRequestState> {
@@ -47,10 +47,9 @@ class DownPaymentRequestViewModel : AbstractViewModel() {
     fun deleteDownPaymentRequest(id: Int): LiveData<Boolean> {
         val data = MutableLiveData<Boolean>()
 
-        // The type is Void? because the delete reply has no body. Success alone is reported as
-        // true.
-        val callback = object : ManpowerCallback<Void?> {
-            override fun onSuccess(response: Response<Void?>) {
+        // The delete reply has no body. Success alone is reported as true.
+        val callback = object : ManpowerCallback<Void> {
+            override fun onSuccess(response: Response<Void>) {
                 data.postValue(true)
             }
 

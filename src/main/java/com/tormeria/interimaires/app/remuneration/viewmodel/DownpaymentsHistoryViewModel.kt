@@ -15,7 +15,7 @@ class DownpaymentsHistoryViewModel : AbstractViewModel() {
      * This is the list cached by the last successful history call, or null.
      */
     fun getDownPayments(): List<Downpayment>? {
-        return repository?.getListFromCache(Downpayment::class.java)
+        return repository?.getListFromCache(Downpayment::class.java) as List<Downpayment>?
     }
 
     fun callDownPaymentsHistoryWebservice(): LiveData<List<Downpayment>> {

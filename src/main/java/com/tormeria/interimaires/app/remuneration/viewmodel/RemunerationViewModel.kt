@@ -44,7 +44,7 @@ class RemunerationViewModel : AbstractViewModel() {
 
     fun getTaxSituation(context: Context): LiveData<TaxSituation> {
         val data = MutableLiveData<TaxSituation>()
-        val cachedTaxSitution: TaxSituation? = repository.getFromCache(TaxSituation::class.java)
+        val cachedTaxSitution: TaxSituation? = repository.getFromCache(TaxSituation::class.java) as TaxSituation?
 
         // A cache hit skips the network call entirely.
         if (cachedTaxSitution != null) {

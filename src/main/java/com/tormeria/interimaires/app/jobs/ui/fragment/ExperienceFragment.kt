@@ -45,7 +45,7 @@ class ExperienceFragment : AbstractManpowerFragment<FragmentExperienceBinding>()
 
     override fun initView() {
         initButtons()
-        makeGone(bindingFragmentContainer.noConnectionBanner)
+        bindingFragmentContainer.noConnectionBanner.makeGone()
         (activity as? RegisterActivity)?.let { activity ->
             initHeader()
             // A stored value of -1 means no experience was recorded, so no button is preselected.
@@ -70,7 +70,7 @@ class ExperienceFragment : AbstractManpowerFragment<FragmentExperienceBinding>()
 
     private fun initHeader() {
         // Hide header
-        makeInvisible(bindingFragmentContainer.mainHeader.root)
+        bindingFragmentContainer.mainHeader.root.makeInvisible()
         // Invisible views still take space, so a height of 0 also removes the header's room.
         val params = bindingFragmentContainer.mainHeader.root.layoutParams
         params.height = 0
@@ -102,12 +102,12 @@ class ExperienceFragment : AbstractManpowerFragment<FragmentExperienceBinding>()
 
     private fun setDisabledStyle(button: Button) {
         button.setBackgroundResource(R.drawable.experience_background)
-        button.setTextColor(getColor(button, R.color.black))
+        button.setTextColor(button.getColor(R.color.black))
     }
 
     private fun setEnabledStyle(button: Button) {
         button.setBackgroundResource(R.drawable.experience_orange_round_button_on)
-        button.setTextColor(getColor(button, R.color.white))
+        button.setTextColor(button.getColor(R.color.white))
     }
 
     private fun initButtons() {

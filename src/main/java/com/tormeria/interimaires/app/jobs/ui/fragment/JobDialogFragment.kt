@@ -123,7 +123,7 @@ class JobDialogFragment : AbstractDialogFragment<ItemSearchDialogFragmentBinding
         if (keyword.length >= MINIMUM_CHARACTERS_NUMBER) {
           listener?.callJobWS(this@JobDialogFragment.keyword, this@JobDialogFragment)
         } else if (adapter != null) {
-          adapter!!.setKeywordSearched("")
+          adapter!!.keywordSearched = ""
         }
 
         binding.btClearTextfield.setVisibility(keyword.isNotEmpty() && this@JobDialogFragment.isForJobManagement)
@@ -177,6 +177,6 @@ class JobDialogFragment : AbstractDialogFragment<ItemSearchDialogFragmentBinding
     )
 
   override fun initViewBinding(inflater: LayoutInflater) {
-    setBinding(ItemSearchDialogFragmentBinding.inflate(inflater))
+    binding = ItemSearchDialogFragmentBinding.inflate(inflater)
   }
 }

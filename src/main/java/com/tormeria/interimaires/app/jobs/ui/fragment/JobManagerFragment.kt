@@ -35,7 +35,7 @@ class JobManagerFragment : AbstractProfessionalInfoContentFragment() {
             if (isJobAdded) {
                 fetchAccountInformation()
                 // Reset after a successful add so a later add does not reuse the saved job.
-                jobsViewModel.setCurrentJob(null)
+                jobsViewModel.currentJob = null
             }
         }
     }
@@ -68,7 +68,7 @@ class JobManagerFragment : AbstractProfessionalInfoContentFragment() {
                 override fun onPositiveButtonPress(dialog: DialogInterface) {
                     // The job goes into the activity-scoped view model before navigating, so the
                     // sub fragment can read which job to edit.
-                    jobsViewModel.setCurrentJob(job)
+                    jobsViewModel.currentJob = job
                     getMainActivity()?.goToSubFragment(AddJobFragment())
                 }
                 override fun onNegativeButtonPress(dialog: DialogInterface) = dialog.dismiss()
@@ -95,7 +95,7 @@ class JobManagerFragment : AbstractProfessionalInfoContentFragment() {
     override fun onAddButtonClick() {
         // Clearing the current job makes the sub fragment start a new job instead of editing a
         // previous one.
-        jobsViewModel.setCurrentJob(null)
+        jobsViewModel.currentJob = null
         getMainActivity()?.goToSubFragment(AddJobFragment())
     }
 
@@ -111,7 +111,7 @@ class JobManagerFragment : AbstractProfessionalInfoContentFragment() {
         accountInfo.listJobCode?.let { jobsList ->
             binding.rvProfessionalInfo.setVisibility(jobsList.isEmpty().not())
             // At most six jobs are shown; a seventh or later entry is never displayed.
-            adapter.setProfessionalInfoList(jobsList.take(6))
+            adapter.professionalInfoList = jobsList.take(6)
             updateAddButtonVisibility()
         }
     }

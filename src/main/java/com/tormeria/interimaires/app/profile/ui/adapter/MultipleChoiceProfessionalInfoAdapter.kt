@@ -20,7 +20,7 @@ import com.tormeria.interimaires.app.profile.interfaces.ProfileInfoEnum
 class MultipleChoiceProfessionalInfoAdapter(
 	private val context: Context,
 	private val selectableValues: List<ProfileInfoEnum>,
-	private val valuesIdsSelected: MutableList<Any?>)
+	private val valuesIdsSelected: MutableList<Any>)
 		: RecyclerView.Adapter<MultipleChoiceProfessionalInfoAdapter.MultipleChoiceProfessionalInfoAdapterViewHolder>(){
 
 	var infoListener : IOnProfessionalInfoSelected? = null
@@ -39,7 +39,7 @@ class MultipleChoiceProfessionalInfoAdapter(
 
 		// checkBox
 		holder.checkBox.apply {
-			// A row starts checked when its id is already in the selection. Ids are Any?, so
+			// A row starts checked when its id is already in the selection. Ids are Any, so
 			// matching uses equals.
 			valuesIdsSelected.find { it == pie.id }?.let {
 				isChecked = true

@@ -93,10 +93,10 @@ class AnnualSalaryFragment : AbstractManpowerFragment<FragmentAnnualSalaryBindin
         if (canPrint) {
             val textToSpan = SpannableString(getString(R.string.amount_taken_by_tax_administration))
 
-            // Bolds and colors the two substrings inside the full sentence.
+            // Bolds and colors the sentence from the first substring through the second.
             textToSpan.setBoldWithColor(
-                spanText = getString(R.string.taken_from),
-                spanText2 = getString(R.string.tax_administration),
+                startString = getString(R.string.taken_from),
+                endString = getString(R.string.tax_administration),
                 color = getColor(R.color.black_wannabe)
             )
             binding?.tvAmountTakenByTaxAdministration?.text = textToSpan

@@ -54,7 +54,7 @@ class AvailabilityDateFragment : Fragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        binding = CardItemBinding.inflate(LayoutInflater.from(context), container, false)
+        binding = CardItemBinding.inflate(LayoutInflater.from(context), container!!, false)
         return binding.root
     }
 

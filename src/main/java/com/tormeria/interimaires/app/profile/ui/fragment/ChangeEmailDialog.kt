@@ -93,7 +93,7 @@ class ChangeEmailDialog : AbstractDialogFragment<DialogChangeEmailBinding>(R.lay
                     // Any edit clears the shown error; the next validation raises it again if
                     // still invalid.
                     hideTextFieldError()
-                    binding.btSaveAction.isEnabled = binding?.etEmailChange.length() > 0
+                    binding.btSaveAction.isEnabled = binding.etEmailChange.length() > 0
                 }
 
                 override fun afterTextChanged(s: Editable?) {
@@ -137,7 +137,7 @@ class ChangeEmailDialog : AbstractDialogFragment<DialogChangeEmailBinding>(R.lay
                     AlertDialog.Builder(context)
                         .setMessage(R.string.email_just_sent)
                         .setPositiveButton(R.string.ok) { _: DialogInterface, _: Int ->
-                            binding?.etEmailChange.hideKeyboard()
+                            binding.etEmailChange.hideKeyboard()
                             // The caller is told of the new address only after the confirmation
                             // alert is acknowledged, and then the dialog closes.
                             emailChangeListener?.onEmailChanged(newEmail)
@@ -184,13 +184,13 @@ class ChangeEmailDialog : AbstractDialogFragment<DialogChangeEmailBinding>(R.lay
     }
 
     private fun showTextFieldError() {
-        binding?.etLayoutEmailChange.isErrorEnabled = true
-        binding?.etLayoutEmailChange.error = getString(R.string.email_wrong_format)
+        binding.etLayoutEmailChange.isErrorEnabled = true
+        binding.etLayoutEmailChange.error = getString(R.string.email_wrong_format)
     }
 
     private fun hideTextFieldError() {
-        binding?.etLayoutEmailChange.isErrorEnabled = false
-        binding?.etLayoutEmailChange.error = null
+        binding.etLayoutEmailChange.isErrorEnabled = false
+        binding.etLayoutEmailChange.error = null
     }
 
     interface IOnEmailChange {

@@ -76,11 +76,11 @@ class ChangePasswordFragment(
     private fun initFormerPasswordField() {
         binding?.etFormerPassword?.also { formerPasswordField ->
             formerPasswordField.findViewById<EditText>(R.id.et_credentials).disableCopyPaste()
-            formerPasswordField.setHighlightBaselineHeight(HIGHLIGHTED_BASELINE_HEIGHT)
-            formerPasswordField.setResetBaselineColor(R.color.profile_item_dark)
+            formerPasswordField.highlightBaselineHeight = HIGHLIGHTED_BASELINE_HEIGHT
+            formerPasswordField.resetBaselineColor = R.color.profile_item_dark
             formerPasswordField.makeBaselineErrorGone()
             formerPasswordField.setOnFocusChangeListener { _, hasFocus ->
-                formerPasswordField.setTextColorSelection(BLUE_SELECTED_COLOR, hasFocus = hasFocus)
+                formerPasswordField.setTextColorSelection(BLUE_SELECTED_COLOR, isSelected = hasFocus)
             }
             formerPasswordField.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
@@ -121,18 +121,18 @@ class ChangePasswordFragment(
     private fun arePasswordFieldsFilled() : Boolean {
         // Elvis binds tighter than '>', so a missing binding or text counts as length 0, meaning
         // not filled.
-        return binding?.etFormerPassword?.text?.length ?: 0 > 0
-                && (binding?.etNewPassword?.text?.length ?: 0 > 0
-                && (binding?.etConfirmNewPassword?.text?.length ?: 0 > 0))
+        return binding?.etFormerPassword?.getText()?.length ?: 0 > 0
+                && (binding?.etNewPassword?.getText()?.length ?: 0 > 0
+                && (binding?.etConfirmNewPassword?.getText()?.length ?: 0 > 0))
     }
 
     private fun isNewPasswordValid(): Boolean {
-        return changePasswordViewModel.isPasswordValid(binding?.etNewPassword?.text)
+        return changePasswordViewModel.isPasswordValid(binding?.etNewPassword?.getText())
     }
 
     private fun arePasswordsSimilar(): Boolean {
-        val newPassword = binding?.etNewPassword?.text?.toString()
-        val confirmPassword = binding?.etConfirmNewPassword?.text?.toString()
+        val newPassword = binding?.etNewPassword?.getText()?.toString()
+        val confirmPassword = binding?.etConfirmNewPassword?.getText()?.toString()
 
         // Compared as Strings because Editable instances are not compared by content. Two empty
         // fields count as equal, but arePasswordFieldsFilled still keeps the button disabled then.
@@ -142,8 +142,8 @@ class ChangePasswordFragment(
     private fun initNewPasswordField() {
         binding?.etNewPassword?.also { newPasswordField ->
             newPasswordField.findViewById<EditText>(R.id.et_credentials).disableCopyPaste()
-            newPasswordField.setHighlightBaselineHeight(HIGHLIGHTED_BASELINE_HEIGHT)
-            newPasswordField.setResetBaselineColor(R.color.profile_item_dark)
+            newPasswordField.highlightBaselineHeight = HIGHLIGHTED_BASELINE_HEIGHT
+            newPasswordField.resetBaselineColor = R.color.profile_item_dark
             newPasswordField.makeBaselineErrorGone()
             newPasswordField.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
@@ -164,7 +164,7 @@ class ChangePasswordFragment(
                 ) {
                     // Editing the new password can only clear the confirmation error, never show
                     // it. The mismatch error appears only when the confirmation field loses focus.
-                    if (binding?.etNewPassword?.text?.toString() == binding?.etConfirmNewPassword?.text?.toString()) {
+                    if (binding?.etNewPassword?.getText()?.toString() == binding?.etConfirmNewPassword?.getText()?.toString()) {
                         binding?.etConfirmNewPassword?.hideBaselineError()
                     }
                     enableValidationButtonIfNecessary()
@@ -172,7 +172,7 @@ class ChangePasswordFragment(
                 }
             })
             newPasswordField.setOnFocusChangeListener { _, hasFocus ->
-                newPasswordField.setTextColorSelection(BLUE_SELECTED_COLOR, hasFocus = hasFocus)
+                newPasswordField.setTextColorSelection(BLUE_SELECTED_COLOR, isSelected = hasFocus)
             }
             newPasswordField.setRightDrawableOnClickListener(
                 newPasswordField.constructOnRightDrawableClickListener(BLUE_SELECTED_COLOR)
@@ -184,8 +184,8 @@ class ChangePasswordFragment(
         binding?.also { fragmentBinding ->
             fragmentBinding.etConfirmNewPassword.also { confirmPasswordField ->
                 confirmPasswordField.findViewById<EditText>(R.id.et_credentials).disableCopyPaste()
-                confirmPasswordField.setHighlightBaselineHeight(HIGHLIGHTED_BASELINE_HEIGHT)
-                confirmPasswordField.setResetBaselineColor(R.color.profile_item_dark)
+                confirmPasswordField.highlightBaselineHeight = HIGHLIGHTED_BASELINE_HEIGHT
+                confirmPasswordField.resetBaselineColor = R.color.profile_item_dark
                 confirmPasswordField.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {}
 
@@ -206,7 +206,7 @@ class ChangePasswordFragment(
                         val passwordConfirmationString = s.toString()
                         // Matching hides the error at once, but a mismatch while typing shows
                         // nothing until focus is lost.
-                        if (passwordConfirmationString == binding?.etNewPassword?.text?.toString()) {
+                        if (passwordConfirmationString == binding?.etNewPassword?.getText()?.toString()) {
                             confirmPasswordField.makeBaselineErrorGone()
                             confirmPasswordField.setBaselineColor(BLUE_SELECTED_COLOR)
                         }
@@ -217,21 +217,21 @@ class ChangePasswordFragment(
                 // Validation runs on focus loss, so the user is not flagged while still typing.
                 confirmPasswordField.setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) {
-                        confirmPasswordField.setTextColorSelection(BLUE_SELECTED_COLOR, hasFocus = true)
+                        confirmPasswordField.setTextColorSelection(BLUE_SELECTED_COLOR, isSelected = true)
                     } else {
-                        val confirmationString = confirmPasswordField.text.toString()
-                        val newPasswordString = binding?.etNewPassword?.text?.toString()
+                        val confirmationString = confirmPasswordField.getText().toString()
+                        val newPasswordString = binding?.etNewPassword?.getText()?.toString()
 
                         if (confirmationString != newPasswordString) {
                             confirmPasswordField.showBaselineError(R.string.err_different_confirm_password)
                             confirmPasswordField.setTextColorSelection(
                                 BLUE_SELECTED_COLOR,
-                                hasFocus = false
+                                isSelected = false
                             )
                         } else {
                             confirmPasswordField.setTextColorSelection(
                                 BLUE_SELECTED_COLOR,
-                                hasFocus = false
+                                isSelected = false
                             )
                         }
                     }
@@ -248,8 +248,8 @@ class ChangePasswordFragment(
 
     private fun initValidateButton() {
         binding?.btSavePassword?.setOnClickListener {
-            val newPassword = binding?.etNewPassword?.text?.toString()
-            val validationPassword = binding?.etConfirmNewPassword?.text?.toString()
+            val newPassword = binding?.etNewPassword?.getText()?.toString()
+            val validationPassword = binding?.etConfirmNewPassword?.getText()?.toString()
 
             // Checked again on click, so a request is never sent with an invalid or mismatched new
             // password.
@@ -261,12 +261,11 @@ class ChangePasswordFragment(
                 it.isEnabled = false
                 App.getNspTracker().trackPasswordValidation()
                 getMainActivity()?.showProgressDialog()
-                // The former password is passed as the live Editable, while the new password is
-                // passed as a String snapshot.
+                // Both passwords are passed as String snapshots.
                 changePasswordViewModel.startPasswordChangeProcess(
                     email,
-                    binding?.etFormerPassword?.text,
-                    callbacks = this@ChangePasswordFragment,
+                    binding?.etFormerPassword?.getText(),
+                    listener = this@ChangePasswordFragment,
                     newPassword = newPassword
                 )
             }

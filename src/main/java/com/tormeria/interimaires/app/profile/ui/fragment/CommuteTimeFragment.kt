@@ -29,7 +29,7 @@ class CommuteTimeFragment : UniqueProfileInfoContentFragment() {
             ) { profileInfo ->
                 getMainActivity()?.goToSubFragment(
                     CommuteTimeSelectionFragment.newInstance(
-                        profileInfo.tempsTrajet?.info,
+                        profileInfo.tempsTrajet?.getInfo(),
                         this@CommuteTimeFragment
                     )
                 )

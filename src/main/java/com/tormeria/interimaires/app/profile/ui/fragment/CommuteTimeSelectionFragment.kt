@@ -30,14 +30,14 @@ class CommuteTimeSelectionFragment : UniqueProfileInfoSelectionFragment() {
         // The key is absent when the selection had no Int id, so nothing is preselected then.
         val commutingTimeId = getIntFromArgs(COMMUTE_TIME_KEY)
         if (commutingTimeId != null) {
-            val commutingTimeSelected = CommutingTime.values.getItemFromId(commutingTimeId)
-            this.setProfileInfoSelected(commutingTimeSelected)
+            val commutingTimeSelected = CommutingTime.getValues().getItemFromId(commutingTimeId)
+            this.profileInfoSelected = commutingTimeSelected
         }
     }
 
     override fun callViewModelUpdateWebservice(profileInfoEnum: ProfileInfoEnum): LiveData<*> {
         return if (profileInfoEnum is CommutingTime) {
-            getProfileViewModel().setCommutingTime(profileInfoEnum)
+            profileViewModel.setCommutingTime(profileInfoEnum)
         } else {
             // Values that are not a CommutingTime get a LiveData that never emits, so no update is
             // sent and nothing observing it fires.
@@ -58,7 +58,7 @@ class CommuteTimeSelectionFragment : UniqueProfileInfoSelectionFragment() {
             (selectedProfessionalInfo?.id as? Int)?.let { args.putInt(COMMUTE_TIME_KEY, it) }
 
             val fragment = CommuteTimeSelectionFragment()
-            fragment.setListener(listener)
+            fragment.listener = listener
             fragment.arguments = args
             return fragment
         }

@@ -26,11 +26,11 @@ class ContractTypeSelectorFragment : MultipleChoiceProfessionalInfoSelectionFrag
         trackSelection()
 
         getMainActivity()?.also { activity ->
-            getValuesSelected()?.let { professionalInfoSelected ->
+            valuesSelected?.let { professionalInfoSelected ->
                 val codesSelected = professionalInfoSelected.map { it.toString() }
-                // Selected values are sent as their toString() codes. If getValuesSelected() is
+                // Selected values are sent as their toString() codes. If valuesSelected is
                 // null, nothing is sent and the dialog stays open.
-                getProfileViewModel().setContractTypesList(
+                profileViewModel.setContractTypesList(
                     ContractTypesToSend(
                         codesSelected
                     )
@@ -47,7 +47,7 @@ class ContractTypeSelectorFragment : MultipleChoiceProfessionalInfoSelectionFrag
     }
 
     private fun trackSelection() {
-        getValuesSelected()?.forEach { professionalInfo ->
+        valuesSelected?.forEach { professionalInfo ->
             if (professionalInfo is String) {
                 // Only String values are tracked, and ids with no tracking name are skipped.
                 val contractType = TypeContrat.getTrackingNameForId(professionalInfo)

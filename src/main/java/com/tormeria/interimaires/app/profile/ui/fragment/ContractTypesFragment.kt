@@ -54,7 +54,7 @@ class ContractTypesFragment :
     private fun displayData(contractTypesList: List<ProfessionalInfo>) {
         binding.rvProfessionalInfo.setVisibility(contractTypesList.isNotEmpty())
 
-        adapter.setProfessionalInfoList(contractTypesList)
+        adapter.professionalInfoList = contractTypesList
         updateAddButtonVisibility()
     }
 

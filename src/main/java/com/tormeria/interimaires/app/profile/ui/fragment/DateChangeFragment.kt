@@ -49,7 +49,7 @@ class DateChangeFragment : AbstractManpowerFragment<FragmentDateChangeBinding>()
         arguments?.getString(ListArgs.TRACKER_CATEGORY.key)?.let {
             trackerCategory = it
         }
-        return super.onCreateView(inflater, container, arguments)
+        return super.onCreateView(inflater, container, arguments)!!
     }
 
     override fun observeViewModel() {
@@ -81,7 +81,7 @@ class DateChangeFragment : AbstractManpowerFragment<FragmentDateChangeBinding>()
                 UserStatusUtils.userStatus.statusName,
                 trackerCategory
             )
-            associateViewModel.updateAvailabilityDate(calendarUtils.selectedDate)
+            associateViewModel.updateAvailabilityDate(calendarUtils.getSelectedDate())
                 .nonNull()
                 .observe(this) { associate ->
                     it.isEnabled = true
@@ -102,7 +102,7 @@ class DateChangeFragment : AbstractManpowerFragment<FragmentDateChangeBinding>()
             mainActivity?.onBackPressed()
             mainActivity?.displayNavigationBar()
             // Clears the selection so the calendar does not keep the date that was just saved.
-            calendarUtils.setDateSelected(null)
+            calendarUtils.dateSelected = null
 
         }
     }

@@ -22,7 +22,7 @@ class DrivingLicenseFragment : AbstractProfessionalInfoContentFragment(), Multip
     private val drivingLicenseViewModel by activityViewModels<DrivingLicenseViewModel>()
 
     override fun observeErrorLiveData() {
-        observeError(profileViewModel.errorLiveData.nonNullError(), this) { showErrorDialog(it) }
+        profileViewModel.errorLiveData.nonNullError().observeError(this) { showErrorDialog(it) }
     }
 
     override fun fetchData(cacheFirst: Boolean) {
@@ -41,12 +41,12 @@ class DrivingLicenseFragment : AbstractProfessionalInfoContentFragment(), Multip
 
         // Rows are sorted with the same sortByIndex as deleteItem, so a row position here matches
         // the position removed there.
-        adapter.setProfessionalInfoList(DrivingLicenses.sortByIndex(drivingLicenses))
+        adapter.professionalInfoList = DrivingLicenses.sortByIndex(drivingLicenses)
 
         // A redisplay after the add flow marks the license as set. The isAdded check limits this
         // to when the fragment is attached.
-        if (isAdded && drivingLicenseViewModel.isDrivingLicenseBeingEdited().value == true) {
-            drivingLicenseViewModel.isDrivingLicenseSet().value = true
+        if (isAdded && drivingLicenseViewModel.isDrivingLicenseBeingEdited.value == true) {
+            drivingLicenseViewModel.isDrivingLicenseSet.value = true
         }
         updateAddButtonVisibility()
     }
@@ -77,10 +77,10 @@ class DrivingLicenseFragment : AbstractProfessionalInfoContentFragment(), Multip
         // The editing flag is set before the selector opens, so the next displayData marks the
         // license as set.
         profileViewModel.getProfileInformation(true).nonNull().observe(this) { profileInformation ->
-            drivingLicenseViewModel.isDrivingLicenseBeingEdited().value = true
+            drivingLicenseViewModel.isDrivingLicenseBeingEdited.value = true
 
             getMainActivity()?.let { mainActivity ->
-                val drivingLicensesSelected: List<Int>? = profileInformation.drivingLicenses?.mapNotNull { it.id }
+                val drivingLicensesSelected: List<Any>? = profileInformation.drivingLicenses?.mapNotNull { it.id }
                 mainActivity.goToSubFragment(
                     MultipleChoiceProfessionalInfoSelectionFragment.newInstance(
                         this,

@@ -92,7 +92,7 @@ class GeneralProfileFragment : AbstractManpowerFragment<FragmentGeneralProfileBi
     override fun observeViewModel() {
         // Any emission from the recommendations service marks it as working. Until one arrives,
         // MY_PATH clicks show the unavailable-service error instead of navigating.
-        nonNull(recommendationsViewModel.getRecommendations(false)).observe(this, {
+        recommendationsViewModel.getRecommendations(false).nonNull().observe(this, {
             isMyPathWebserviceWorking = true
             // Counts medals across all items, with a null detail counting as 0. For example,
             // details of sizes 2, null and 3 give 5.
@@ -141,7 +141,7 @@ class GeneralProfileFragment : AbstractManpowerFragment<FragmentGeneralProfileBi
         initHeaderStyle()
         // Registers this fragment to receive picture callbacks. Without it, onPictureRetrieved and
         // onPictureSaved are never reached from the main activity.
-        getMainActivity()?.setOnPictureRetrievedListener(this)
+        getMainActivity()?.onPictureRetrievedListener = this
         initProfilePicture()
         initCoverPicture()
     }
@@ -175,7 +175,7 @@ class GeneralProfileFragment : AbstractManpowerFragment<FragmentGeneralProfileBi
 
     @SuppressLint("DefaultLocale", "SetTextI18n")
     private fun initAssociateInfoHeader() {
-        nonNull(associateViewModel.getAssociate()).observe(this, { associate ->
+        associateViewModel.getAssociate().nonNull().observe(this, { associate ->
             val firstName = if (associate.firstName?.isNotEmpty() == true) {
                 associate.firstName!!
             } else " "
@@ -187,7 +187,7 @@ class GeneralProfileFragment : AbstractManpowerFragment<FragmentGeneralProfileBi
             // Upper-cases the first character, leaving the rest untouched
             val capitalize = { text: String ->
                 if (text.isNotEmpty()) {
-                    text[0].toString().toUpperCase(Locale.ROOT) + text.substring(1)
+                    text[0].toString().uppercase(Locale.ROOT) + text.substring(1)
                 } else text
             }
             binding?.profileName?.text = context?.getString(
@@ -206,9 +206,9 @@ class GeneralProfileFragment : AbstractManpowerFragment<FragmentGeneralProfileBi
 
     private fun initProfileItems() {
         binding?.profileRecyclerView?.layoutManager = GridLayoutManager(activity,
-            profileViewModel.getNbItemsInLine()
+            profileViewModel.nbItemsInLine
         )
-        nonNull(profileViewModel.getMenuItems()).observe(this, {
+        profileViewModel.menuItems.nonNull().observe(this, {
             // Each emission builds a new adapter over the list filtered for the current user
             // status.
             binding?.profileRecyclerView?.adapter = MenuAdapter(requireContext(), this,
@@ -229,7 +229,7 @@ class GeneralProfileFragment : AbstractManpowerFragment<FragmentGeneralProfileBi
             MenuItem.ADVANTAGES -> showAdvantagesRedirectionDialog()
             // Needs both a past successful recommendations response and a live connection. Either
             // one failing shows the error dialog.
-            MenuItem.MY_PATH -> if (isMyPathWebserviceWorking && ConnectivityUtils.isConnectionEstablished()) {
+            MenuItem.MY_PATH -> if (isMyPathWebserviceWorking && ConnectivityUtils.isConnectionEstablished) {
                 goToFragment(item, this)
             } else {
                 getMainActivity()?.showErrorDialog(R.string.unavailable_service)
@@ -260,7 +260,7 @@ class GeneralProfileFragment : AbstractManpowerFragment<FragmentGeneralProfileBi
         )
     }
 
-    override fun onPictureSaved(uri: Uri?, type: PictureUtils.PictureType) {
+    override fun onPictureSaved(uri: Uri, type: PictureUtils.PictureType) {
         // The definitive file must exist before the child fragment reloads its picture. Other
         // picture types are only written, not displayed.
         PictureUtils.createDefinitivePictureFile(requireContext(), type)

@@ -6,6 +6,6 @@ import com.tormeria.interimaires.app.utils.storage.PictureUtils
  * Supplies a picture's name as an Int and its PictureUtils type.
  */
 interface IPictureDelegate {
-    val pictureName: Int
-    val pictureType: PictureUtils.PictureType
+    fun getPictureName(): Int
+    fun getPictureType(): PictureUtils.PictureType
 }

@@ -66,7 +66,7 @@ class LanguageDialogFragment : AbstractDialogFragment<ItemSearchDialogFragmentBi
                     text?.toString()?.let {
                         // Filter only once at least two characters are typed
                         val query = if (it.length >= 2) it else ""
-                        adapter.setFilter(query)
+                        adapter.filter = query
                     }
                 }
                 // The clear button shows only while the field holds text, so clearing it hides the

@@ -24,7 +24,7 @@ class LanguageFragment: AbstractProfessionalInfoContentFragment(), IOnProfession
         profileViewModel.getProfileInformation(cacheFirst).nonNull().observe(this) {
             // When no languages come back, the list and the add button are left as they were.
             KnowledgeDetail.getLanguagesFromKnowledgeDetailList(it.knowledgeCandidat)?.let {
-                adapter.setProfessionalInfoList(it)
+                adapter.professionalInfoList = it
                 updateAddButtonVisibility()
             }
         }

@@ -91,7 +91,7 @@ class ProfessionalInfoFragment : AbstractManpowerFragment<FragmentProfessionalIn
     }
 
     private fun observeDrivingLicenceEdition() {
-        drivingLicenseViewModel.isDrivingLicenseSet().nonNull().observe(viewLifecycleOwner) { isSet ->
+        drivingLicenseViewModel.isDrivingLicenseSet.nonNull().observe(viewLifecycleOwner) { isSet ->
             if (isSet) {
                 // Assumes the root's first child is the NestedScrollView; any other layout makes
                 // this cast throw.

@@ -15,9 +15,9 @@ class ResearchCriteriaFragment : ProfessionalInfoContainerFragment() {
         R.drawable.ic_bottom_navigation_activities,
         R.string.jobs_seeked_parenthesis,
         6,
-        addRes = R.string.add_a_job,
-        isSelectable = true,
-        isExpanded = true
+        addButtonTextRes = R.string.add_a_job,
+        hideAddButtonIfMaxSize = true,
+        isInfoDeletable = true
     )
 
     private val contractTypesFragment = AbstractProfessionalInfoContentFragment.newInstance(
@@ -25,9 +25,9 @@ class ResearchCriteriaFragment : ProfessionalInfoContainerFragment() {
         R.drawable.ic_assignment,
         R.string.contract_types_parenthesis,
         TypeContrat.values().size,
-        addRes = R.string.add_a_contract_type,
-        editRes = R.string.edit_contract_types,
-        isExpanded = true
+        addButtonTextRes = R.string.add_a_contract_type,
+        addButtonTextForEditionRes = R.string.edit_contract_types,
+        isInfoDeletable = true
     )
 
     init {

@@ -26,7 +26,7 @@ class ResumePdfFragment : AbstractManpowerFragment<FragmentResumePdfBinding>() {
         arguments?.let {
             pdfFile = it.getSerializable(ListArgs.PDF_FILE.key) as File
         }
-        return super.onCreateView(inflater, container, savedInstanceState)
+        return super.onCreateView(inflater, container, savedInstanceState)!!
     }
 
     override fun initView() {

@@ -9,7 +9,7 @@ import com.tormeria.interimaires.app.nonNull
 class StudyLevelFragment : UniqueProfileInfoContentFragment() {
     override fun fetchData(cacheFirst: Boolean) {
         profileViewModel.getProfileInformation(cacheFirst).nonNull().observe(this) {
-            it.niveauEtude.updateData()
+            updateData(it.niveauEtude)
         }
     }
 
@@ -17,7 +17,7 @@ class StudyLevelFragment : UniqueProfileInfoContentFragment() {
         profileViewModel.getProfileInformation(true).nonNull().observe(this) {
             // Opens the picker on the cached profile so the current level is preselected. This
             // fragment gets the update callback.
-            getMainActivity()?.goToSubFragment(StudyLevelSelectionFragment.newInstance(it.niveauEtude?.info, this))
+            getMainActivity()?.goToSubFragment(StudyLevelSelectionFragment.newInstance(it.niveauEtude?.getInfo(), this))
         }
     }
 }

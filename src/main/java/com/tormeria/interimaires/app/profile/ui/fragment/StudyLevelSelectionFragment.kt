@@ -30,7 +30,7 @@ class StudyLevelSelectionFragment: UniqueProfileInfoSelectionFragment() {
 
     override val titleRes: Int = R.string.studies_level_reached
 
-    override val values: List<ProfileInfoEnum> = StudyLevel.values
+    override val values: List<ProfileInfoEnum> = StudyLevel.getValues()
 
     override val trackingMethod: KFunction<Unit> = Tracker::trackStudyLevelSelection
 
@@ -41,7 +41,7 @@ class StudyLevelSelectionFragment: UniqueProfileInfoSelectionFragment() {
             // A missing key reads as -1, and every negative id is ignored. Id 0 still counts as a
             // selection.
             getInt(STUDY_LEVEL_KEY, -1).takeIf { it >= 0 }?.let {
-                setProfileInfoSelected(values.getItemFromId(it))
+                profileInfoSelected = values.getItemFromId(it)
             }
         }
     }
@@ -49,7 +49,7 @@ class StudyLevelSelectionFragment: UniqueProfileInfoSelectionFragment() {
     override fun callViewModelUpdateWebservice(profileInfoEnum: ProfileInfoEnum): LiveData<*> {
         // A value that is not a StudyLevel never reaches the webservice. The empty MutableLiveData
         // returned instead never emits.
-        return (profileInfoEnum as? StudyLevel)?.run { profileViewModel.setStudyLevel(this) } ?: MutableLiveData()
+        return (profileInfoEnum as? StudyLevel)?.run { profileViewModel.setStudyLevel(this) } ?: MutableLiveData<Any>()
     }
 
     override fun observeViewModel() {

@@ -5,7 +5,7 @@ import com.tormeria.interimaires.R
 class TrainingAndAbilitiesFragment: ProfessionalInfoContainerFragment() {
 
     /**
-     * Only one study level may be held, so its counter is hidden.
+     * Only one study level may be held, so the add button shows no icon.
      */
     private val studiesManagerFragment = AbstractProfessionalInfoContentFragment.newInstance(
         StudyLevelFragment::class.java,
@@ -14,14 +14,14 @@ class TrainingAndAbilitiesFragment: ProfessionalInfoContainerFragment() {
         MAX_STUDY_LEVEL_ITEMS,
         R.string.add_study_level,
         R.string.edit_studies_level,
-        showCounter = false)
+        isButtonDrawableVisible = false)
 
     private val languageManagerFragment = AbstractProfessionalInfoContentFragment.newInstance(
         LanguageFragment::class.java,
         R.drawable.ic_world,
         R.string.languages,
         addButtonTextRes = R.string.add_language,
-        showButtonEdit = true)
+        isInfoDeletable = true)
 
     init {
         // Property initializers run before this init block in declaration order, so both content

@@ -35,7 +35,7 @@ class TransportMeansFragment : AbstractProfessionalInfoContentFragment(), Multip
 
     private fun displayData(transportMeans: List<TransportMeansDetail>) {
         binding.rvProfessionalInfo.setVisibility(transportMeans.isNotEmpty())
-        adapter.setProfessionalInfoList(transportMeans)
+        adapter.professionalInfoList = transportMeans
         updateAddButtonVisibility()
         // Closes the progress dialog opened by deleteItem.
         getMainActivity()?.hideProgressDialog()
@@ -70,12 +70,12 @@ class TransportMeansFragment : AbstractProfessionalInfoContentFragment(), Multip
         profileViewModel.getProfileInformation(true).nonNull().observe(this) {
             val fragment = MultipleChoiceProfessionalInfoSelectionFragment.newInstance(
                 listener = this,
-                titleRes = R.string.transport_means_parenthesis,
-                values = TransportMeans.values,
-                alreadySelectedIds = it.moyensTransport?.mapNotNull { transportMeansDetail -> transportMeansDetail.id }.orEmpty(),
-                withFooterTextRes = true,
-                footerTextRes = R.string.transport_means_acceptation_text,
-                transportMeansSelectedFragmentClass = TransportMeansSelectionFragment::class.java
+                sectionTitleRes = R.string.transport_means_parenthesis,
+                selectableValues = TransportMeans.getValues(),
+                valuesSelected = it.moyensTransport?.mapNotNull { transportMeansDetail -> transportMeansDetail.id }.orEmpty(),
+                isCheckBoxValidationNeeded = true,
+                checkBoxValidationTextRes = R.string.transport_means_acceptation_text,
+                fragmentClass = TransportMeansSelectionFragment::class.java
             )
             // A null transportAccepte is stored as false. If the fragment has no arguments, the
             // flag is not stored.

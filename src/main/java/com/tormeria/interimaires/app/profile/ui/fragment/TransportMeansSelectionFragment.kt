@@ -26,7 +26,7 @@ class TransportMeansSelectionFragment : MultipleChoiceProfessionalInfoSelectionF
     override fun initView() {
         super.initView()
         refreshValidationButtonState()
-        adapter?.setInfoListener(this)
+        adapter?.infoListener = this
         binding?.cbMultipleChoiceProfessionalInfo?.setOnCheckedChangeListener { _, _ ->
             refreshValidationButtonState()
         }

@@ -12,7 +12,7 @@ open class UniqueProfileInfoContentFragment : AbstractProfessionalInfoContentFra
     protected val profileViewModel: ProfileViewModel by viewModels()
 
     override fun observeErrorLiveData() {
-        observeError(profileViewModel.errorLiveData.nonNullError(), this) { messageResId ->
+        profileViewModel.errorLiveData.nonNullError().observeError(this) { messageResId ->
             this@UniqueProfileInfoContentFragment.getMainActivity()?.showErrorDialog(messageResId)
         }
     }
@@ -27,7 +27,7 @@ open class UniqueProfileInfoContentFragment : AbstractProfessionalInfoContentFra
     protected fun updateData(professionalInfoDetail: ProfessionalInfo?) {
         // A null detail clears the adapter instead of leaving the previous item shown.
         val professionalInfoList = professionalInfoDetail?.let { listOf(it) } ?: emptyList()
-        adapter.setProfessionalInfoList(professionalInfoList)
+        adapter.professionalInfoList = professionalInfoList
         updateAddButtonVisibility()
     }
 

@@ -110,7 +110,7 @@ open class UniqueProfileInfoSelectionFragment:
     override fun observeViewModel() {
         // The view model is shared with the activity, so any error it posts also re-enables save
         // to allow a retry.
-        observeError(profileViewModel.errorLiveData.nonNullError(), this) { error ->
+        profileViewModel.errorLiveData.nonNullError().observeError(this) { error ->
             binding?.btSaveProfessionalInfo?.isEnabled = true
             getMainActivity()?.showErrorDialog(error)
         }

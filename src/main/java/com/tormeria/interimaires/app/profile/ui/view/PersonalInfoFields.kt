@@ -121,7 +121,7 @@ class PersonalInfoFields(context: Context, attrs: AttributeSet) : LinearLayout(c
                         listener?.onPhoneChanged(text, 1)
                         // Phone 1 is required, so an empty value shows an error. Phones 2 and 3
                         // are optional and accept an empty value.
-                        if(text.isEmpty() || !isValidPhoneNumber(text)){
+                        if(text.isEmpty() || !text.isValidPhoneNumber()){
                             tf.displayErrorMessage(context.getString(R.string.must_enter_10_digit_phone_number))
                         } else{
                             tf.hideErrorMessage()
@@ -186,11 +186,11 @@ class PersonalInfoFields(context: Context, attrs: AttributeSet) : LinearLayout(c
     private fun displayErrorMessage(textField: ManpowerTextField, elementConcerned: Int){
         // The field name is lowercased with the app locale before it is inserted into the "you
         // must specify" message.
-        textField.displayErrorMessage(context.getString(R.string.you_must_specify_your, context.getString(elementConcerned).lowercase(LocaleUtils.locale)))
+        textField.displayErrorMessage(context.getString(R.string.you_must_specify_your, context.getString(elementConcerned).lowercase(LocaleUtils.getLocale())))
     }
 
     private fun checkPhoneValid(textField: ManpowerTextField, phoneNumber: String) {
-        if(phoneNumber.isNotEmpty() && !isValidPhoneNumber(phoneNumber)){
+        if(phoneNumber.isNotEmpty() && !phoneNumber.isValidPhoneNumber()){
             textField.displayErrorMessage(context.getString(R.string.must_enter_10_digit_phone_number))
         } else{
             textField.hideErrorMessage()
@@ -205,7 +205,7 @@ class PersonalInfoFields(context: Context, attrs: AttributeSet) : LinearLayout(c
      */
     fun setTextFieldsTexts(texts: List<String>) {
         textFields.forEachIndexed { index, field ->
-            field.setText(texts[index])
+            field.text = texts[index]
             addTextWatcher(field)
         }
     }
@@ -213,6 +213,6 @@ class PersonalInfoFields(context: Context, attrs: AttributeSet) : LinearLayout(c
     fun setCivilityText(text: String) {
         // Only the first field whose hint matches civility is updated. If none matches, nothing
         // happens.
-        textFields.find { it.hint == getString(R.string.civility) }?.setText(text)
+        textFields.find { it.hint == getString(R.string.civility) }?.text = text
     }
 }

@@ -103,9 +103,9 @@ class AccountDeletionConfirmationFragment : AbstractDialogFragment<FragmentAccou
 
     override fun initViewBinding(inflater: LayoutInflater) {
         // Inflated without a parent; the dialog base class receives the binding through
-        // setBinding.
+        // its binding property.
         val view = FragmentAccountDeletionConfirmationBinding.inflate(inflater)
-        setBinding(view)
+        binding = view
     }
 
     companion object{

@@ -9,7 +9,7 @@ import com.tormeria.interimaires.databinding.FragmentDeleteAccountCandidatBindin
 class DeleteAccountCandidatFragment : AbstractDeleteAccount<FragmentDeleteAccountCandidatBinding>() {
 
     override fun initViewBinding(view: View) {
-        setBinding(FragmentDeleteAccountCandidatBinding.bind(view))
+        binding = FragmentDeleteAccountCandidatBinding.bind(view)
     }
 
     override fun initView() {

@@ -21,7 +21,7 @@ class DeleteAccountViewModel : AbstractViewModel() {
     fun deleteAccount() {
         val callback: ManpowerCallback<Void> =
             object : ManpowerCallback<Void> {
-                override fun onSuccess(response: Response<Void?>) {
+                override fun onSuccess(response: Response<Void>) {
                     // postValue works from whichever thread the callback runs on.
                     _showDialog.postValue(true)
                 }

@@ -163,7 +163,7 @@ class ChangePersonalInfoFragment :
     }
 
     private fun updatePhoneNumbers() {
-        associateViewModel.updateAssociate(associatePersonalInfoUpdate.map)
+        associateViewModel.updateAssociate(associatePersonalInfoUpdate.getMap())
             .nonNull().observe(this) {
                 enableButtonAndGoBack()
                 getMainActivity()?.hideProgressDialog()
@@ -215,13 +215,13 @@ class ChangePersonalInfoFragment :
      */
     private fun checkIfUserHasMobilePhoneNumber(): Boolean {
         if (UserStatusUtils.userStatus == UserStatus.INTERIM) {
-            val isDematWorkContract = dematerialisationViewModel.isDematWorkContract
+            val isDematWorkContract = dematerialisationViewModel.isDematWorkContract()
             val oldMobilePhoneNumber =
-                (isMobilePhoneNumber(oldAssociatePersonalInfoUpdate.phone1) &&
+                (oldAssociatePersonalInfoUpdate.phone1.isMobilePhoneNumber() &&
                         oldAssociatePersonalInfoUpdate.phone1 != associatePersonalInfoUpdate.phone1) ||
-                        (isMobilePhoneNumber(oldAssociatePersonalInfoUpdate.phone2) &&
+                        (oldAssociatePersonalInfoUpdate.phone2.isMobilePhoneNumber() &&
                                 oldAssociatePersonalInfoUpdate.phone2 != associatePersonalInfoUpdate.phone2) ||
-                        (isMobilePhoneNumber(oldAssociatePersonalInfoUpdate.phone3) &&
+                        (oldAssociatePersonalInfoUpdate.phone3.isMobilePhoneNumber() &&
                                 oldAssociatePersonalInfoUpdate.phone3 != associatePersonalInfoUpdate.phone3)
             if (isDematWorkContract && needToCallAssociateWebservice && oldMobilePhoneNumber) {
                 this.getMainSupportFragmentManager()?.let {
@@ -259,7 +259,7 @@ class ChangePersonalInfoFragment :
             dematerialisationViewModel.cfnPreferences.nonNull().observe(this) { preferences ->
                 isDematerializationDataInCache = preferences != null
             }
-            dematerialisationViewModel.getCfnPreferences()
+            dematerialisationViewModel.loadCfnPreferences()
         } else {
             isDematerializationDataInCache = true
         }
@@ -273,7 +273,7 @@ class ChangePersonalInfoFragment :
 
     private fun initTextFields() {
         binding?.personalInfoFields?.apply {
-            setListener(this@ChangePersonalInfoFragment)
+            listener = this@ChangePersonalInfoFragment
             associateViewModel.fetchAccountInformation().nonNull().observe(this@ChangePersonalInfoFragment) {
                 setTextFieldsTexts(associateViewModel.getParticularsList(it, context))
             }
@@ -314,13 +314,9 @@ class ChangePersonalInfoFragment :
      */
     private fun activateValidationButton() {
         binding?.btSavePersonalInfo?.apply {
-            isEnabled = isValidPhoneNumber(associatePersonalInfoUpdate.phone1) &&
-                    (associatePersonalInfoUpdate.phone2.isNotEmpty() && isValidPhoneNumber(
-                        associatePersonalInfoUpdate.phone2
-                    ) || associatePersonalInfoUpdate.phone2.isEmpty()) &&
-                    (associatePersonalInfoUpdate.phone3.isNotEmpty() && isValidPhoneNumber(
-                        associatePersonalInfoUpdate.phone3
-                    ) || associatePersonalInfoUpdate.phone3.isEmpty()) &&
+            isEnabled = associatePersonalInfoUpdate.phone1.isValidPhoneNumber() &&
+                    (associatePersonalInfoUpdate.phone2.isNotEmpty() && associatePersonalInfoUpdate.phone2.isValidPhoneNumber() || associatePersonalInfoUpdate.phone2.isEmpty()) &&
+                    (associatePersonalInfoUpdate.phone3.isNotEmpty() && associatePersonalInfoUpdate.phone3.isValidPhoneNumber() || associatePersonalInfoUpdate.phone3.isEmpty()) &&
                     RegexUtils.isEmailValid(associatePersonalInfoUpdate.email) &&
                     candidateUpdate.firstName.isNotEmpty() &&
                     candidateUpdate.lastName.isNotEmpty() &&
@@ -406,11 +402,10 @@ class ChangePersonalInfoFragment :
         // The same sheet instance is reused, and the isAdded guard stops a second tap from showing
         // it again while it is still open.
         if (!bottomSheetFragment.isAdded) {
-            bottomSheetFragment.setOptions(
+            bottomSheetFragment.options =
                 mutableListOf(
                     BottomSheetOption.MALE, BottomSheetOption.FEMALE
                 )
-            )
             bottomSheetFragment.show(
                 childFragmentManager,
                 "SortOptionSelectionBottomSheetFragment",

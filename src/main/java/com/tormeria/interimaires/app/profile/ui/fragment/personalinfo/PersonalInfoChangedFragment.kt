@@ -77,7 +77,7 @@ class PersonalInfoChangedFragment(private val elementsChanged: List<ModifiedPers
     private fun loadView(context: Context) {
         loadSubtitle(context)
         binding.tvPersonalInfoChangedDesc.text = contentDelegate.getDescriptionString()
-        binding.btMainAction.setText(contentDelegate.getMainButtonStringResource())
+        binding.btMainAction.setText(contentDelegate.mainButtonStringResource)
         binding.btMainAction.setOnClickListener {
             getMainActivity()?.apply {
                 GlobalScope.launch(Dispatchers.Main) {

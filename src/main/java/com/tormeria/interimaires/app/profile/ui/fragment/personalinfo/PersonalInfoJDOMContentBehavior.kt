@@ -24,7 +24,7 @@ class PersonalInfoJDOMContentBehavior(val context: Context) : IPersonalInfoConte
         return content
     }
 
-    override fun getMainButtonStringResource(): Int {
+    override val mainButtonStringResource: Int get() {
         return R.string.personal_info_changed_go_to_documents
     }
 
