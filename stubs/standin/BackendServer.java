@@ -72,6 +72,10 @@ public final class BackendServer {
         Reply answer(Request request);
     }
 
+    interface AccountRoute {
+        Reply answer(Request request, JsonObject account);
+    }
+
     private final HttpServer server;
     private final JsonObject state;
     private final Map<String, Route> routes = new LinkedHashMap<>();
@@ -115,8 +119,7 @@ public final class BackendServer {
 
     private void registerRoutes() {
         routes.put("GET /login", this::login);
-        routes.put("GET /associate.json", request -> withAccount(request, account ->
-                ok(account.get("associate"))));
+        routes.put("GET /associate.json", request -> withAccount(request, (req, account) -> ok(account.get("associate"))));
     }
 
     // ---- accounts ----
@@ -141,12 +144,12 @@ public final class BackendServer {
         return ok(answer);
     }
 
-    private Reply withAccount(Request request, Route route) {
-        String token = request.header("authToken");
-        if (token == null || accountByToken(token) == null) {
+    private Reply withAccount(Request request, AccountRoute route) {
+        JsonObject account = accountByToken(String.valueOf(request.header("authToken")));
+        if (account == null) {
             return new Reply(401, "{\"code\":401,\"message\":\"Session expirée\"}");
         }
-        return route.answer(request);
+        return route.answer(request, account);
     }
 
     JsonObject accountByToken(String token) {

@@ -236,22 +236,22 @@ public class RegisterPresenterImpl implements RegisterPresenter, OnRegisterCandi
         // The arguments are positional, so their order must follow the RestAccountCreationRequest
         // constructor exactly.
         RestAccountCreationRequest creationRequest = new RestAccountCreationRequest(
-                request.emailAdress,
-                request.password,
-                request.civility,
-                request.firstName,
-                request.lastName,
-                request.phoneNumber,
-                request.jobCode,
-                request.experienceYears,
-                request.zipCode,
-                request.availabilityDate,
-                request.touAccepted,
-                request.maxTravelTime,
-                request.deviceId,
-                request.plateform,
-                request.applicationVersion,
-                request.securePassword);
+                request.getEmailAdress(),
+                request.getPassword(),
+                request.getCivility(),
+                request.getFirstName(),
+                request.getLastName(),
+                request.getPhoneNumber(),
+                request.getJobCode(),
+                request.getExperienceYears(),
+                request.getZipCode(),
+                request.getAvailabilityDate(),
+                request.getTouAccepted(),
+                request.getMaxTravelTime(),
+                request.getDeviceId(),
+                request.getPlateform(),
+                request.getApplicationVersion(),
+                request.getSecurePassword());
 
         ManpowerCallback<RestAccountInformation> callback = getAccountCreationCallback();
         ManpowerRepository.Companion.getInstance().createAccount(creationRequest, callback);
