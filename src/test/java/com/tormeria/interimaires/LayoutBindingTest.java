@@ -57,8 +57,11 @@ public class LayoutBindingTest {
                 assertNotNull(binding.getRoot());
                 checked++;
             } catch (Throwable e) {
-                Throwable cause = e.getCause() != null ? e.getCause() : e;
-                failures.add(type.getSimpleName() + ": " + cause);
+                Throwable cause = e;
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
+                }
+                failures.add(type.getSimpleName() + ": " + cause + " at " + cause.getStackTrace()[0]);
             }
         }
         assertTrue(String.join("\n", failures), failures.isEmpty());
