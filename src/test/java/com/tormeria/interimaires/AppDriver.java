@@ -43,6 +43,7 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     public AppDriver() throws Exception {
+        FakeAndroidKeyStore.install();
         server = BackendServer.start(new File("stubs/standin/seed.json"));
         setRemoteConfig(Map.of(
                 "webservicesURL", server.url(),
