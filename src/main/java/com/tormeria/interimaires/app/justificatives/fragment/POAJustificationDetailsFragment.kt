@@ -107,7 +107,7 @@ class POAJustificationDetailsFragment :
             if (isEnabled) {
 
                 val fragment = this@POAJustificationDetailsFragment.getMainActivity()
-                    ?.supportFragmentManager?.findFragmentById(R.id.main_fragment_container)
+                    ?.supportFragmentManager?.findFragmentById(R.id.main_container)
 
                 // Only intercepts while this fragment fills the main container. Otherwise it
                 // disables itself before re-dispatching, so the same press is not caught again in

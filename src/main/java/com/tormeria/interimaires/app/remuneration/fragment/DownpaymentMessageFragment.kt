@@ -70,7 +70,7 @@ class DownpaymentMessageFragment : DialogFragment() {
 
                 // The message was pushed over some other screen only when the center container
                 // does not hold the split screen, so only then is that entry popped.
-                if (findFragmentById(R.id.fr_container_center) !is SplitScreenFragment) popBackStack()
+                if (findFragmentById(R.id.main_container) !is SplitScreenFragment) popBackStack()
                 // Picks the most recently added split screen if several are in the list.
                 fragments.findLast {
                     it is SplitScreenFragment

@@ -69,13 +69,13 @@ class DrivingLicenseJustificationDetailsFragment :
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The callback acts only while this fragment is the one shown in main_fragmentHost.
+        // The callback acts only while this fragment is the one shown in main_container.
         // Otherwise it disables itself before forwarding to the activity, so the forwarded back
         // press does not land in this callback again.
         backCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
             if (isEnabled) {
                 val fragmentByTag = this@DrivingLicenseJustificationDetailsFragment.getMainActivity()?.supportFragmentManager
-                    ?.findFragmentById(R.id.main_fragmentHost)
+                    ?.findFragmentById(R.id.main_container)
                 if (fragmentByTag is DrivingLicenseJustificationDetailsFragment) {
                     onBackButtonAction(this)
                     return@addCallback

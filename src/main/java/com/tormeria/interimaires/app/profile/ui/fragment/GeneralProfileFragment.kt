@@ -164,7 +164,7 @@ class GeneralProfileFragment : AbstractManpowerFragment<FragmentGeneralProfileBi
 
     private fun initHeaderStyle() {
         view?.findViewById<View>(R.id.main_header)
-                ?.findViewById<MaterialButton>(R.id.header_end_button)?.apply {
+                ?.findViewById<MaterialButton>(R.id.headerEndButton)?.apply {
             setIconResource(R.drawable.ic_settings)
             makeVisible()
             setOnClickListener {
