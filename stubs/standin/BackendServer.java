@@ -77,13 +77,15 @@ public final class BackendServer {
     }
 
     private final HttpServer server;
-    private final JsonObject state;
+    private final File seed;
+    private JsonObject state;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
     private final Gson gson = new Gson();
 
-    private BackendServer(JsonObject seed) throws IOException {
-        state = seed;
+    private BackendServer(File seed) throws IOException {
+        this.seed = seed;
+        reset();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         registerRoutes();
@@ -91,9 +93,7 @@ public final class BackendServer {
 
     /** Starts a server on a free port of the loopback address, seeded from the given file. */
     public static BackendServer start(File seed) throws IOException {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
-                .getAsJsonObject();
-        BackendServer backend = new BackendServer(data);
+        BackendServer backend = new BackendServer(seed);
         backend.server.start();
         return backend;
     }
@@ -103,8 +103,14 @@ public final class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
+    /** Back to the seeded state, with no request kept. */
+    public void reset() throws IOException {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        synchronized (received) {
+            received.clear();
+            state = data;
+        }
     }
 
     public List<Request> received() {
@@ -186,7 +192,7 @@ public final class BackendServer {
         Request request = read(exchange);
         received.add(request);
         Reply reply;
-        synchronized (state) {
+        synchronized (received) {
             Route route = routes.get(request.method + " " + request.path);
             reply = route == null ? new Reply(404, "{\"code\":404}") : route.answer(request);
         }

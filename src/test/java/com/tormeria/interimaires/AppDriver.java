@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.tormeria.interimaires.app.splashscreen.ui.SplashScreenActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,13 +26,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import standin.BackendServer;
 
 /**
- * Does the host's part for the app under Robolectric: points the app's Remote Config at the stand-in
- * server, starts the launcher activity, follows the activities that the app starts, and acts on the
+ * Does the host's part for the app under Robolectric (with HostApp): starts the launcher activity, follows the activities that the app starts, and acts on the
  * screen in front as a person would.
  */
 public final class AppDriver {
@@ -42,29 +38,8 @@ public final class AppDriver {
     public final BackendServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-    public AppDriver() throws Exception {
-        FakeAndroidKeyStore.install();
-        server = BackendServer.start(new File("stubs/standin/seed.json"));
-        setRemoteConfig(Map.of(
-                "webservicesURL", server.url(),
-                "pushRemoteUrl", server.url() + "push/"));
-    }
-
-    /** Writes the values as Remote Config's activated settings, as a fetch from the console would. */
-    private static void setRemoteConfig(Map<String, String> values) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        JSONObject container = new JSONObject()
-                .put("configs_key", new JSONObject(values))
-                .put("fetch_time_key", System.currentTimeMillis())
-                .put("abt_experiments_key", new JSONArray());
-        String file = "frc_" + context.getString(R.string.google_app_id) + "_firebase_activate.json";
-        try (FileOutputStream out = context.openFileOutput(file, Context.MODE_PRIVATE)) {
-            out.write(container.toString().getBytes("UTF-8"));
-        }
-    }
-
-    public void stop() {
-        server.stop();
+    public AppDriver() {
+        server = HostApp.server;
     }
 
     /** Starts the app as Android does: its launcher activity, then what it starts in turn. */

@@ -25,37 +25,33 @@ public class AppHost {
         String actions = System.getProperty("actions", "");
         List<String> steps = actions.isEmpty() ? List.of() : Files.readAllLines(new File(actions).toPath());
         AppDriver app = new AppDriver();
-        try {
-            app.launch();
-            show(app, 0, "start", shots);
-            int n = 0;
-            for (String line : steps) {
-                String step = line.trim();
-                if (step.isEmpty() || step.startsWith("#")) {
-                    continue;
-                }
-                String[] words = step.split("\\s+", 3);
-                switch (words[0]) {
-                    case "tap":
-                        app.tap(step.substring(4).trim());
-                        break;
-                    case "type":
-                        app.type(words[1], words.length > 2 ? words[2] : "");
-                        break;
-                    case "back":
-                        app.back();
-                        break;
-                    case "wait":
-                        Thread.sleep(Long.parseLong(words[1]));
-                        app.settle();
-                        break;
-                    default:
-                        throw new IllegalArgumentException("Unknown step: " + step);
-                }
-                show(app, ++n, step, shots);
+        app.launch();
+        show(app, 0, "start", shots);
+        int n = 0;
+        for (String line : steps) {
+            String step = line.trim();
+            if (step.isEmpty() || step.startsWith("#")) {
+                continue;
             }
-        } finally {
-            app.stop();
+            String[] words = step.split("\\s+", 3);
+            switch (words[0]) {
+                case "tap":
+                    app.tap(step.substring(4).trim());
+                    break;
+                case "type":
+                    app.type(words[1], words.length > 2 ? words[2] : "");
+                    break;
+                case "back":
+                    app.back();
+                    break;
+                case "wait":
+                    Thread.sleep(Long.parseLong(words[1]));
+                    app.settle();
+                    break;
+                default:
+                    throw new IllegalArgumentException("Unknown step: " + step);
+            }
+            show(app, ++n, step, shots);
         }
     }
 
