@@ -124,8 +124,13 @@ public final class BackendServer {
     }
 
     private void registerRoutes() {
-        routes.put("GET /login", this::login);
-        routes.put("GET /associate.json", request -> withAccount(request, (req, account) -> ok(account.get("associate"))));
+        route("GET /login", this::login);
+        route("GET /associate.json", request -> withAccount(request, (req, account) -> ok(account.get("associate"))));
+    }
+
+    /** Adds the answer to "METHOD /path" (the path without its query). */
+    void route(String methodAndPath, Route route) {
+        routes.put(methodAndPath, route);
     }
 
     // ---- accounts ----
@@ -150,7 +155,7 @@ public final class BackendServer {
         return ok(answer);
     }
 
-    private Reply withAccount(Request request, AccountRoute route) {
+    Reply withAccount(Request request, AccountRoute route) {
         JsonObject account = accountByToken(String.valueOf(request.header("authToken")));
         if (account == null) {
             return new Reply(401, "{\"code\":401,\"message\":\"Session expirée\"}");
@@ -178,13 +183,13 @@ public final class BackendServer {
         return null;
     }
 
-    private JsonArray accounts() {
+    JsonArray accounts() {
         return state.getAsJsonArray("accounts");
     }
 
     // ---- plumbing ----
 
-    private Reply ok(Object body) {
+    Reply ok(Object body) {
         return new Reply(200, body instanceof JsonElement ? body.toString() : gson.toJson(body));
     }
 
