@@ -126,6 +126,14 @@ public final class BackendServer {
     private void registerRoutes() {
         route("GET /login", this::login);
         route("GET /associate.json", request -> withAccount(request, (req, account) -> ok(account.get("associate"))));
+        AccountRoutes.register(this);
+        OffersRoutes.register(this);
+        HomeRoutes.register(this);
+        DocumentsRoutes.register(this);
+        PayRoutes.register(this);
+        SettingsRoutes.register(this);
+        PushRoutes.register(this);
+        TrackingRoutes.register(this);
     }
 
     /** Adds the answer to "METHOD /path" (the path without its query). */
