@@ -1,9 +1,7 @@
 package com.tormeria.interimaires;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +15,7 @@ import com.tormeria.interimaires.app.offers.ui.OffersFragment;
 import com.tormeria.interimaires.app.onboarding.OnboardingActivity;
 import com.tormeria.interimaires.app.profile.ui.fragment.GeneralProfileFragment;
 import com.tormeria.interimaires.app.repository.ManpowerRepository;
+import com.tormeria.interimaires.app.splashscreen.ui.SplashScreenActivity;
 import com.tormeria.interimaires.app.utils.sharepreferences.SharePreferencesUtils;
 import com.tormeria.interimaires.app.welcome.WelcomeActivity;
 
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
@@ -69,10 +67,8 @@ public class StartJobsTest {
     @Config(application = OutdatedApp.class)
     public void versionBelowTheMinimalOneAsksForTheUpdate() {
         app.launch();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mandatory_update),
-                ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(app.current() instanceof SplashScreenActivity);
+        assertTrue(app.texts().contains(RuntimeEnvironment.getApplication().getString(R.string.mandatory_update)));
     }
 
     @Test
