@@ -2,6 +2,10 @@ package com.tormeria.interimaires;
 
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,6 +28,10 @@ public class HostApp extends App {
     @Override
     public void onCreate() {
         try {
+            // A new process: no Firebase app or Remote Config cache left from the previous run.
+            FirebaseApp.clearInstancesForTest();
+            ConfigStorageClient.clearInstancesForTest();
+            ConfigCacheClient.clearInstancesForTest();
             FakeAndroidKeyStore.install();
             if (server == null) {
                 server = BackendServer.start(new File("stubs/standin/seed.json"));
