@@ -107,11 +107,26 @@ public final class AppDriver {
 
     public AppDriver type(String idName, String text) {
         View view = find(idName);
+        if (view instanceof ViewGroup) {
+            view = firstEditText((ViewGroup) view);
+        }
         if (!(view instanceof EditText)) {
             throw new AssertionError("No field " + idName);
         }
         ((EditText) view).setText(text);
         return settle();
+    }
+
+    /** The first field inside a view that wraps one (a labelled credential field). */
+    private static View firstEditText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof ViewGroup ? firstEditText((ViewGroup) child) : child;
+            if (found instanceof EditText) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public AppDriver back() {

@@ -32,7 +32,9 @@ public class HostApp extends App {
             JSONObject container = new JSONObject()
                     .put("configs_key", new JSONObject(Map.of(
                             "webservicesURL", server.url(),
-                            "pushRemoteUrl", server.url() + "push/")))
+                            "pushRemoteUrl", server.url() + "push/",
+                            "isPJActivated", "true",
+                            "isPJVisualizationActivated", "true")))
                     .put("fetch_time_key", System.currentTimeMillis())
                     .put("abt_experiments_key", new JSONArray());
             String file = "frc_" + getString(R.string.google_app_id) + "_firebase_activate.json";
