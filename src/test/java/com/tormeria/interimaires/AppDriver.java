@@ -37,6 +37,7 @@ public final class AppDriver {
 
     public final BackendServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> sent = new ArrayList<>();
 
     public AppDriver() {
         server = HostApp.server;
@@ -70,6 +71,10 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
             Activity current = current();
             Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
+            if (next != null && (next.getComponent() == null || !next.getComponent().getPackageName()
+                    .equals(current.getPackageName()))) {
+                sent.add(next);
+            }
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName()
                     .equals(current.getPackageName()) && Activity.class.isAssignableFrom(classOf(next))) {
                 if (current.isFinishing()) {
@@ -89,6 +94,26 @@ public final class AppDriver {
             sleep(20);
         }
         return this;
+    }
+
+    /** The Intents the app sent to other apps (browser, pickers, phone...), oldest first. */
+    public List<Intent> sent() {
+        return sent;
+    }
+
+    /** Answers the last Intent sent to another app (a picker) with the file, as a picker hands it back. */
+    public AppDriver pick(File file) {
+        Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
+        shadowOf(current().getContentResolver()).registerInputStreamSupplier(PickedFiles.uri(file), () -> {
+            try {
+                return new java.io.FileInputStream(file);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(current()).receiveResult(sent.get(sent.size() - 1), Activity.RESULT_OK,
+                new Intent().setData(PickedFiles.uri(file)));
+        return settle();
     }
 
     public Activity current() {
