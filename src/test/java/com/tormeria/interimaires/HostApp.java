@@ -57,6 +57,8 @@ public class HostApp extends App {
         Map<String, String> values = new HashMap<>();
         values.put("webservicesURL", server.url());
         values.put("pushRemoteUrl", server.url() + "push/");
+        values.put("isPJActivated", "true");
+        values.put("isPJVisualizationActivated", "true");
         return values;
     }
 }
