@@ -124,7 +124,15 @@ public final class AppDriver {
         return settle();
     }
 
+    /** The view named by its id or showing the text; "parentId/childId" names a view inside another. */
     public View find(String target) {
+        int slash = target.indexOf('/');
+        if (slash > 0) {
+            View parent = find(target.substring(0, slash));
+            String child = target.substring(slash + 1);
+            return parent == null ? null : parent.findViewById(parent.getResources().getIdentifier(child, "id",
+                    parent.getContext().getPackageName()));
+        }
         for (View root : roots()) {
             int id = root.getResources().getIdentifier(target, "id", root.getContext().getPackageName());
             View byId = id == 0 ? null : root.findViewById(id);

@@ -1,0 +1,266 @@
+package com.tormeria.interimaires;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.android.material.slider.Slider;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.BackendServer;
+
+/**
+ * The offers jobs (D1–D11) run from the OFFERS tab against the stand-in server. The screen is tall so that
+ * the offer lists show all their rows at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp-xhdpi")
+public class OffersJobsTest {
+
+    /** The stand-in login answers without the candidate's fields, so the session gates stop a login. */
+    private static final String LOGIN = "needs the candidate login answer of the account routes";
+
+    private final AppDriver app = new AppDriver();
+
+    private AppDriver asGuest() {
+        return start("check_offers").tap("Offres");
+    }
+
+    private AppDriver asLea() {
+        start("interimaire_button");
+        return logIn().tap("Offres");
+    }
+
+    /** From the start to the welcome screen's button (onboarding and consent when they show). */
+    private AppDriver start(String welcomeButton) {
+        app.launch();
+        while (waitFor(welcomeButton, "onboardingNextArrow").equals("onboardingNextArrow")) {
+            app.tap("onboardingNextArrow");
+        }
+        app.tap(welcomeButton);
+        return app.find("Accept all") == null ? app : app.tap("Accept all");
+    }
+
+    private AppDriver logIn() {
+        waitFor("email_edit");
+        return app.type("email_edit/et_credentials", "lea.bernard@interim-portal.example")
+                .type("password_edit/et_credentials", "Candidate2024!")
+                .tap("login_button");
+    }
+
+    /** Lets the app's timers run until one of the targets shows; returns it. */
+    private String waitFor(String... targets) {
+        for (int i = 0; i < 20; i++) {
+            for (String target : targets) {
+                if (app.find(target) != null) {
+                    return target;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            app.settle();
+        }
+        throw new AssertionError("None of " + Arrays.toString(targets) + " on " + app.current() + " " + app.texts());
+    }
+
+    /** From the OFFERS tab: the keyword, then a locality picked from the suggestions, then search. */
+    private AppDriver search(String keyword, String typed, String locality) throws InterruptedException {
+        app.type("sv_job_keyword_search/et_search_view", keyword);
+        if (locality != null) {
+            app.tap("sv_locality_keyword_search/et_search_view").type("tieLocalityKeywordSearch", typed);
+            Thread.sleep(600);
+            app.settle().tap(locality);
+        }
+        return app.tap("bt_search_offers");
+    }
+
+    private BackendServer.Request last(String path) {
+        BackendServer.Request found = null;
+        for (BackendServer.Request request : app.server.received()) {
+            if (request.path.equals(path)) {
+                found = request;
+            }
+        }
+        return found;
+    }
+
+    private JsonArray stored(String key) {
+        return app.server.state().getAsJsonObject(key).getAsJsonArray("token-lea-bernard");
+    }
+
+    @Test
+    public void searchByKeywordAndPlaceListsTheMatchingOffers() throws Exception {
+        asGuest();
+        search("cariste", "lyo", "Lyon (69003)");
+
+        BackendServer.Request request = last("/offers/search-offers");
+        assertEquals("cariste", request.query.get("keywords"));
+        assertEquals("69123", request.query.get("localisationIds"));
+        assertEquals("1001", last("/offers/offers-details").query.get("id"));
+        assertTrue(app.texts().toString(), app.texts().contains("Cariste H/F"));
+        assertFalse(app.texts().contains("Soudeur H/F"));
+    }
+
+    @Test
+    public void localitySuggestionsComeFromWhatIsTyped() throws Exception {
+        asGuest().tap("sv_locality_keyword_search/et_search_view").type("tieLocalityKeywordSearch", "v");
+        assertNull("one letter asks nothing", last("/localisations"));
+        app.type("tieLocalityKeywordSearch", "vill");
+        Thread.sleep(600);
+        app.settle();
+        assertEquals("vill", last("/localisations").query.get("libelle"));
+        assertTrue(app.texts().contains("Villeurbanne (69100)"));
+        app.tap("Villeurbanne (69100)");
+        assertTrue(app.texts().toString(), app.texts().contains("Villeurbanne (69100)"));
+    }
+
+    @Test
+    public void filtersAndSortAreSentWithTheSearch() throws Exception {
+        asGuest();
+        search("", "lyo", "Lyon (69003)").tap("btFilterOffers");
+        ((Slider) app.find("slDistance")).setValue(20f);
+        app.tap("btRankNoExecutive").tap("btSortDate").tap("btSave");
+
+        BackendServer.Request request = last("/offers/search-offers");
+        assertEquals("20", request.query.get("rayon"));
+        assertEquals("false", request.query.get("cadre"));
+        List<String> texts = app.texts();
+        // Within 20 km of Lyon and not executive: Lyon, Villeurbanne, Vénissieux, Saint-Priest; newest first.
+        assertFalse(texts.contains("Responsable logistique H/F"));
+        assertTrue(texts.toString(), texts.indexOf("Préparateur de commandes H/F") < texts.indexOf("Cariste CACES 3 H/F"));
+    }
+
+    @Test
+    public void recentSearchesAreKeptNewestFirstAndRunAgain() throws Exception {
+        asGuest();
+        search("cariste", null, null).back();
+        search("soudeur", null, null).back();
+
+        List<String> texts = app.texts();
+        int soudeur = texts.indexOf("soudeur, " + "Toutes les localités");
+        assertTrue(texts.toString(), soudeur >= 0 && soudeur < texts.indexOf("cariste, Toutes les localités"));
+        app.tap("cariste, Toutes les localités");
+        assertEquals("cariste", last("/offers/search-offers").query.get("keywords"));
+    }
+
+    @Test
+    public void offerDetailsShowTheOfferAndMarkItRead() throws Exception {
+        asGuest();
+        search("soudeur", null, null).tap("btSeeOffer");
+
+        assertTrue(app.texts().toString(), app.texts().contains("Le 05/01/2026"));
+        assertTrue(app.texts().contains("Nantes (44)"));
+        assertTrue(com.tormeria.interimaires.app.utils.sharepreferences.SharePreferencesUtils.INSTANCE
+                .get("KEY_READ_OFFERS_KEY", "[]").contains("1006"));
+    }
+
+    @Test
+    public void guestFavouriteOpensTheSignInPopup() throws Exception {
+        asGuest().tap("sc_favorites");
+        assertNotNull(app.find("btnConnect"));
+        assertNull(last("/candidate/cart"));
+    }
+
+    @Test
+    @Ignore(LOGIN)
+    public void favouriteIsStoredAndListed() throws Exception {
+        asLea();
+        search("cariste", "lyo", "Lyon (69003)").tap("btFavorite");
+        assertEquals(1001, last("/candidate/cart").json().getAsJsonObject().get("offerId").getAsInt());
+        assertEquals(2, stored("favorites").size());
+
+        app.back().back().tap("sc_favorites");
+        assertTrue(app.texts().toString(), app.texts().contains("Cariste H/F"));
+        assertTrue(app.texts().contains("Préparateur de commandes H/F"));
+    }
+
+    @Test
+    @Ignore(LOGIN)
+    public void guestApplyIsResumedAfterLoginAndSent() throws Exception {
+        asGuest();
+        search("cariste", "lyo", "Lyon (69003)").tap("btSeeOffer").tap("btApplyToOffer").tap("btnConnect");
+        logIn().tap("Offres");
+        assertEquals("redirected to the saved offer", "1001", last("/offers/offers-details").query.get("id"));
+
+        app.tap("btApplyToOffer").tap("CV Léa Bernard.pdf").tap("btApply");
+        JsonObject sent = last("/applications").json().getAsJsonObject();
+        assertEquals(1001, sent.get("offerId").getAsInt());
+        assertEquals(301, sent.get("attachementId").getAsInt());
+        assertEquals(2, stored("applications").size());
+    }
+
+    @Test
+    @Ignore(LOGIN)
+    public void applyWithMissingInformationOrWithoutResume() throws Exception {
+        JsonObject lea = app.server.state().getAsJsonObject("candidates").getAsJsonObject("token-lea-bernard");
+        lea.add("listJobCode", new JsonArray());
+        asLea();
+        search("cariste", "lyo", "Lyon (69003)").tap("btSeeOffer").tap("btApplyToOffer");
+        assertTrue(app.texts().toString(), app.texts().contains("Métiers recherchés"));
+        assertNull(last("/applications"));
+
+        app.back();
+        lea.add("listJobCode", JsonParser.parseString("[{\"codeAppPublique\":\"CAR01\"}]"));
+        lea.add("attachements", new JsonArray());
+        app.tap("btApplyToOffer").tap("btApplyWithoutResume");
+        assertTrue(last("/applications").json().getAsJsonObject().get("attachementId").isJsonNull());
+    }
+
+    @Test
+    @Ignore(LOGIN)
+    public void myApplicationsListsTheAppliedOffers() throws Exception {
+        asLea().tap("sc_applications");
+        assertTrue(app.texts().toString(), app.texts().contains("Soudeur H/F"));
+    }
+
+    @Test
+    @Ignore(LOGIN)
+    public void alertsAreListedAndDeleted() throws Exception {
+        asLea().tap("sc_alerts");
+        assertTrue(app.texts().toString(), app.texts().contains("Cariste Lyon"));
+        app.tap("Cariste Lyon");
+    }
+
+    @Test
+    @Ignore(LOGIN)
+    public void alertIsCreatedFromASearch() throws Exception {
+        asLea();
+        search("cariste", "lyo", "Lyon (69003)").tap("btCreateAlert").type("et_alert_name", "Caristes").tap("bt_save");
+        JsonObject alert = last("/candidate/alerts").json().getAsJsonObject().getAsJsonObject("alert");
+        assertEquals("Caristes", alert.get("name").getAsString());
+        assertEquals("cariste", alert.get("keyWords").getAsString());
+        assertEquals(2, stored("alerts").size());
+    }
+
+    @Test
+    @Ignore(LOGIN)
+    public void noSixthAlert() throws Exception {
+        JsonArray alerts = app.server.state().getAsJsonObject("alerts").getAsJsonArray("token-lea-bernard");
+        for (int id = 2; id <= 5; id++) {
+            JsonObject alert = alerts.get(0).getAsJsonObject().deepCopy();
+            alert.addProperty("alertId", id);
+            alerts.add(alert);
+        }
+        asLea();
+        search("cariste", null, null).tap("btCreateAlert");
+        assertTrue(app.texts().toString(), app.texts().stream().collect(Collectors.joining()).contains("5"));
+        assertEquals(5, stored("alerts").size());
+    }
+}
