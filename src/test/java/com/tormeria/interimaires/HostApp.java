@@ -2,7 +2,12 @@ package com.tormeria.interimaires;
 
 import android.content.Context;
 
+import android.content.SharedPreferences;
+
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.tormeria.interimaires.app.repository.ManpowerRepository;
+import com.tormeria.interimaires.app.utils.sharepreferences.SharePreferencesUtils;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 
@@ -11,6 +16,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,6 +39,7 @@ public class HostApp extends App {
             ConfigStorageClient.clearInstancesForTest();
             ConfigCacheClient.clearInstancesForTest();
             FakeAndroidKeyStore.install();
+            forgetPreviousRun();
             if (server == null) {
                 server = BackendServer.start(new File("stubs/standin/seed.json"));
             } else {
@@ -50,6 +57,17 @@ public class HostApp extends App {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        // The app sets its Remote Config defaults once per process; a new run is a new process.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+        ManpowerRepository.Companion.getInstance().clearAuthToken(this);
+        ManpowerRepository.Companion.getInstance().clearCache();
+    }
+
+    /** Robolectric keeps the app's singletons between runs of one JVM: empty what a new process has empty. */
+    private static void forgetPreviousRun() throws Exception {
+        Field preferences = SharePreferencesUtils.class.getDeclaredField("sharePreferences");
+        preferences.setAccessible(true);
+        ((SharedPreferences) preferences.get(SharePreferencesUtils.INSTANCE)).edit().clear().commit();
     }
 
     /** The Remote Config values published for this run. */
