@@ -124,8 +124,6 @@ public final class BackendServer {
     }
 
     private void registerRoutes() {
-        route("GET /login", this::login);
-        route("GET /associate.json", request -> withAccount(request, (req, account) -> ok(account.get("associate"))));
         AccountRoutes.register(this);
         OffersRoutes.register(this);
         HomeRoutes.register(this);
@@ -143,30 +141,10 @@ public final class BackendServer {
 
     // ---- accounts ----
 
-    private Reply login(Request request) {
-        JsonObject account;
-        String token = request.header("authToken");
-        if (token != null) {
-            account = accountByToken(token);
-        } else {
-            account = accountByLogin(request.query.get("login"));
-            if (account != null && !account.get("password").getAsString().equals(request.query.get("password"))) {
-                account = null;
-            }
-        }
-        if (account == null) {
-            return new Reply(401, "{\"code\":401,\"message\":\"Identifiants incorrects\"}");
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("authToken", account.get("token").getAsString());
-        answer.add("associate", account.get("associate"));
-        return ok(answer);
-    }
-
     Reply withAccount(Request request, AccountRoute route) {
         JsonObject account = accountByToken(String.valueOf(request.header("authToken")));
         if (account == null) {
-            return new Reply(401, "{\"code\":401,\"message\":\"Session expirée\"}");
+            return new Reply(401, "{\"code\":401,\"errorCode\":\"expired_authtoken\"}");
         }
         return route.answer(request, account);
     }

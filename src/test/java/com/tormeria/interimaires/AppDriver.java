@@ -37,6 +37,8 @@ public final class AppDriver {
 
     public final BackendServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents that the app sent to other apps (browser, mail...), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public AppDriver() {
         server = HostApp.server;
@@ -81,6 +83,8 @@ public final class AppDriver {
                 Class<? extends Activity> type = (Class<? extends Activity>) classOf(next);
                 stack.add(Robolectric.buildActivity(type, next).setup());
                 quietSince = System.currentTimeMillis();
+            } else if (next != null) {
+                outside.add(next);
             } else if (current != null && current.isFinishing() && stack.size() > 1) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
                 stack.get(stack.size() - 1).restart().resume();
@@ -106,12 +110,26 @@ public final class AppDriver {
     }
 
     public AppDriver type(String idName, String text) {
-        View view = find(idName);
+        View view = editText(find(idName));
         if (!(view instanceof EditText)) {
             throw new AssertionError("No field " + idName);
         }
         ((EditText) view).setText(text);
         return settle();
+    }
+
+    /** The view itself if it is a field, else the first field inside it (a custom input view). */
+    private static View editText(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View field = editText(group.getChildAt(i));
+                if (field instanceof EditText) {
+                    return field;
+                }
+            }
+        }
+        return view;
     }
 
     public AppDriver back() {

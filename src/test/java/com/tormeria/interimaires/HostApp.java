@@ -32,6 +32,7 @@ public class HostApp extends App {
             JSONObject container = new JSONObject()
                     .put("configs_key", new JSONObject(Map.of(
                             "webservicesURL", server.url(),
+                            "manpowerURL", server.url(),
                             "pushRemoteUrl", server.url() + "push/")))
                     .put("fetch_time_key", System.currentTimeMillis())
                     .put("abt_experiments_key", new JSONArray());
@@ -42,6 +43,24 @@ public class HostApp extends App {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        answerOnMainThread();
         super.onCreate();
+    }
+
+    /**
+     * Retrofit picks its platform once, from the VM's name: on Android ("Dalvik") it hands answers
+     * to the main thread. Under Robolectric the VM is the JDK's, so it is told that name while it
+     * picks.
+     */
+    private static void answerOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, HostApp.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 }

@@ -38,7 +38,7 @@ class SecurePasswordActivity : FragmentActivity() {
         // added on a fresh start to avoid a duplicate.
         if (savedInstanceState == null)
             supportFragmentManager.beginTransaction().apply {
-                add(R.id.fragment_container, SecurePasswordFirstStepFragment())
+                add(R.id.fragmentContainerPassword, SecurePasswordFirstStepFragment())
                 addToBackStack("0")
                 commit()
             }
@@ -121,7 +121,7 @@ class SecurePasswordActivity : FragmentActivity() {
             // Added on top rather than replaced, so the first step stays underneath and popping
             // returns to it.
             supportFragmentManager.beginTransaction().apply {
-                add(R.id.fragment_container, SecurePasswordPasswordModificationFragment())
+                add(R.id.fragmentContainerPassword, SecurePasswordPasswordModificationFragment())
                 addToBackStack("1")
                 commit()
             }
@@ -131,7 +131,7 @@ class SecurePasswordActivity : FragmentActivity() {
             hideKeyboard()
             secureAccountViewModel.changeStep(false)
             supportFragmentManager.beginTransaction().apply {
-                replace(R.id.fragment_container, SecureAccountTouFragment())
+                replace(R.id.fragmentContainerPassword, SecureAccountTouFragment())
                 addToBackStack("2")
                 commit()
             }
@@ -141,7 +141,7 @@ class SecurePasswordActivity : FragmentActivity() {
             hideKeyboard()
             secureAccountViewModel.changeStep(false)
             supportFragmentManager.beginTransaction().apply {
-                replace(R.id.fragment_container, SecurePasswordValidEmailFragment())
+                replace(R.id.fragmentContainerPassword, SecurePasswordValidEmailFragment())
                 addToBackStack("2")
                 commit()
             }
@@ -150,7 +150,7 @@ class SecurePasswordActivity : FragmentActivity() {
             hideKeyboard()
             secureAccountViewModel.changeStep(false)
             supportFragmentManager.beginTransaction().apply {
-                replace(R.id.fragment_container, SecurePasswordConfirmationFragment())
+                replace(R.id.fragmentContainerPassword, SecurePasswordConfirmationFragment())
                 addToBackStack("2")
                 commit()
             }

@@ -60,7 +60,7 @@ class TemporaryEmailActivity : FragmentActivity() {
             binding.stepper.setStepsNumber(secureAccountViewModel.steps.size)
             supportFragmentManager.beginTransaction().apply {
                 setReorderingAllowed(true)
-                replace(R.id.container, SecureAccountStepsFragment())
+                replace(R.id.fragmentContainerEmail, SecureAccountStepsFragment())
                 commit()
             }
 
@@ -88,7 +88,7 @@ class TemporaryEmailActivity : FragmentActivity() {
             supportFragmentManager.beginTransaction().apply {
                 // This uses add rather than replace, and unlike navigateToFragment it enables back
                 // so this screen can be popped.
-                add(R.id.container, AddEmailAddressFragment())
+                add(R.id.fragmentContainerEmail, AddEmailAddressFragment())
                 addToBackStack("1")
                 commit()
             }
@@ -158,7 +158,7 @@ class TemporaryEmailActivity : FragmentActivity() {
                 R.animator.fade_in,
                 R.animator.slide_out_left
             )
-            replace(R.id.container, fragment)
+            replace(R.id.fragmentContainerEmail, fragment)
             addToBackStack("1")
             commit()
         }

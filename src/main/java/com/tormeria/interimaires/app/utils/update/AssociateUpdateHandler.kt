@@ -57,6 +57,7 @@ class AssociateUpdateHandler(private val mUpdater: AssociateUpdater?) {
                             newAssociate.registerInDB()
                         }
                     }
+                    (mUpdater as? AbstractSimpleAssociateUpdater)?.onUpdateSuccess(newAssociate)
                 }
             }
 

@@ -3,6 +3,7 @@ package com.tormeria.interimaires.app.data.net.retrofit
 import com.fasterxml.jackson.annotation.JsonAutoDetect
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.tormeria.interimaires.app.di.GraphManager
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -35,8 +36,8 @@ class JobsServiceUtils {
             val builder = Retrofit.Builder()
             builder.addConverterFactory(JacksonConverterFactory.create(mapper))
             // Retrofit requires the trailing slash; paths without a leading slash resolve under
-            // ajax/.
-            builder.baseUrl("https://www.interim-portal.example/ajax/")
+            // ajax/ of the site (Remote Config manpowerURL).
+            builder.baseUrl(GraphManager.applicationGraph.configurationManager().configuration.manpowerURL + "ajax/")
             builder.client(client)
             val retrofit = builder.build()
             return retrofit.create(
