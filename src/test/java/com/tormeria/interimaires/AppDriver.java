@@ -37,7 +37,8 @@ public final class AppDriver {
 
     public final BackendServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final List<Intent> sent = new ArrayList<>();
+    /** Intents that the app sent to other apps (browser, mail...), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public AppDriver() {
         server = HostApp.server;
@@ -71,10 +72,6 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
             Activity current = current();
             Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
-            if (next != null && (next.getComponent() == null || !next.getComponent().getPackageName()
-                    .equals(current.getPackageName()))) {
-                sent.add(next);
-            }
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName()
                     .equals(current.getPackageName()) && Activity.class.isAssignableFrom(classOf(next))) {
                 if (current.isFinishing()) {
@@ -86,6 +83,8 @@ public final class AppDriver {
                 Class<? extends Activity> type = (Class<? extends Activity>) classOf(next);
                 stack.add(Robolectric.buildActivity(type, next).setup());
                 quietSince = System.currentTimeMillis();
+            } else if (next != null) {
+                outside.add(next);
             } else if (current != null && current.isFinishing() && stack.size() > 1) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
                 stack.get(stack.size() - 1).restart().resume();
@@ -94,11 +93,6 @@ public final class AppDriver {
             sleep(20);
         }
         return this;
-    }
-
-    /** The Intents the app sent to other apps (browser, pickers, phone...), oldest first. */
-    public List<Intent> sent() {
-        return sent;
     }
 
     /** Answers the last Intent sent to another app (a picker) with the file, as a picker hands it back. */
@@ -111,7 +105,7 @@ public final class AppDriver {
                 throw new IllegalStateException(e);
             }
         });
-        shadowOf(current()).receiveResult(sent.get(sent.size() - 1), Activity.RESULT_OK,
+        shadowOf(current()).receiveResult(outside.get(outside.size() - 1), Activity.RESULT_OK,
                 new Intent().setData(PickedFiles.uri(file)));
         return settle();
     }
@@ -131,10 +125,7 @@ public final class AppDriver {
     }
 
     public AppDriver type(String idName, String text) {
-        View view = find(idName);
-        if (view instanceof ViewGroup) {
-            view = firstEditText((ViewGroup) view);
-        }
+        View view = editText(find(idName));
         if (!(view instanceof EditText)) {
             throw new AssertionError("No field " + idName);
         }
@@ -142,16 +133,18 @@ public final class AppDriver {
         return settle();
     }
 
-    /** The first field inside a view that wraps one (a labelled credential field). */
-    private static View firstEditText(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            View found = child instanceof ViewGroup ? firstEditText((ViewGroup) child) : child;
-            if (found instanceof EditText) {
-                return found;
+    /** The view itself if it is a field, else the first field inside it (a custom input view). */
+    private static View editText(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View field = editText(group.getChildAt(i));
+                if (field instanceof EditText) {
+                    return field;
+                }
             }
         }
-        return null;
+        return view;
     }
 
     public AppDriver back() {

@@ -56,6 +56,7 @@ public class HostApp extends App {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        answerOnMainThread();
         super.onCreate();
         // The app sets its Remote Config defaults once per process; a new run is a new process.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
@@ -74,9 +75,27 @@ public class HostApp extends App {
     protected Map<String, String> remoteConfig() {
         Map<String, String> values = new HashMap<>();
         values.put("webservicesURL", server.url());
+        values.put("manpowerURL", server.url());
         values.put("pushRemoteUrl", server.url() + "push/");
         values.put("isPJActivated", "true");
         values.put("isPJVisualizationActivated", "true");
         return values;
+    }
+
+    /**
+     * Retrofit picks its platform once, from the VM's name: on Android ("Dalvik") it hands answers
+     * to the main thread. Under Robolectric the VM is the JDK's, so it is told that name while it
+     * picks.
+     */
+    private static void answerOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, HostApp.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 }
