@@ -157,9 +157,21 @@ public final class BackendServer {
         if (account == null) {
             return new Reply(401, "{\"code\":401,\"message\":\"Identifiants incorrects\"}");
         }
+        // The answer's shape (RestLogin): the session's flags on top, then the person as a candidate or an associate.
+        JsonObject associate = account.getAsJsonObject("associate");
         JsonObject answer = new JsonObject();
         answer.addProperty("authToken", account.get("token").getAsString());
-        answer.add("associate", account.get("associate"));
+        for (String flag : new String[] {"email", "securePassword", "validMail", "mustChangePassword"}) {
+            answer.add(flag, associate.get(flag));
+        }
+        JsonObject person = new JsonObject();
+        boolean candidate = associate.get("candidate").getAsBoolean();
+        person.add(candidate ? "candId" : "intId", associate.get("id"));
+        person.add(candidate ? "name" : "lastName", associate.get("name"));
+        person.add("firstName", associate.get("firstName"));
+        person.add("phone1", associate.get("phone1"));
+        person.add("touAccepted", associate.get("touAccepted"));
+        answer.add(candidate ? "candidate" : "associate", person);
         return ok(answer);
     }
 

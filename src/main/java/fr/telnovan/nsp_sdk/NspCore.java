@@ -24,8 +24,12 @@ public class NspCore implements ICallback {
 
     public enum GDPROptions { GDPR_NONE, GDPR_ANON, GDPR_FULL }
 
-    /** Where the tracker settings of a site are asked for (posted {"hid": appId}). */
+    /**
+     * Where the tracker settings of a site are asked for (posted {"hid": appId}): the URL kept under
+     * CONFIG_URL_KEY in the SDK's preferences, if the host set one, else this default.
+     */
     static final String CONFIG_URL = "https://nsp.example/trackers/configuration";
+    public static final String CONFIG_URL_KEY = "configURL";
 
     private static final String KEY_LOGIN = "nsp_login";
 
@@ -43,7 +47,7 @@ public class NspCore implements ICallback {
         this.ctx = ctx;
         sharedPref = ctx.getSharedPreferences(ctx.getString(R.string.local_pref_key), Context.MODE_PRIVATE);
         network = new Network(ctx, this);
-        network.retrieveTrackersConfiguration(CONFIG_URL);
+        network.retrieveTrackersConfiguration(sharedPref.getString(CONFIG_URL_KEY, CONFIG_URL));
     }
 
     /**

@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import fr.telnovan.nsp_sdk.NspCore;
 import standin.BackendServer;
 
 /**
@@ -38,6 +39,9 @@ public class HostApp extends App {
             try (FileOutputStream out = openFileOutput(file, Context.MODE_PRIVATE)) {
                 out.write(container.toString().getBytes("UTF-8"));
             }
+            // The tracking SDK asks this machine for its settings.
+            getSharedPreferences(getString(R.string.local_pref_key), Context.MODE_PRIVATE).edit()
+                    .putString(NspCore.CONFIG_URL_KEY, server.url() + "nsp/trackers/configuration").commit();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -49,6 +53,8 @@ public class HostApp extends App {
         Map<String, String> values = new HashMap<>();
         values.put("webservicesURL", server.url());
         values.put("pushRemoteUrl", server.url() + "push/");
+        values.put("pushId", "interimaires-android");
+        values.put("pushUserName", "interimaires");
         return values;
     }
 }

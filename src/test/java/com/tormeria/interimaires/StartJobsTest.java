@@ -58,7 +58,7 @@ public class StartJobsTest {
     public void storedSessionOpensMainWithTheAssociate() {
         Context context = RuntimeEnvironment.getApplication();
         SharePreferencesUtils.INSTANCE.put("KEY_FIRST_LAUNCH", false);
-        ManpowerRepository.getInstance().storeAuthToken(context, "token-paul-martin");
+        ManpowerRepository.Companion.getInstance().storeAuthToken(context, "token-paul-martin");
         app.launch();
         assertTrue(app.current() instanceof MainActivity);
         assertTrue(app.server.received().stream().anyMatch(request -> request.path.equals("/associate.json")
