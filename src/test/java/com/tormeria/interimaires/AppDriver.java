@@ -36,6 +36,8 @@ import standin.BackendServer;
 public final class AppDriver {
 
     public final BackendServer server;
+    /** The intents that the app sent to other apps (browser, phone, mail...), in order. */
+    public final List<Intent> sentOut = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     public AppDriver() {
@@ -81,6 +83,8 @@ public final class AppDriver {
                 Class<? extends Activity> type = (Class<? extends Activity>) classOf(next);
                 stack.add(Robolectric.buildActivity(type, next).setup());
                 quietSince = System.currentTimeMillis();
+            } else if (next != null) {
+                sentOut.add(next);
             } else if (current != null && current.isFinishing() && stack.size() > 1) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
                 stack.get(stack.size() - 1).restart().resume();

@@ -45,7 +45,21 @@ public class HostApp extends App {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        androidPlatformForRetrofit();
         super.onCreate();
+    }
+
+    /** As on a device, Retrofit finds the Android platform, so its callbacks come on the main thread. */
+    private static void androidPlatformForRetrofit() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, HostApp.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** The Remote Config values published for this run. */

@@ -79,18 +79,19 @@ public class SettingsJobsTest {
     @Test
     public void helpCallsTheSalaryHotlineOnceTheCallPermissionIsGranted() {
         loggedIn(PAUL).tap("Profil").tap("profile_interimaires_help");
-        scrollDown("rv_help_information").tap(text(R.string.question_about_salary));
+        scrollTo("rv_help_information", 2).tap(text(R.string.question_about_salary));
         assertTrue(shown() instanceof QuestionFragment);
 
         app.tap("btCallHotline").tap(text(R.string.make_call));
         Activity main = app.current();
-        assertNull("no call before the permission", shadowOf(main).getNextStartedActivity());
+        assertTrue("no call before the permission", app.sentOut.stream().noneMatch(intent -> Intent.ACTION_CALL.equals(intent.getAction())));
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         main.onRequestPermissionsResult(110, new String[] {Manifest.permission.CALL_PHONE},
                 new int[] {PackageManager.PERMISSION_GRANTED});
-        Intent call = shadowOf(main).getNextStartedActivity();
+        app.settle();
+        Intent call = app.sentOut.get(app.sentOut.size() - 1);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + text(R.string.contact_salaries_phonenumber), call.getData().toString());
     }
@@ -104,9 +105,9 @@ public class SettingsJobsTest {
     @Test
     public void technicalProblemWritesAMailWithTheDeviceInformation() {
         loggedIn(PAUL).tap("Profil").tap("profile_interimaires_help");
-        scrollDown("rv_help_information").tap(text(R.string.report_technical_problem))
+        scrollTo("rv_help_information", 4).tap(text(R.string.report_technical_problem))
                 .tap("button_write_to_manpower");
-        Intent mail = shadowOf(app.current()).getNextStartedActivity();
+        Intent mail = app.sentOut.get(app.sentOut.size() - 1);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
@@ -261,15 +262,14 @@ public class SettingsJobsTest {
         banner.getViewTreeObserver().dispatchOnGlobalLayout();
         idle(500);
         assertTrue(banner.getTranslationY() != hidden);
+        network(true);
+        idle(500);
+        assertEquals(hidden, banner.getTranslationY(), 0.1f);
 
+        network(false);
         app.tap("bt_delete_account").tap("btnConfirm");
         assertTrue(app.server.received().stream().noneMatch(request -> request.method.equals("DELETE")));
         assertTrue(shown() instanceof DeleteAccountInterimaireFragment);
-
-        network(true);
-        banner.getViewTreeObserver().dispatchOnGlobalLayout();
-        idle(500);
-        assertEquals(hidden, banner.getTranslationY(), 0.1f);
     }
 
     /** The device's geocoding service: the addresses it knows for any place. */
@@ -295,10 +295,10 @@ public class SettingsJobsTest {
         return loggedIn(token).tap("Profil").tap("headerEndButton");
     }
 
-    /** Scrolls the list to its end, as a thumb would. */
-    private AppDriver scrollDown(String list) {
+    /** Scrolls the list until its item at the position shows, as a thumb would. */
+    private AppDriver scrollTo(String list, int position) {
         androidx.recyclerview.widget.RecyclerView view = (androidx.recyclerview.widget.RecyclerView) app.find(list);
-        view.scrollToPosition(view.getAdapter().getItemCount() - 1);
+        view.scrollToPosition(position);
         return app.settle();
     }
 
