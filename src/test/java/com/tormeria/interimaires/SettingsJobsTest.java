@@ -61,7 +61,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Jobs L1–L2 (help), M1–M3 (settings) and N1, N3–N6 (push, zip code, consent, tracking, connectivity). */
