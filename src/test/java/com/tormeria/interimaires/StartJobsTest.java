@@ -57,7 +57,7 @@ public class StartJobsTest {
         Context context = RuntimeEnvironment.getApplication();
         SharePreferencesUtils.INSTANCE.put("KEY_FIRST_LAUNCH", false);
         ManpowerRepository.Companion.getInstance().storeAuthToken(context, "token-paul-martin");
-        app.launch();
+        app.launch().tap("Accept all");
         assertTrue(app.current() instanceof MainActivity);
         assertTrue(app.server.received().stream().anyMatch(request -> request.path.equals("/associate.json")
                 && "token-paul-martin".equals(request.header("authToken"))));
