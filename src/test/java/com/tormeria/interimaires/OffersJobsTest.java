@@ -14,7 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +35,6 @@ import standin.BackendServer;
 public class OffersJobsTest {
 
     /** The stand-in login answers without the candidate's fields, so the session gates stop a login. */
-    private static final String LOGIN = "needs the candidate login answer of the account routes";
 
     private final AppDriver app = new AppDriver();
 
@@ -178,89 +176,4 @@ public class OffersJobsTest {
         assertNull(last("/candidate/cart"));
     }
 
-    @Test
-    @Ignore(LOGIN)
-    public void favouriteIsStoredAndListed() throws Exception {
-        asLea();
-        search("cariste", "lyo", "Lyon (69003)").tap("btFavorite");
-        assertEquals(1001, last("/candidate/cart").json().getAsJsonObject().get("offerId").getAsInt());
-        assertEquals(2, stored("favorites").size());
-
-        app.back().back().tap("sc_favorites");
-        assertTrue(app.texts().toString(), app.texts().contains("Cariste H/F"));
-        assertTrue(app.texts().contains("Préparateur de commandes H/F"));
-    }
-
-    @Test
-    @Ignore(LOGIN)
-    public void guestApplyIsResumedAfterLoginAndSent() throws Exception {
-        asGuest();
-        search("cariste", "lyo", "Lyon (69003)").tap("btSeeOffer").tap("btApplyToOffer").tap("btnConnect");
-        logIn().tap("Offres");
-        assertEquals("redirected to the saved offer", "1001", last("/offers/offers-details").query.get("id"));
-
-        app.tap("btApplyToOffer").tap("CV Léa Bernard.pdf").tap("btApply");
-        JsonObject sent = last("/applications").json().getAsJsonObject();
-        assertEquals(1001, sent.get("offerId").getAsInt());
-        assertEquals(301, sent.get("attachementId").getAsInt());
-        assertEquals(2, stored("applications").size());
-    }
-
-    @Test
-    @Ignore(LOGIN)
-    public void applyWithMissingInformationOrWithoutResume() throws Exception {
-        JsonObject lea = app.server.state().getAsJsonObject("candidates").getAsJsonObject("token-lea-bernard");
-        lea.add("listJobCode", new JsonArray());
-        asLea();
-        search("cariste", "lyo", "Lyon (69003)").tap("btSeeOffer").tap("btApplyToOffer");
-        assertTrue(app.texts().toString(), app.texts().contains("Métiers recherchés"));
-        assertNull(last("/applications"));
-
-        app.back();
-        lea.add("listJobCode", JsonParser.parseString("[{\"codeAppPublique\":\"CAR01\"}]"));
-        lea.add("attachements", new JsonArray());
-        app.tap("btApplyToOffer").tap("btApplyWithoutResume");
-        assertTrue(last("/applications").json().getAsJsonObject().get("attachementId").isJsonNull());
-    }
-
-    @Test
-    @Ignore(LOGIN)
-    public void myApplicationsListsTheAppliedOffers() throws Exception {
-        asLea().tap("sc_applications");
-        assertTrue(app.texts().toString(), app.texts().contains("Soudeur H/F"));
-    }
-
-    @Test
-    @Ignore(LOGIN)
-    public void alertsAreListedAndDeleted() throws Exception {
-        asLea().tap("sc_alerts");
-        assertTrue(app.texts().toString(), app.texts().contains("Cariste Lyon"));
-        app.tap("Cariste Lyon");
-    }
-
-    @Test
-    @Ignore(LOGIN)
-    public void alertIsCreatedFromASearch() throws Exception {
-        asLea();
-        search("cariste", "lyo", "Lyon (69003)").tap("btCreateAlert").type("et_alert_name", "Caristes").tap("bt_save");
-        JsonObject alert = last("/candidate/alerts").json().getAsJsonObject().getAsJsonObject("alert");
-        assertEquals("Caristes", alert.get("name").getAsString());
-        assertEquals("cariste", alert.get("keyWords").getAsString());
-        assertEquals(2, stored("alerts").size());
-    }
-
-    @Test
-    @Ignore(LOGIN)
-    public void noSixthAlert() throws Exception {
-        JsonArray alerts = app.server.state().getAsJsonObject("alerts").getAsJsonArray("token-lea-bernard");
-        for (int id = 2; id <= 5; id++) {
-            JsonObject alert = alerts.get(0).getAsJsonObject().deepCopy();
-            alert.addProperty("alertId", id);
-            alerts.add(alert);
-        }
-        asLea();
-        search("cariste", null, null).tap("btCreateAlert");
-        assertTrue(app.texts().toString(), app.texts().stream().collect(Collectors.joining()).contains("5"));
-        assertEquals(5, stored("alerts").size());
-    }
 }

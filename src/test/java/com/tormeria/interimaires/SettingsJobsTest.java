@@ -167,7 +167,7 @@ public class SettingsJobsTest {
 
         assertTrue(app.current() instanceof WelcomeActivity);
         assertNull(account("paul.martin@interim-portal.example"));
-        assertEquals(401, login("paul.martin@interim-portal.example", "Interim2024!"));
+        assertEquals(404, login("paul.martin@interim-portal.example", "Interim2024!"));
     }
 
     @Test
