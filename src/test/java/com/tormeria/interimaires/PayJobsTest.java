@@ -1,0 +1,268 @@
+package com.tormeria.interimaires;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tormeria.interimaires.app.container.MainActivity;
+import com.tormeria.interimaires.app.repository.ManpowerRepository;
+import com.tormeria.interimaires.app.utils.sharepreferences.SharePreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.BackendServer;
+
+/** Jobs I1–I6 (remuneration) and J1–J5 (profile) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+
+    private static final String PAUL = "token-paul-martin";
+    private static final String LEA = "token-lea-bernard";
+
+    private final AppDriver app = new AppDriver();
+
+    private static String text(int res, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(res, args);
+    }
+
+    /** Starts the app with the stored session of the account (consent given), on its PROFILE tab. */
+    private AppDriver openProfile(String token) {
+        Context context = RuntimeEnvironment.getApplication();
+        SharePreferencesUtils.INSTANCE.put("KEY_FIRST_LAUNCH", false);
+        ManpowerRepository.Companion.getInstance().storeAuthToken(context, token);
+        app.launch();
+        for (int i = 0; i < 20 && !(app.current() instanceof MainActivity && app.find("Accept all") == null); i++) {
+            if (app.find("Accept all") != null) {
+                app.tap("Accept all");
+            }
+            app.settle();
+        }
+        assertTrue(app.current() + " " + app.texts(), app.current() instanceof MainActivity);
+        return app.tap(text(R.string.profile_title));
+    }
+
+    private AppDriver openRemuneration() {
+        return openProfile(PAUL).tap(text(R.string.my_remuneration_line_break));
+    }
+
+    private AppDriver openDownPayments() {
+        return openRemuneration().tap(text(R.string.downpayments));
+    }
+
+    private String field(String idName) {
+        return ((TextView) app.find(idName)).getText().toString();
+    }
+
+    private boolean shows(String text) {
+        return app.texts().contains(text);
+    }
+
+    private List<BackendServer.Request> sent(String method, String path) {
+        return app.server.received().stream().filter(r -> r.method.equals(method) && r.path.equals(path))
+                .collect(java.util.stream.Collectors.toList());
+    }
+
+    private JsonObject downPayments() {
+        return app.server.state().getAsJsonObject("downPayments").getAsJsonObject(PAUL);
+    }
+
+    private JsonObject candidate(String token) {
+        return app.server.state().getAsJsonObject("candidates").getAsJsonObject(token);
+    }
+
+    /** A browser on the device for the address, as the app checks before opening it. */
+    private static void browserFor(String url) {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app.current()).getNextStartedActivity();
+    }
+
+    // ---- I1 payslips ----
+
+    @Test
+    public void payslipsListNewestFirstWithTheESafeButton() {
+        openRemuneration().tap(text(R.string.month_salary));
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.indexOf("€1,789.10") >= 0
+                && texts.indexOf("€1,789.10") < texts.indexOf("€1,650.75"));
+        assertEquals(1, sent("GET", "/associate/payslips").size());
+
+        app.tap("bt_go_to_esafe");
+        assertTrue(texts.toString(), app.texts().size() > texts.size());
+    }
+
+    // ---- I2 down payments ----
+
+    @Test
+    public void requestADownPayment() {
+        openDownPayments().tap("bt_request_downpayment");
+
+        app.type("tvDownpaymentEntryAmount", "150,5").tap("btSave");
+
+        assertEquals("150.5", sent("POST", "/associate/down-payment-requests").get(0).json().getAsJsonObject()
+                .getAsJsonObject("downPayment").get("downPayment").getAsString());
+        assertEquals(2, downPayments().getAsJsonArray("requests").size());
+        assertTrue(app.texts().toString(), shows(text(R.string.downpayment_add_confirm_message)));
+    }
+
+    @Test
+    public void amountOutsideTheLimitsIsNotSent() {
+        openDownPayments().tap("bt_request_downpayment");
+
+        app.type("tvDownpaymentEntryAmount", "20").tap("btSave");
+        assertEquals(text(R.string.downpayment_entry_amount_too_low, "€50.00"), field("tvIncorrectAmount"));
+
+        app.type("tvDownpaymentEntryAmount", "450").tap("btSave");
+        assertEquals(text(R.string.downpayment_entry_amount_too_high, "€400.00"), field("tvIncorrectAmount"));
+        assertEquals("400", field("tvDownpaymentEntryAmount"));
+
+        assertTrue(sent("POST", "/associate/down-payment-requests").isEmpty());
+    }
+
+    @Test
+    public void amountFieldKeepsAtMostTheDigitsOfTheMaximumAndTwoDecimals() {
+        openDownPayments().tap("bt_request_downpayment");
+        EditText amount = (EditText) app.find("tvDownpaymentEntryAmount");
+
+        amount.setText("1000");
+        assertEquals("", amount.getText().toString());
+        amount.setText("12.345");
+        assertEquals("", amount.getText().toString());
+        amount.setText("399,99");
+        assertEquals("399,99", amount.getText().toString());
+    }
+
+    @Test
+    public void serverRefusesAnAmountAboveItsLimit() {
+        openDownPayments().tap("bt_request_downpayment");
+        downPayments().addProperty("maximumAmount", 100);
+
+        app.type("tvDownpaymentEntryAmount", "150").tap("btSave");
+
+        assertEquals(1, sent("POST", "/associate/down-payment-requests").size());
+        assertEquals(1, downPayments().getAsJsonArray("requests").size());
+        assertEquals(text(R.string.downpayments_service_unavailable), field("tvIncorrectAmount"));
+    }
+
+    @Test
+    public void editThenCancelARequest() {
+        openDownPayments().tap("bt_edit_downpayment");
+        assertEquals("120", field("tvDownpaymentEntryAmount"));
+        app.type("tvDownpaymentEntryAmount", "200").tap("btSave");
+        assertEquals(1, sent("PUT", "/associate/down-payment-requests/11").size());
+        assertEquals(200f, downPayments().getAsJsonArray("requests").get(0).getAsJsonObject().get("amount").getAsFloat(), 0f);
+        app.back();
+        app.back();
+
+        app.tap("bt_delete_downpayment").tap(text(R.string.yes));
+        assertEquals(1, sent("DELETE", "/associate/down-payment-requests/11").size());
+        assertEquals(0, downPayments().getAsJsonArray("requests").size());
+    }
+
+    @Test
+    public void historyListsPastAndOpenRequests() {
+        openDownPayments().tap(text(R.string.history));
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("150")));
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("120")));
+    }
+
+    // ---- I3 annual salary, I4 tax situation ----
+
+    @Test
+    public void annualSalaries() {
+        openRemuneration().tap(text(R.string.annual_salary));
+        assertTrue(app.texts().toString(), shows("2025") && shows("€19,850.40"));
+    }
+
+    @Test
+    public void taxSituationOnlineThenFromTheDeviceWhenTheServerCannotAnswer() {
+        openRemuneration().tap(text(R.string.tax_situation_header_title));
+        assertTrue(app.texts().toString(), shows("Résident fiscal en France"));
+        app.back();
+
+        ManpowerRepository.Companion.getInstance().clearCache();
+        app.server.state().remove("taxSituations");
+        app.tap(text(R.string.tax_situation_header_title));
+        assertEquals(2, sent("GET", "/ressources/situation-fiscale-a-date").size());
+        assertTrue(app.texts().toString(), shows("Résident fiscal en France"));
+    }
+
+    // ---- I5 CET, I6 advantages ----
+
+    @Test
+    public void timeSavingAccountOpensItsAddressInTheBrowser() {
+        browserFor("https://cet.interim-portal.example/acces?token=cet-paul");
+        openProfile(PAUL).tap(text(R.string.my_time_saving_account_simple)).tap("btn_continue");
+        Intent intent = nextStarted();
+        assertNotNull(intent);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://cet.interim-portal.example/acces?token=cet-paul", intent.getDataString());
+    }
+
+    @Test
+    public void advantagesOpenTheSiteAfterConfirmation() {
+        String url = "https://www.interim-portal.example/espace-interimaires/mes-avantages";
+        browserFor(url);
+        openProfile(LEA).tap(text(R.string.my_advantages)).tap(text(R.string.ok));
+        Intent intent = nextStarted();
+        assertNotNull(intent);
+        assertEquals(url, intent.getDataString());
+    }
+
+    // ---- J1 profile home, status of the menu entries ----
+
+    @Test
+    public void tempWorkerProfileShowsNameNumberAndPayEntries() {
+        openProfile(PAUL);
+        assertTrue(app.texts().toString(), shows("Paul MARTIN") && shows("100245"));
+        assertTrue(shows(text(R.string.my_remuneration_line_break)) && shows(text(R.string.my_time_saving_account_simple)));
+        assertFalse(app.texts().stream().anyMatch(t -> t.startsWith("Connectez-vous")));
+    }
+
+    @Test
+    public void candidateProfileHasNoNumberNorPayEntries() {
+        openProfile(LEA);
+        assertTrue(app.texts().toString(), shows("Léa BERNARD") && shows(text(R.string.my_professional_info)));
+        assertFalse(shows("200871"));
+        assertFalse(shows(text(R.string.my_remuneration_line_break)));
+        assertFalse(shows(text(R.string.my_time_saving_account_simple)));
+    }
+
+    // ---- J2 personal info ----
+
+    @Test
+    public void editPersonalInfoIsKept() {
+        openProfile(PAUL).tap("bt_check_personal_info");
+        assertTrue(app.texts().toString(), shows("Paul"));
+        app.type("personal_info_first_name", "Paulo").type("personal_info_phone_2", "0478123456")
+                .tap("bt_save_personal_info");
+
+        assertEquals("Paulo", candidate(PAUL).get("firstName").getAsString());
+        JsonObject associate = app.server.state().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonObject("associate");
+        assertEquals("0478123456", associate.get("phone2").getAsString());
+        app.back();
+        assertTrue(app.texts().toString(), shows("Paulo MARTIN"));
+    }
+}
