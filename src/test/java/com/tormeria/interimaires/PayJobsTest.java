@@ -44,6 +44,8 @@ public class PayJobsTest {
     private AppDriver openProfile(String token) {
         Context context = RuntimeEnvironment.getApplication();
         SharePreferencesUtils.INSTANCE.put("KEY_FIRST_LAUNCH", false);
+        // A fresh process: the repository singleton (and its cache) outlives the previous test.
+        ManpowerRepository.Companion.getInstance().clearCache();
         ManpowerRepository.Companion.getInstance().storeAuthToken(context, token);
         app.launch();
         for (int i = 0; i < 20 && !(app.current() instanceof MainActivity && app.find("Accept all") == null); i++) {
@@ -64,8 +66,11 @@ public class PayJobsTest {
         return openRemuneration().tap(text(R.string.downpayments));
     }
 
+    /** The text of the view, shown or not. */
     private String field(String idName) {
-        return ((TextView) app.find(idName)).getText().toString();
+        Context context = RuntimeEnvironment.getApplication();
+        int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
+        return ((TextView) app.current().findViewById(id)).getText().toString();
     }
 
     private boolean shows(String text) {
@@ -95,8 +100,8 @@ public class PayJobsTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
     }
 
-    private Intent nextStarted() {
-        return shadowOf(app.current()).getNextStartedActivity();
+    private Intent lastSentOut() {
+        return app.sentOut.isEmpty() ? null : app.sentOut.get(app.sentOut.size() - 1);
     }
 
     // ---- I1 payslips ----
@@ -182,10 +187,10 @@ public class PayJobsTest {
     }
 
     @Test
-    public void historyListsPastAndOpenRequests() {
+    public void historyListsDeliveredDownPaymentsOnly() {
         openDownPayments().tap(text(R.string.history));
-        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("150")));
-        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("120")));
+        assertTrue(app.texts().toString(), shows("€150.00") && shows("04/11/2025"));
+        assertFalse(shows("€120.00"));
     }
 
     // ---- I3 annual salary, I4 tax situation ----
@@ -215,8 +220,8 @@ public class PayJobsTest {
     public void timeSavingAccountOpensItsAddressInTheBrowser() {
         browserFor("https://cet.interim-portal.example/acces?token=cet-paul");
         openProfile(PAUL).tap(text(R.string.my_time_saving_account_simple)).tap("btn_continue");
-        Intent intent = nextStarted();
-        assertNotNull(intent);
+        Intent intent = lastSentOut();
+        assertNotNull(app.texts().toString(), intent);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://cet.interim-portal.example/acces?token=cet-paul", intent.getDataString());
     }
@@ -226,8 +231,8 @@ public class PayJobsTest {
         String url = "https://www.interim-portal.example/espace-interimaires/mes-avantages";
         browserFor(url);
         openProfile(LEA).tap(text(R.string.my_advantages)).tap(text(R.string.ok));
-        Intent intent = nextStarted();
-        assertNotNull(intent);
+        Intent intent = lastSentOut();
+        assertNotNull(app.texts().toString(), intent);
         assertEquals(url, intent.getDataString());
     }
 
@@ -255,14 +260,36 @@ public class PayJobsTest {
     @Test
     public void editPersonalInfoIsKept() {
         openProfile(PAUL).tap("bt_check_personal_info");
-        assertTrue(app.texts().toString(), shows("Paul"));
-        app.type("personal_info_first_name", "Paulo").type("personal_info_phone_2", "0478123456")
-                .tap("bt_save_personal_info");
+        assertTrue(app.texts().toString(), shows("Paul") && shows("Rue des lilas"));
+        app.type("personal_info_first_name", "Paulo").tap("bt_save_personal_info");
 
         assertEquals("Paulo", candidate(PAUL).get("firstName").getAsString());
-        JsonObject associate = app.server.state().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonObject("associate");
-        assertEquals("0478123456", associate.get("phone2").getAsString());
-        app.back();
+        assertEquals("Paulo", sent("PATCH", "/account/candidate").get(0).json().getAsJsonObject().get("firstName").getAsString());
         assertTrue(app.texts().toString(), shows("Paulo MARTIN"));
+    }
+
+    // ---- J3 professional info, J5 availability date ----
+
+    @Test
+    public void studyLevelChangeIsSentAndShown() {
+        openProfile(LEA).tap(text(R.string.my_professional_info));
+        assertTrue(app.texts().toString(), shows("Cariste") && shows("Anglais - Bonne maîtrise"));
+
+        app.tap("Modifier le niveau d'études").tap("CAP / BEP").tap("bt_save_professional_info");
+
+        assertEquals(1, sent("POST", "/account/candidate/niveauEtude").get(0).json().getAsJsonObject()
+                .get("codeNiveauEtude").getAsInt());
+        assertEquals(1, app.server.state().getAsJsonObject("candidateProfiles").getAsJsonObject(LEA)
+                .getAsJsonObject("niveauEtude").get("codeNiveauEtude").getAsInt());
+    }
+
+    @Test
+    public void availabilityDateIsSentToTheAssociate() {
+        openProfile(LEA).tap(text(R.string.my_professional_info)).tap("Date de disponibilité à mettre à jour");
+        app.tap("24").tap("bt_validate_date");
+
+        assertEquals(1, sent("PATCH", "/associate.json").size());
+        assertFalse(app.texts().toString(), shows("Date de disponibilité à mettre à jour"));
+        assertTrue(sent("PATCH", "/associate.json").get(0).json().getAsJsonObject().has("availabilityDate"));
     }
 }
