@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.Map;
 
 import standin.BackendServer;
@@ -30,9 +31,7 @@ public class HostApp extends App {
                 server.reset();
             }
             JSONObject container = new JSONObject()
-                    .put("configs_key", new JSONObject(Map.of(
-                            "webservicesURL", server.url(),
-                            "pushRemoteUrl", server.url() + "push/")))
+                    .put("configs_key", new JSONObject(remoteConfig()))
                     .put("fetch_time_key", System.currentTimeMillis())
                     .put("abt_experiments_key", new JSONArray());
             String file = "frc_" + getString(R.string.google_app_id) + "_firebase_activate.json";
@@ -43,5 +42,13 @@ public class HostApp extends App {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /** The Remote Config values published for this run. */
+    protected Map<String, String> remoteConfig() {
+        Map<String, String> values = new HashMap<>();
+        values.put("webservicesURL", server.url());
+        values.put("pushRemoteUrl", server.url() + "push/");
+        return values;
     }
 }
