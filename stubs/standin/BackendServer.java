@@ -157,9 +157,18 @@ public final class BackendServer {
         if (account == null) {
             return new Reply(401, "{\"code\":401,\"message\":\"Identifiants incorrects\"}");
         }
+        JsonObject associate = account.getAsJsonObject("associate");
         JsonObject answer = new JsonObject();
         answer.addProperty("authToken", account.get("token").getAsString());
-        answer.add("associate", account.get("associate"));
+        for (String key : new String[] {"email", "securePassword", "validMail", "mustChangePassword"}) {
+            answer.add(key, associate.get(key));
+        }
+        JsonObject restAssociate = new JsonObject();
+        restAssociate.add("intId", associate.get("id"));
+        restAssociate.add("lastName", associate.get("name"));
+        restAssociate.add("firstName", associate.get("firstName"));
+        restAssociate.add("phone1", associate.get("phone1"));
+        answer.add("associate", restAssociate);
         return ok(answer);
     }
 
