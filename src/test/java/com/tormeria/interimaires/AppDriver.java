@@ -37,6 +37,8 @@ public final class AppDriver {
 
     public final BackendServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app sent to other apps (browser, store, maps, phone...), in order. */
+    public final List<Intent> sentOut = new ArrayList<>();
 
     public AppDriver() {
         server = HostApp.server;
@@ -81,6 +83,8 @@ public final class AppDriver {
                 Class<? extends Activity> type = (Class<? extends Activity>) classOf(next);
                 stack.add(Robolectric.buildActivity(type, next).setup());
                 quietSince = System.currentTimeMillis();
+            } else if (next != null) {
+                sentOut.add(next);
             } else if (current != null && current.isFinishing() && stack.size() > 1) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
                 stack.get(stack.size() - 1).restart().resume();
