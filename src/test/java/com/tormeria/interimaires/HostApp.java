@@ -104,12 +104,4 @@ public class HostApp extends App {
             System.setProperty("java.vm.name", vm);
         }
     }
-
-    /** The Remote Config values published for this run. */
-    protected Map<String, String> remoteConfig() {
-        Map<String, String> values = new HashMap<>();
-        values.put("webservicesURL", server.url());
-        values.put("pushRemoteUrl", server.url() + "push/");
-        return values;
-    }
 }
