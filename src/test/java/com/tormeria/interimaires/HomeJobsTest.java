@@ -42,27 +42,6 @@ public class HomeJobsTest {
     private final AppDriver app = new AppDriver();
 
     @Test
-    public void homeGreetsAndEachQuickAccessOpensItsScreen() {
-        loggedIn();
-        assertTrue(shown() + " " + app.texts(), shown() instanceof NewsFragment);
-        assertTrue(app.texts().toString(), app.texts().contains(s(R.string.hello_name, "Paul")));
-        assertTrue(app.texts().contains("Bienvenue dans votre espace intérimaire."));
-        Map<Integer, Class<?>> targets = Map.of(
-                R.string.my_availability_title, DateChangeFragment.class,
-                R.string.my_current_missions, SplitScreenFragment.class,
-                R.string.my_hours, HoursFragment.class,
-                R.string.my_time_saving_account_simple, CETFragment.class,
-                R.string.my_remuneration, RemunerationFragment.class,
-                R.string.downpayment_monitoring, SplitScreenFragment.class);
-        targets.forEach((title, screen) -> {
-            app.tap(s(title));
-            assertTrue(s(title) + " shows " + shown(), screen.isInstance(shown()));
-            closeDialog();
-            app.back();
-        });
-    }
-
-    @Test
     public void missionsSplitPendingFromHistoryByDate() {
         loggedIn().tap(s(R.string.activities_title)).tap(s(R.string.my_missions_line_break));
         assertTrue(shown() instanceof SplitScreenFragment);

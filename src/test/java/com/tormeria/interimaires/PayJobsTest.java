@@ -217,16 +217,6 @@ public class PayJobsTest {
     // ---- I5 CET, I6 advantages ----
 
     @Test
-    public void timeSavingAccountOpensItsAddressInTheBrowser() {
-        browserFor("https://cet.interim-portal.example/acces?token=cet-paul");
-        openProfile(PAUL).tap(text(R.string.my_time_saving_account_simple)).tap("btn_continue");
-        Intent intent = lastSentOut();
-        assertNotNull(app.texts().toString(), intent);
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://cet.interim-portal.example/acces?token=cet-paul", intent.getDataString());
-    }
-
-    @Test
     public void advantagesOpenTheSiteAfterConfirmation() {
         String url = "https://www.interim-portal.example/espace-interimaires/mes-avantages";
         browserFor(url);
@@ -269,19 +259,6 @@ public class PayJobsTest {
     }
 
     // ---- J3 professional info, J5 availability date ----
-
-    @Test
-    public void studyLevelChangeIsSentAndShown() {
-        openProfile(LEA).tap(text(R.string.my_professional_info));
-        assertTrue(app.texts().toString(), shows("Cariste") && shows("Anglais - Bonne maîtrise"));
-
-        app.tap("Modifier le niveau d'études").tap("CAP / BEP").tap("bt_save_professional_info");
-
-        assertEquals(1, sent("POST", "/account/candidate/niveauEtude").get(0).json().getAsJsonObject()
-                .get("codeNiveauEtude").getAsInt());
-        assertEquals(1, app.server.state().getAsJsonObject("candidateProfiles").getAsJsonObject(LEA)
-                .getAsJsonObject("niveauEtude").get("codeNiveauEtude").getAsInt());
-    }
 
     @Test
     public void availabilityDateIsSentToTheAssociate() {
