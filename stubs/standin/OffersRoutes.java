@@ -94,24 +94,10 @@ final class OffersRoutes {
                 alertRoutes(server, alert.getAsJsonObject().get("alertId").getAsInt());
             }
         }
-        // The candidate's account (read before applying) and the CV upload. The documents and profile
-        // areas answer these too, from the same "candidates" key; their classes register after this one.
+        // The candidate's account, read before applying; the CV upload is DocumentsRoutes', on the
+        // same "candidates" key.
         server.route("GET /account/candidate", req -> server.withAccount(req, (r, account) ->
                 server.ok(candidate(server, account))));
-        server.route("POST /account/candidate/uploadCvFileAndReturnId", req -> server.withAccount(req, (r, account) -> {
-            JsonObject resume = r.json().getAsJsonObject().getAsJsonObject("resume");
-            JsonArray attachments = candidate(server, account).getAsJsonArray("attachements");
-            int id = 1;
-            for (JsonElement each : attachments) {
-                id = Math.max(id, each.getAsJsonObject().get("id").getAsInt() + 1);
-            }
-            JsonObject attachment = new JsonObject();
-            attachment.addProperty("id", id);
-            attachment.add("fileName", resume.get("fileName"));
-            attachment.add("base64Content", resume.get("base64EncodedContent"));
-            attachments.add(attachment);
-            return server.ok(new JsonPrimitive(id));
-        }));
     }
 
     /** The routes of one alert id: /candidate/alerts/{alertId}. */
