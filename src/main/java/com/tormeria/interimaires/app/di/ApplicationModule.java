@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.datatype.joda.JodaModule;
 import com.tormeria.interimaires.app.configuration.ConfigurationManager;
 import com.tormeria.interimaires.app.core.executor.PostExecutionThread;
 import com.tormeria.interimaires.app.core.executor.ThreadExecutor;
@@ -69,6 +70,7 @@ public class ApplicationModule {
         ObjectMapper om = new ObjectMapper();
         // on ignore les erreurs !
         om.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        om.registerModule(new JodaModule());
         // permet de prendre les variables directement sans passer par les méthodes getter / setter
         om.setVisibility(om.getSerializationConfig().getDefaultVisibilityChecker().withFieldVisibility(JsonAutoDetect.Visibility.ANY));
 

@@ -3,6 +3,7 @@ package com.tormeria.interimaires.app.di
 import com.fasterxml.jackson.annotation.JsonAutoDetect
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.datatype.joda.JodaModule
 import com.tormeria.interimaires.app.configuration.ConfigurationManager
 import com.tormeria.interimaires.app.data.net.retrofit.DocumentsService
 import com.tormeria.interimaires.app.data.net.retrofit.OffersService
@@ -40,6 +41,7 @@ class NetworkModule {
         val mapper = ObjectMapper()
         // Unknown JSON properties are ignored instead of failing deserialization.
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+        mapper.registerModule(JodaModule())
         val serializationConfig = mapper.serializationConfig
         // Field visibility ANY lets fields be detected whatever their modifier, private included.
         val defaultVisibilityChecker = serializationConfig.defaultVisibilityChecker
