@@ -1,21 +1,29 @@
 package com.tormeria.interimaires;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tormeria.interimaires.app.container.MainActivity;
 import com.tormeria.interimaires.app.login.ui.LoginActivity;
 import com.tormeria.interimaires.app.login.ui.PasswordActivity;
 import com.tormeria.interimaires.app.login.ui.TOUActivity;
+import com.tormeria.interimaires.app.register.ui.RegisterActivity;
 import com.tormeria.interimaires.app.repository.ManpowerRepository;
 import com.tormeria.interimaires.app.secureaccount.securepassword.SecurePasswordActivity;
 import com.tormeria.interimaires.app.secureaccount.temporaryemail.TemporaryEmailActivity;
@@ -30,7 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.Calendar;
 
 import standin.BackendServer;
 
@@ -114,6 +126,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void logInNeedsBothFields() {
+        toLogin().type("email_edit", PAUL);
+        assertFalse(app.find("login_button").isEnabled());
+        // The keyboard's action still tries to log in.
+        ((EditText) app.find("password_edit/et_credentials")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.settle();
+        assertTrue(app.texts().contains(s(R.string.login_missing_parameter)));
+        assertTrue(app.server.received().stream().noneMatch(r -> r.path.equals("/login")));
+    }
+
+    @Test
     public void forgottenPasswordOpensTheSiteInTheBrowser() throws Exception {
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
@@ -185,12 +208,50 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aWeakPasswordOpensTheSecurePasswordSteps() {
+    public void secureAWeakPassword() {
         associate(0).addProperty("securePassword", 0);
         logIn(PAUL, "Interim2024!");
-
         assertTrue(app.current() instanceof SecurePasswordActivity);
-        assertTrue(app.find("bt_begin_secure_account") != null);
+
+        app.tap("bt_begin_secure_account").type("et_former_password", "Interim2024!");
+        // Old password rules: eight characters, a capital letter, a digit.
+        app.type("et_new_password", "Solide7").type("et_confirm_new_password", "Solide7");
+        assertFalse(app.find("bt_save_password").isEnabled());
+        app.type("et_new_password", "solide2025").type("et_confirm_new_password", "solide2025");
+        assertFalse(app.find("bt_save_password").isEnabled());
+        app.type("et_new_password", "Solide2025").type("et_confirm_new_password", "Solide2025");
+        assertTrue(app.find("bt_save_password").isEnabled());
+        app.tap("bt_save_password");
+
+        JsonObject sent = JsonParser.parseString(lastReceived("PATCH", "/associate.json").body).getAsJsonObject();
+        assertEquals("Solide2025", sent.get("password").getAsString());
+        assertEquals(1, sent.get("securePassword").getAsInt());
+        assertEquals("Solide2025", account(0).get("password").getAsString());
+        assertEquals(1, associate(0).get("securePassword").getAsInt());
+        app.tap("bt_access_account");
+        assertTrue(app.current() instanceof MainActivity);
+    }
+
+    @Test
+    @Config(shadows = RenderedWebView.class)
+    public void replaceATemporaryEmail() {
+        String email = "paul.martin@mail.example";
+        associate(0).addProperty("isTemporaryEmail", true);
+        logIn(PAUL, "Interim2024!");
+        assertTrue(app.current() instanceof TemporaryEmailActivity);
+
+        app.tap("btBeginSecureAccount").type("tv_email_address", email).type("tv_confirm_email_address", "paul@mail.example");
+        assertFalse(app.find("bt_next_step").isEnabled());
+        app.type("tv_confirm_email_address", email).tap("bt_next_step");
+
+        assertEquals("{\"email\":\"" + email + "\"}", lastReceived("PATCH", "/associate.json").body);
+        assertEquals(email, account(0).get("login").getAsString());
+        assertFalse(associate(0).get("isTemporaryEmail").getAsBoolean());
+        ((WebView) app.find("webFrame")).scrollTo(0, 6000);
+        app.settle().tap("acceptTermsButton");
+        assertEquals("{\"touAccepted\":true}", lastReceived("PATCH", "/associate.json").body);
+        app.tap("do_later");
+        assertTrue(app.current() instanceof MainActivity);
     }
 
     @Test
@@ -203,6 +264,104 @@ public class AccountJobsTest {
 
         assertTrue(app.texts().contains(s(R.string.email_just_sent)));
         assertEquals(1, account(0).get("verificationMailsSent").getAsInt());
+    }
+
+    private AppDriver toRegister() {
+        app.launch();
+        while (app.find("onboardingNextArrow") != null) {
+            app.tap("onboardingNextArrow");
+        }
+        app.tap("signup_button");
+        assertTrue(app.current() instanceof RegisterActivity);
+        return app;
+    }
+
+    /** Through the register steps from the e-mail to the gender (a woman). */
+    private AppDriver registerUpToThePhone(String email) {
+        return app.type("te_email", email).tap("validate_email_button")
+                .type("te_firstname", "camille").tap("validate_firstname_button")
+                .type("te_lastname", "durand").tap("validate_lastname_button")
+                .tap("gender_woman_button").tap("validate_gender_button");
+    }
+
+    @Test
+    @Config(shadows = RenderedWebView.class)
+    public void registerACandidateFromTheWelcomeScreen() {
+        String email = "camille.durand@mail.example";
+        toRegister();
+        registerUpToThePhone(email).type("te_phone_number", "0612345678").tap("validate_phone_number_button");
+
+        app.tap("te_job").type("te_item_search", "caris");
+        assertEquals("caris", lastReceived("GET", "/ajax/jobSearch").query.get("term"));
+        app.tap("Cariste magasinier");
+        // The list answers a tap half a second later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        app.settle();
+        assertTrue(app.texts().contains("Cariste magasinier"));
+        app.tap("expButton3").tap("validate_experience_button");
+        app.type("te_postcode", "69003").tap("validate_location_button");
+        assertTrue(app.texts().contains("69003"));
+        app.tap("transportation_button2").tap("validate_transportation_button");
+
+        app.tap("calendar_availability");
+        Calendar inAWeek = Calendar.getInstance();
+        inAWeek.add(Calendar.DAY_OF_MONTH, 7);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(inAWeek.get(Calendar.YEAR), inAWeek.get(Calendar.MONTH), inAWeek.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle().tap("validate_availability");
+
+        // New password rules: no first or last name, a special character, ten characters at least.
+        app.type("te_password", "Camille#2025");
+        assertNull(app.find("validate_password"));
+        app.type("te_password", "Soleil2025x");
+        assertNull(app.find("validate_password"));
+        app.type("te_password", "Soleil#202");
+        app.tap("validate_password");
+
+        app.tap("terms_button_container");
+        WebView web = (WebView) ((ViewGroup) app.find("terms_view")).getChildAt(0);
+        web.scrollTo(0, 6000);
+        app.settle().tap("accept_terms_button");
+        assertTrue(app.texts().contains(RuntimeEnvironment.getApplication()
+                .getString(R.string.click_on_received_link_with_email, email)));
+
+        JsonObject created = account(app.server.state().getAsJsonArray("accounts").size() - 1);
+        JsonObject sent = created.getAsJsonObject("creation");
+        assertEquals(email, created.get("login").getAsString());
+        assertEquals("Camille", sent.get("firstName").getAsString());
+        assertEquals("Durand", sent.get("lastName").getAsString());
+        assertEquals("0612345678", sent.get("phoneNumber").getAsString());
+        assertEquals("J0413", sent.get("jobCode").getAsString());
+        assertEquals("69003", sent.get("zipCode").getAsString());
+        assertEquals("2", sent.get("maxTravelTime").getAsString());
+        assertEquals(String.format("%tF", inAWeek), sent.get("availabilityDate").getAsString());
+        assertTrue(sent.get("touAccepted").getAsBoolean());
+
+        app.tap("see_mail_later_button");
+        if (app.find("Accept all") != null) {
+            app.tap("Accept all");
+        }
+        assertTrue(app.current() instanceof MainActivity);
+        assertEquals(created.get("token").getAsString(), storedToken());
+    }
+
+    @Test
+    public void registerChecksTheEmailAndThePhoneNumber() {
+        toRegister().type("te_email", "camille.durand@mail").tap("validate_email_button");
+        assertTrue(app.find("tv_error_message") != null);
+
+        app.type("te_email", PAUL).tap("validate_email_button");
+        assertTrue(app.texts().contains(RuntimeEnvironment.getApplication().getString(R.string.register_email_taken, PAUL)));
+        app.tap("go_back_to_signup_button");
+
+        registerUpToThePhone("camille.durand@mail.example");
+        app.type("te_phone_number", "0012345678");
+        assertNull(app.find("validate_phone_number_button"));
+        app.type("te_phone_number", "06123456");
+        assertNull(app.find("validate_phone_number_button"));
+        app.type("te_phone_number", "0612345678");
+        assertTrue(app.find("validate_phone_number_button") != null);
     }
 
     @Test
