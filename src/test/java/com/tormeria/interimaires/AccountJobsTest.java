@@ -365,6 +365,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void anExpiredSessionEndsInADialogThenTheLogout() {
+        logIn(PAUL, "Interim2024!");
+        // The server ends the session: the app's token is no longer known.
+        account(0).addProperty("token", "token-paul-martin-renewed");
+
+        app.tap(s(R.string.activities_title)).tap(s(R.string.my_missions_line_break));
+        assertTrue(app.texts().contains(s(R.string.expired_or_not_found_token_message)));
+        app.tap(s(R.string.ok));
+
+        assertTrue(app.current() instanceof WelcomeActivity);
+    }
+
+    @Test
     public void logOutFromTheSettings() {
         logIn(PAUL, "Interim2024!");
         app.tap("Profil").tap("headerEndButton").tap("bt_disconnect");
