@@ -69,6 +69,9 @@ class NewsAdapter(
      */
     override fun isViewFromObject(view: View, obj: Any): Boolean = view == obj
 
+    // Pages are rebuilt on every change, so the contracts banner takes its place in front.
+    override fun getItemPosition(obj: Any) = POSITION_NONE
+
     /**
      * For example, 3 news items and 2 contracts give 4 pages; with 0 contracts there are 3.
      */

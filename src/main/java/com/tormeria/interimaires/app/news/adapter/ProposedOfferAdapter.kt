@@ -42,6 +42,9 @@ class ProposedOfferAdapter(
         return view == obj
     }
 
+    // Pages are rebuilt on every change, so an answered offer does not stay on screen.
+    override fun getItemPosition(obj: Any) = POSITION_NONE
+
     override fun getCount(): Int {
         return offers.size
     }
