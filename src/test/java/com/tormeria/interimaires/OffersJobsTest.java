@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.google.android.material.slider.Slider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +32,6 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp-xhdpi")
 public class OffersJobsTest {
-
-    /** The stand-in login answers without the candidate's fields, so the session gates stop a login. */
 
     private final AppDriver app = new AppDriver();
 
@@ -59,9 +56,11 @@ public class OffersJobsTest {
 
     private AppDriver logIn() {
         waitFor("email_edit");
-        return app.type("email_edit/et_credentials", "lea.bernard@interim-portal.example")
+        app.type("email_edit/et_credentials", "lea.bernard@interim-portal.example")
                 .type("password_edit/et_credentials", "Candidate2024!")
                 .tap("login_button");
+        // The first start of the main screen asks for consent.
+        return app.find("Accept all") == null ? app : app.tap("Accept all");
     }
 
     /** Lets the app's timers run until one of the targets shows; returns it. */
@@ -90,13 +89,29 @@ public class OffersJobsTest {
     }
 
     private BackendServer.Request last(String path) {
+        return last(null, path);
+    }
+
+    private BackendServer.Request last(String method, String path) {
         BackendServer.Request found = null;
         for (BackendServer.Request request : app.server.received()) {
-            if (request.path.equals(path)) {
+            if (request.path.equals(path) && (method == null || request.method.equals(method))) {
                 found = request;
             }
         }
         return found;
+    }
+
+    private JsonObject lea() {
+        return app.server.state().getAsJsonObject("candidates").getAsJsonObject("token-lea-bernard");
+    }
+
+    private static String text(int res, Object... args) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(res, args);
+    }
+
+    private String screen() {
+        return String.join("\n", app.texts());
     }
 
     private JsonArray stored(String key) {
@@ -174,6 +189,146 @@ public class OffersJobsTest {
         asGuest().tap("sc_favorites");
         assertNotNull(app.find("btnConnect"));
         assertNull(last("/candidate/cart"));
+    }
+
+    @Test
+    public void favouriteIsStoredListedAndRemoved() throws Exception {
+        asLea();
+        search("cariste", "lyo", "Lyon (69003)").tap("btFavorite");
+        assertEquals(1001, last("/candidate/cart").json().getAsJsonObject().get("offerId").getAsInt());
+        assertEquals(2, stored("favorites").size());
+
+        app.back().tap("sc_favorites");
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Cariste H/F"));
+        assertTrue(texts.contains("Préparateur de commandes H/F"));
+
+        // The newest favourite comes first: its toggle removes it.
+        app.tap("btFavorite");
+        assertEquals("1001", last("/candidate/cart").query.get("offerId"));
+        assertEquals(1, stored("favorites").size());
+        assertFalse(app.texts().contains("Cariste H/F"));
+    }
+
+    @Test
+    public void guestApplyIsResumedAfterLoginAndSentWithTheChosenResume() throws Exception {
+        asGuest();
+        search("cariste", "lyo", "Lyon (69003)").tap("btSeeOffer").tap("btApplyToOffer").tap("btnConnect");
+        logIn();
+        BackendServer.Request details = last("/offers/offers-details");
+        assertEquals("the saved offer reopens", "1001", details.query.get("id"));
+        assertEquals("token-lea-bernard", details.header("authToken"));
+
+        app.tap("btApplyToOffer");
+        assertTrue(screen(), app.texts().contains("CV Léa Bernard.pdf"));
+        app.tap("btApply");
+        JsonObject sent = last("/applications").json().getAsJsonObject();
+        assertEquals(1001, sent.get("offerId").getAsInt());
+        assertEquals(301, sent.get("attachementId").getAsInt());
+        assertEquals(2, stored("applications").size());
+        assertTrue(screen(), screen().contains(text(R.string.confirmation_application)));
+    }
+
+    @Test
+    public void applyAsksForMissingInformationThenOffersToApplyWithoutResume() throws Exception {
+        JsonArray jobs = lea().getAsJsonArray("listJobCode");
+        lea().add("listJobCode", new JsonArray());
+        asLea();
+        search("cariste", "lyo", "Lyon (69003)").tap("btSeeOffer").tap("btApplyToOffer");
+        assertTrue(screen(), screen().contains(text(R.string.jobs_searched)));
+        assertNull(last("/applications"));
+
+        app.tap("btClose");
+        lea().add("listJobCode", jobs);
+        lea().add("attachements", new JsonArray());
+        app.tap("btApplyToOffer").tap("btApplyWithoutResume");
+        JsonObject sent = last("/applications").json().getAsJsonObject();
+        assertEquals(1001, sent.get("offerId").getAsInt());
+        assertFalse(sent.has("attachementId") && !sent.get("attachementId").isJsonNull());
+        assertEquals(2, stored("applications").size());
+    }
+
+    @Test
+    public void aResumeUploadedWhileApplyingIsOfferedAndSent() throws Exception {
+        lea().add("attachements", new JsonArray());
+        asLea();
+        search("cariste", "lyo", "Lyon (69003)").tap("btSeeOffer").tap("btApplyToOffer").tap("btAddResume");
+        app.pick(new java.io.File("src/test/resources/docs/cv_lea.pdf"));
+
+        assertEquals(1, lea().getAsJsonArray("attachements").size());
+        assertTrue(screen(), app.texts().contains("cv_lea.pdf"));
+        app.tap("btApply");
+        JsonObject sent = last("/applications").json().getAsJsonObject();
+        assertEquals(lea().getAsJsonArray("attachements").get(0).getAsJsonObject().get("id").getAsInt(),
+                sent.get("attachementId").getAsInt());
+    }
+
+    @Test
+    public void myApplicationsListsTheAppliedOffers() throws Exception {
+        asLea().tap("sc_applications");
+        assertNotNull(last("/applications/"));
+        assertTrue(screen(), app.texts().contains("Soudeur H/F"));
+        assertTrue(screen().contains(text(R.string.applied_date, "")));
+        assertFalse(app.texts().contains("Cariste H/F"));
+    }
+
+    @Test
+    public void alertsAreListedAndDeleted() throws Exception {
+        asLea().tap("sc_alerts");
+        assertTrue(screen(), app.texts().contains("Cariste Lyon"));
+        assertTrue(app.texts().contains(text(R.string.number_alerts, 1)));
+
+        app.tap("btAccessory").tap("lyDelete").tap(text(R.string.confirm));
+        assertEquals("DELETE", last("/candidate/alerts/1").method);
+        assertEquals(0, stored("alerts").size());
+        assertFalse(screen(), app.texts().contains("Cariste Lyon"));
+    }
+
+    @Test
+    public void alertIsCreatedFromASearchThenEdited() throws Exception {
+        asLea();
+        search("cariste", "lyo", "Lyon (69003)").tap("btCreateAlert").type("et_alert_name", "Caristes").tap("bt_save");
+        JsonObject alert = last("POST", "/candidate/alerts").json().getAsJsonObject().getAsJsonObject("alert");
+        assertEquals("Caristes", alert.get("name").getAsString());
+        assertEquals("cariste", alert.get("keyWords").getAsString());
+        assertEquals("69123", alert.get("codeCommune").getAsString());
+        assertEquals(2, stored("alerts").size());
+        assertTrue(screen(), app.texts().contains("Caristes"));
+
+        // The newest alert is listed first.
+        app.tap("btAccessory").tap("lyEdit").type("et_alert_name", "Caristes Lyon").tap("bt_save");
+        assertEquals("PUT", last("/candidate/alerts/2").method);
+        assertEquals("Caristes Lyon", stored("alerts").get(1).getAsJsonObject().get("name").getAsString());
+        assertTrue(screen(), app.texts().contains("Caristes Lyon"));
+    }
+
+    @Test
+    public void noSixthAlert() throws Exception {
+        JsonArray alerts = stored("alerts");
+        for (int id = 2; id <= 5; id++) {
+            JsonObject alert = alerts.get(0).getAsJsonObject().deepCopy();
+            alert.addProperty("alertId", id);
+            alerts.add(alert);
+        }
+        asLea();
+        search("cariste", null, null).tap("btCreateAlert");
+        assertTrue(screen(), app.texts().contains(text(R.string.alert_max_number_title)));
+        app.tap(text(R.string.i_understood)).back().tap("sc_alerts");
+        assertTrue(screen(), app.texts().contains(text(R.string.number_alerts, 5)));
+        assertNull("no create button at five", app.find("btCreateAlert"));
+        assertEquals(0, app.server.received().stream().filter(r -> r.method.equals("POST") && r.path.equals("/candidate/alerts")).count());
+    }
+
+    @Test
+    public void alertResultsListTheOffersThatMatchTheAlert() throws Exception {
+        asLea().tap("sc_alerts").tap("btSeeOffers");
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Cariste H/F"));
+        assertTrue(texts.contains("Cariste CACES 3 H/F"));
+        // Not the Marseille one, nor the others.
+        assertEquals(1, texts.stream().filter("Cariste H/F"::equals).count());
+        assertFalse(texts.contains("Soudeur H/F"));
+        assertTrue(last("/offers/offers-details").query.get("id").contains("1002"));
     }
 
 }
