@@ -1,11 +1,21 @@
 package com.tormeria.interimaires;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,12 +23,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tormeria.interimaires.app.container.view.fragment.WebViewFragment;
 import com.tormeria.interimaires.app.documents.fragment.EsafeRedirectFragment;
 import com.tormeria.interimaires.app.documents.fragment.NoEsafeFragment;
+import com.tormeria.interimaires.app.justificatives.model.JustificationsBehavior;
+import com.tormeria.interimaires.app.justificatives.model.StatusEnum;
+import com.tormeria.interimaires.app.justificatives.view.JustificationStatusView;
 import com.tormeria.interimaires.app.model.Associate;
+import com.tormeria.interimaires.app.profile.ui.fragment.ResumePdfFragment;
 import com.tormeria.interimaires.app.repository.ManpowerRepository;
 
 import org.junit.Test;
@@ -27,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -104,6 +121,123 @@ public class DocumentsJobsTest {
         assertTrue(preferences.get("isDematBulletinDePaie").getAsBoolean());
     }
 
+    @Test
+    public void cvsAreAddedOpenedAndDeleted() throws Exception {
+        AppDriver app = documents(PAUL).tap(text(R.string.my_resumes));
+        File cv = new File("src/test/resources/docs/cv_lea.pdf");
+        app.tap("bt_add_resume").pick(cv);
+        assertTrue(app.texts().contains(text(R.string.cv_sent)));
+        app.tap(text(R.string.ok));
+        assertEquals("cv_lea.pdf", cvs(app, PAUL).get(0).getAsJsonObject().get("fileName").getAsString());
+
+        app.tap("cv_lea.pdf");
+        File shown = (File) fragment(app, ResumePdfFragment.class).requireArguments()
+                .getSerializable(ResumePdfFragment.ListArgs.PDF_FILE.getKey());
+        assertArrayEquals(Files.readAllBytes(cv.toPath()), Files.readAllBytes(shown.toPath()));
+
+        app.back().tap("bt_delete_resume_for_edition").tap(text(R.string.yes));
+        assertEquals(0, cvs(app, PAUL).size());
+        assertFalse(app.texts().contains("cv_lea.pdf"));
+    }
+
+    @Test
+    public void aCvOfAnotherTypeOrTooLargeIsRefused() throws Exception {
+        AppDriver app = documents(PAUL).tap(text(R.string.my_resumes));
+        app.tap("bt_add_resume").pick(new File("src/test/resources/docs/notes.txt"));
+        assertTrue(app.texts().contains(text(R.string.cv_wrong_format_error)));
+        assertFalse(received(app, "POST", "/account/candidate/uploadCvFileAndReturnId"));
+
+        // The app sends any size; the server refuses more than 5 MB.
+        File large = new File("target/cv_trop_lourd.pdf");
+        try (RandomAccessFile file = new RandomAccessFile(large, "rw")) {
+            file.setLength(5_200_000);
+        }
+        app.tap(text(R.string.ok)).tap("bt_add_resume").pick(large);
+        assertTrue(app.texts().contains(text(R.string.resume_max_size)));
+        assertEquals(0, cvs(app, PAUL).size());
+    }
+
+    @Test
+    public void aValidProofIsReplacedByANewDocument() throws Exception {
+        AppDriver app = openCard(documents(PAUL).tap(text(R.string.pj_justification_title)),
+                JustificationsBehavior.BANK, R.string.pj_rib_title);
+        app.tap(text(R.string.pj_replace_document)).tap("Fichier");
+        app.pick(new File("src/test/resources/docs/rib_2025.pdf"));
+
+        assertTrue(app.texts().contains(text(R.string.pj_documents_sent)));
+        JsonObject sent = lastProof(app, PAUL);
+        assertEquals("G", sent.get("categJustif").getAsString());
+        assertEquals("rib_2025.pdf", sent.get("libelleDoc").getAsString());
+        assertEquals(2, sent.get("codeEtatJustificatif").getAsInt());
+        assertNotNull(app.server.state().getAsJsonObject("justificatifDocuments").get(sent.get("id").getAsString()));
+        // The valid one stays until the agency checks the new one.
+        assertEquals(3, proof(app, PAUL, 2).get("codeEtatJustificatif").getAsInt());
+    }
+
+    @Test
+    public void aProofInReviewIsDeleted() throws Exception {
+        AppDriver app = open(documents(LEA).tap(text(R.string.pj_justification_title)), "cni_status_view");
+        app.tap("btDeleteDocument").tap(text(R.string.confirm));
+
+        assertTrue(received(app, "DELETE", "/justificatif/10/document"));
+        assertEquals(1, proof(app, LEA, 10).get("codeEtatJustificatif").getAsInt());
+        assertNull(app.server.state().getAsJsonObject("justificatifDocuments").get("10"));
+        assertFalse(app.texts().contains("cni_lea.jpg"));
+    }
+
+    @Test
+    public void aTenantSendsAProofOfAddress() throws Exception {
+        AppDriver app = openCard(documents(LEA).tap(text(R.string.pj_justification_title)),
+                JustificationsBehavior.ADDRESS, R.string.pj_proof_of_address);
+        app.tap(text(R.string.pj_jdom_option_tenant_or_landlord));
+        app.tap(text(R.string.pj_add_document)).tap("Fichier");
+        app.pick(new File("src/test/resources/docs/quittance_loyer.pdf"));
+
+        assertTrue(app.texts().contains(text(R.string.pj_documents_sent)));
+        JsonObject sent = lastProof(app, LEA);
+        assertEquals("040", sent.get("typeJustif").getAsString());
+        assertEquals("I", sent.get("categJustif").getAsString());
+        assertEquals("quittance_loyer.pdf", sent.get("libelleDoc").getAsString());
+    }
+
+    @Test
+    public void theHealthCardAttestationOpensInACustomTab() throws Exception {
+        AppDriver app = openCard(documents(LEA).tap(text(R.string.pj_justification_title)),
+                JustificationsBehavior.VITALECARD, R.string.pj_vitale_card);
+        TextView info = (TextView) app.find("tvCardDesc");
+        ClickableSpan[] links = ((Spanned) info.getText()).getSpans(0, info.length(), ClickableSpan.class);
+        links[links.length - 1].onClick(info);
+        app.settle();
+
+        Intent tab = app.outside.get(app.outside.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertEquals(text(R.string.pj_vitale_card_attestation_url), tab.getDataString());
+        assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
+    }
+
+    @Test
+    public void aCandidateSeesHerProofsInReviewAsAddedAndNoVehicleProofs() throws Exception {
+        AppDriver app = documents(LEA).tap(text(R.string.pj_justification_title));
+        assertEquals(StatusEnum.ADDED, ((JustificationStatusView) app.find("cni_status_view")).getCurrentStatus());
+
+        section(app, JustificationsBehavior.DRIVING_LICENCE);
+        assertNull(app.find("car_registration_container"));
+        // Her missing licence is not listed.
+        assertEquals(0, ((RecyclerView) app.find("recycler_view_driving_license")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void electronicSigningNeedsAMobilePhone() throws Exception {
+        account(new AppDriver(), PAUL).getAsJsonObject("associate").remove("phone1");
+        AppDriver app = documents(PAUL);
+        ((RecyclerView) app.find("rvDocuments")).scrollToPosition(4);
+        app.settle().tap(text(R.string.documents_options_title));
+
+        assertFalse(app.current().findViewById(R.id.cfnSwitchElectronicSigning).isEnabled());
+        assertEquals(text(R.string.cfn_electronic_signing_description_no_phone),
+                ((TextView) app.current().findViewById(R.id.textViewElectronicSigningDescription)).getText().toString());
+    }
+
     // ---- the app as a person reaches it ----
 
     private static AppDriver documents(String token) throws Exception {
@@ -125,6 +259,47 @@ public class DocumentsJobsTest {
     private static AppDriver open(AppDriver app, String statusView) {
         app.find(statusView).findViewById(R.id.status_view_content).performClick();
         return app.settle();
+    }
+
+    /** Scrolls the proofs list to a section (sections and dividers alternate). */
+    private static AppDriver section(AppDriver app, JustificationsBehavior section) {
+        ((RecyclerView) app.find("rv_justificatives_status")).scrollToPosition(section.ordinal() * 2);
+        return app.settle();
+    }
+
+    /** Taps the status card of a section of the proofs list by its title. */
+    private static AppDriver openCard(AppDriver app, JustificationsBehavior section, int title) {
+        View card = statusCard(section(app, section).find("rv_justificatives_status"), text(title));
+        if (card == null) {
+            throw new AssertionError("No card " + text(title) + " on " + app.texts());
+        }
+        card.findViewById(R.id.status_view_content).performClick();
+        return app.settle();
+    }
+
+    private static View statusCard(View view, String title) {
+        if (view instanceof JustificationStatusView && view.isShown()
+                && title.equals(((JustificationStatusView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = statusCard(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray cvs(AppDriver app, String token) {
+        return app.server.state().getAsJsonObject("candidates").getAsJsonObject(token).getAsJsonArray("attachements");
+    }
+
+    private static JsonObject lastProof(AppDriver app, String token) {
+        JsonArray proofs = app.server.state().getAsJsonObject("justificatifs").getAsJsonArray(token);
+        return proofs.get(proofs.size() - 1).getAsJsonObject();
     }
 
     private static JsonObject account(AppDriver app, String token) {

@@ -66,7 +66,9 @@ enum class JustificationType(
             Button(R.string.pj_add_vital_card, true, config = JustificationsIdCheckIoConfig.A4),
             Button(R.string.pj_add_certificate, true, config = JustificationsIdCheckIoConfig.A4)
         ),
-        emptyList(), HealthCardAttestationFragment::class.java, true
+        listOf(ExpandableCard(R.string.pj_vitale_card_attestation_title, R.string.pj_vitale_card_attestation_info, expanded = true,
+            links = listOf(R.string.pj_vitale_card_attestation_link_label to R.string.pj_vitale_card_attestation_url))),
+        HealthCardAttestationFragment::class.java, true
     ),
     MEDICAL_VISIT(
         "010", "A", R.string.pj_medical_checkup, R.string.pj_medical_visit_title, R.string.pj_medical_visit_desc, R.string.pj_medical_visit_title,
