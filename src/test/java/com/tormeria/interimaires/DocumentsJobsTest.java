@@ -216,6 +216,26 @@ public class DocumentsJobsTest {
     }
 
     @Test
+    public void drivingLicencesAreSentOneProofPerCategory() throws Exception {
+        AppDriver app = section(documents(LEA).tap(text(R.string.pj_justification_title)),
+                JustificationsBehavior.DRIVING_LICENCE);
+        app.find("add_new_document").findViewById(R.id.status_view_content).performClick();
+        tick(app.settle(), R.string.driving_license_permis_b_short);
+        tick(app, R.string.driving_license_permis_am_short);
+        app.tap("btValidate").tap("Fichier").tap(text(R.string.i_understood));
+        app.pick(new File("src/test/resources/docs/permis_poids_lourd.pdf"));
+
+        assertTrue(app.texts().contains(text(R.string.pj_documents_sent_multi)));
+        // The licence the agency asked for is completed, the other one is created.
+        assertTrue(received(app, "PUT", "/justificatif"));
+        assertEquals(2, proof(app, LEA, 11).get("codeEtatJustificatif").getAsInt());
+        JsonObject created = lastProof(app, LEA);
+        assertEquals("020", created.get("typeJustif").getAsString());
+        assertEquals("M", created.get("categJustif").getAsString());
+        assertEquals(2, created.get("codeEtatJustificatif").getAsInt());
+    }
+
+    @Test
     public void aCandidateSeesHerProofsInReviewAsAddedAndNoVehicleProofs() throws Exception {
         AppDriver app = documents(LEA).tap(text(R.string.pj_justification_title));
         assertEquals(StatusEnum.ADDED, ((JustificationStatusView) app.find("cni_status_view")).getCurrentStatus());
@@ -291,6 +311,19 @@ public class DocumentsJobsTest {
             }
         }
         return null;
+    }
+
+    /** Ticks a licence in the selector (its row, not its name, takes the tap). */
+    private static AppDriver tick(AppDriver app, int licence) {
+        RecyclerView rows = (RecyclerView) app.find("rvLicenses");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (text(licence).contentEquals(((TextView) row.findViewById(R.id.text_view_name)).getText())) {
+                row.findViewById(R.id.item_container).performClick();
+                return app.settle();
+            }
+        }
+        throw new AssertionError("No licence " + text(licence));
     }
 
     private static JsonArray cvs(AppDriver app, String token) {
