@@ -201,6 +201,32 @@ public class DocumentsJobsTest {
     }
 
     @Test
+    public void aHostedCandidateSendsHerThreeProofsOfAddressTogether() throws Exception {
+        AppDriver app = openCard(documents(LEA).tap(text(R.string.pj_justification_title)),
+                JustificationsBehavior.ADDRESS, R.string.pj_proof_of_address);
+        app.tap(text(R.string.pj_jdom_option_hosted));
+        app.tap(text(R.string.pj_add_hosting_certificate)).tap("Fichier")
+                .pick(new File("src/test/resources/docs/attestation_hebergement.pdf"));
+        scrollTo(app, "rv_frame_buttons", text(R.string.pj_add_hosting_cni_title));
+        app.tap(text(R.string.pj_add_hosting_cni_title)).tap("Fichier").tap(text(R.string.i_understood))
+                .pick(new File("src/test/resources/docs/carte_identite.jpg"));
+        scrollTo(app, "rv_frame_buttons", text(R.string.pj_add_host_proof_of_address));
+        app.tap(text(R.string.pj_add_host_proof_of_address)).tap("Fichier")
+                .pick(new File("src/test/resources/docs/quittance_loyer.pdf"));
+        app.tap(text(R.string.pj_send_documents));
+
+        assertTrue(app.texts().contains(text(R.string.pj_documents_sent_multi)));
+        assertEquals("I", lastProof(app, LEA).get("categJustif").getAsString());
+        BackendServer.Request sent = null;
+        for (BackendServer.Request request : app.server.received()) {
+            if (request.method.equals("POST") && request.path.equals("/justificatif")) {
+                sent = request;
+            }
+        }
+        assertEquals(3, com.google.gson.JsonParser.parseString(sent.body).getAsJsonObject().getAsJsonArray("documents").size());
+    }
+
+    @Test
     public void theHealthCardAttestationOpensInACustomTab() throws Exception {
         AppDriver app = openCard(documents(LEA).tap(text(R.string.pj_justification_title)),
                 JustificationsBehavior.VITALECARD, R.string.pj_vitale_card);
@@ -311,6 +337,16 @@ public class DocumentsJobsTest {
             }
         }
         return null;
+    }
+
+    /** Scrolls a list until the row showing the text is in view. */
+    private static AppDriver scrollTo(AppDriver app, String list, String text) {
+        RecyclerView rows = (RecyclerView) app.find(list);
+        for (int i = 0; app.find(text) == null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            app.settle();
+        }
+        return app;
     }
 
     /** Ticks a licence in the selector (its row, not its name, takes the tap). */

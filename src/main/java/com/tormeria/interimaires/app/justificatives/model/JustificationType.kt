@@ -45,7 +45,7 @@ enum class JustificationType(
     ),
     PROOF_OF_ADDRESS(
         "040", "I", R.string.pj_proof_of_address, R.string.pj_proof_of_address, R.string.pj_proof_of_address_desc, R.string.pj_proof_of_address,
-        -1,
+        R.drawable.ic_bottom_navigation_home,
         listOf(
             Button(R.string.pj_add_hosting_certificate, true, config = JustificationsIdCheckIoConfig.A4),
             Button(R.string.pj_add_hosting_cni_title, true, config = JustificationsIdCheckIoConfig.IDENTITY, surTitle = R.string.pj_add_hosting_cni_title),
