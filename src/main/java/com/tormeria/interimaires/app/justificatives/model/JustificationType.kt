@@ -45,7 +45,7 @@ enum class JustificationType(
     ),
     PROOF_OF_ADDRESS(
         "040", "I", R.string.pj_proof_of_address, R.string.pj_proof_of_address, R.string.pj_proof_of_address_desc, R.string.pj_proof_of_address,
-        -1,
+        R.drawable.ic_bottom_navigation_home,
         listOf(
             Button(R.string.pj_add_hosting_certificate, true, config = JustificationsIdCheckIoConfig.A4),
             Button(R.string.pj_add_hosting_cni_title, true, config = JustificationsIdCheckIoConfig.IDENTITY, surTitle = R.string.pj_add_hosting_cni_title),
@@ -66,7 +66,9 @@ enum class JustificationType(
             Button(R.string.pj_add_vital_card, true, config = JustificationsIdCheckIoConfig.A4),
             Button(R.string.pj_add_certificate, true, config = JustificationsIdCheckIoConfig.A4)
         ),
-        emptyList(), HealthCardAttestationFragment::class.java, true
+        listOf(ExpandableCard(R.string.pj_vitale_card_attestation_title, R.string.pj_vitale_card_attestation_info, expanded = true,
+            links = listOf(R.string.pj_vitale_card_attestation_link_label to R.string.pj_vitale_card_attestation_url))),
+        HealthCardAttestationFragment::class.java, true
     ),
     MEDICAL_VISIT(
         "010", "A", R.string.pj_medical_checkup, R.string.pj_medical_visit_title, R.string.pj_medical_visit_desc, R.string.pj_medical_visit_title,
