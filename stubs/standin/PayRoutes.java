@@ -130,7 +130,7 @@ final class PayRoutes {
                 removeJob(candidate(server, account).getAsJsonArray("listJobCode"), r.query.get("jobCode"))
                         ? new Reply(200, "") : error(404, "job_not_found")));
         server.route("POST /account/candidate/license", req -> server.withAccount(req, (r, account) ->
-                setProfile(server, account, "driverLicense", r.json())));
+                setProfile(server, account, "driverLicense", fields(r.json(), "idPermis"))));
         server.route("POST /account/candidate/addTypeContrat", req -> server.withAccount(req, (r, account) -> {
             JsonArray types = new JsonArray();
             for (JsonElement code : r.json().getAsJsonObject().getAsJsonArray("typesContrat")) {
@@ -141,16 +141,17 @@ final class PayRoutes {
             return setProfile(server, account, "typeContrats", types);
         }));
         server.route("POST /account/candidate/knowledge", req -> server.withAccount(req, (r, account) ->
-                setProfile(server, account, "knowledgeCandidat", r.json())));
+                setProfile(server, account, "knowledgeCandidat",
+                        fields(r.json(), "knowledgeId", "knowledgeLevel", "knowledgeType"))));
         server.route("POST /account/candidate/moyenTransport", req -> server.withAccount(req, (r, account) -> {
             JsonObject body = r.json().getAsJsonObject();
             profile(server, account).add("transportAccepte", body.get("utilisationMoyenTransportAccepte"));
-            return setProfile(server, account, "moyensTransport", body.get("moyensTransports"));
+            return setProfile(server, account, "moyensTransport", fields(body.get("moyensTransports"), "codeTransport"));
         }));
         server.route("POST /account/candidate/niveauEtude", req -> server.withAccount(req, (r, account) ->
-                setProfile(server, account, "niveauEtude", r.json())));
+                setProfile(server, account, "niveauEtude", fields(r.json(), "codeNiveauEtude"))));
         server.route("POST /account/candidate/tempsTrajet", req -> server.withAccount(req, (r, account) ->
-                setProfile(server, account, "tempsTrajet", r.json())));
+                setProfile(server, account, "tempsTrajet", fields(r.json(), "idTempsTrajet"))));
     }
 
     private static void registerRequest(BackendServer server, int id) {
@@ -262,6 +263,27 @@ final class PayRoutes {
             }
         }
         return false;
+    }
+
+    /**
+     * The fields of the server's model that the body (an object, or a list of them) holds: the app
+     * also sends what its own classes compute.
+     */
+    private static JsonElement fields(JsonElement body, String... names) {
+        if (body.isJsonArray()) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement item : body.getAsJsonArray()) {
+                kept.add(fields(item, names));
+            }
+            return kept;
+        }
+        JsonObject kept = new JsonObject();
+        for (String name : names) {
+            if (body.getAsJsonObject().has(name)) {
+                kept.add(name, body.getAsJsonObject().get(name));
+            }
+        }
+        return kept;
     }
 
     private static Reply setProfile(BackendServer server, JsonObject account, String key, JsonElement value) {

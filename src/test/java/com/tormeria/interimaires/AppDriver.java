@@ -19,13 +19,16 @@ import com.tormeria.interimaires.app.splashscreen.ui.SplashScreenActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.BackendServer;
 
@@ -39,6 +42,8 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents that the app sent to other apps (browser, mail...), in order. */
     public final List<Intent> outside = new ArrayList<>();
+    /** The app's activities started for a result, with their Intent: their result goes back when they finish. */
+    private final Map<Activity, Intent> forResult = new HashMap<>();
 
     public AppDriver() {
         server = HostApp.server;
@@ -74,6 +79,7 @@ public final class AppDriver {
             Intent next = current == null ? null : shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName()
                     .equals(current.getPackageName()) && Activity.class.isAssignableFrom(classOf(next))) {
+                ShadowActivity.IntentForResult request = shadowOf(current).peekNextStartedActivityForResult();
                 if (current.isFinishing()) {
                     stack.remove(stack.size() - 1).pause().stop().destroy();
                 } else {
@@ -82,17 +88,32 @@ public final class AppDriver {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) classOf(next);
                 stack.add(Robolectric.buildActivity(type, next).setup());
+                if (request != null && request.intent.filterEquals(next)) {
+                    forResult.put(current(), next);
+                }
                 quietSince = System.currentTimeMillis();
             } else if (next != null) {
                 outside.add(next);
             } else if (current != null && current.isFinishing() && stack.size() > 1) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
-                stack.get(stack.size() - 1).restart().resume();
+                stack.get(stack.size() - 1).restart();
+                Intent request = forResult.remove(current);
+                if (request != null) {
+                    shadowOf(current()).receiveResult(request, shadowOf(current).getResultCode(),
+                            shadowOf(current).getResultIntent());
+                }
+                stack.get(stack.size() - 1).resume();
                 quietSince = System.currentTimeMillis();
             }
             sleep(20);
         }
         return this;
+    }
+
+    /** Lets the time pass: what the app posted to run within the delay runs. */
+    public AppDriver elapse(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        return settle();
     }
 
     /** Answers the last Intent sent to another app (a picker) with the file, as a picker hands it back. */
@@ -160,7 +181,7 @@ public final class AppDriver {
     /** The view named by its id or showing the text; "parentId/childId" names a view inside another. */
     public View find(String target) {
         int slash = target.indexOf('/');
-        if (slash > 0) {
+        if (target.matches("\\w+/\\w+")) {
             View parent = find(target.substring(0, slash));
             String child = target.substring(slash + 1);
             return parent == null ? null : parent.findViewById(parent.getResources().getIdentifier(child, "id",

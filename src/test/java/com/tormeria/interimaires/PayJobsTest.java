@@ -11,18 +11,22 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tormeria.interimaires.app.container.MainActivity;
 import com.tormeria.interimaires.app.repository.ManpowerRepository;
 import com.tormeria.interimaires.app.utils.sharepreferences.SharePreferencesUtils;
+import com.tormeria.interimaires.app.utils.userstatus.UserStatusUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 import standin.BackendServer;
@@ -48,7 +52,9 @@ public class PayJobsTest {
         ManpowerRepository.Companion.getInstance().clearCache();
         ManpowerRepository.Companion.getInstance().storeAuthToken(context, token);
         app.launch();
-        for (int i = 0; i < 20 && !(app.current() instanceof MainActivity && app.find("Accept all") == null); i++) {
+        // Until the session is loaded (the associate is read back after the start).
+        for (int i = 0; i < 20 && !(app.current() instanceof MainActivity && app.find("Accept all") == null
+                && !UserStatusUtils.Companion.isGuest()); i++) {
             if (app.find("Accept all") != null) {
                 app.tap("Accept all");
             }
@@ -217,6 +223,18 @@ public class PayJobsTest {
     // ---- I5 CET, I6 advantages ----
 
     @Test
+    public void timeSavingAccountOpensItsAddressInTheBrowser() {
+        String url = "https://cet.interim-portal.example/acces?token=cet-paul-4411";
+        browserFor(url);
+        openProfile(PAUL).tap(text(R.string.my_time_saving_account_simple)).tap("btn_continue");
+        assertEquals(1, sent("GET", "/advantages").size());
+        Intent intent = lastSentOut();
+        assertNotNull(app.texts().toString(), intent);
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(url, intent.getDataString());
+    }
+
+    @Test
     public void advantagesOpenTheSiteAfterConfirmation() {
         String url = "https://www.interim-portal.example/espace-interimaires/mes-avantages";
         browserFor(url);
@@ -245,6 +263,22 @@ public class PayJobsTest {
         assertFalse(shows(text(R.string.my_time_saving_account_simple)));
     }
 
+    @Test
+    public void profileAndCoverPicturesFromTheGalleryAreCroppedKeptAndShown() {
+        File photo = new File("src/test/resources/docs/carte_identite.jpg");
+        File kept = new File(RuntimeEnvironment.getApplication().getFilesDir(), "profile");
+        openProfile(PAUL).tap("cvProfilePicture");
+        assertEquals(Intent.ACTION_CHOOSER, lastSentOut().getAction());
+        app.pick(photo);
+        assertTrue(new File(kept, "profile_picture").exists());
+        assertFalse(new File(kept, "profile_picture_temp").exists());
+        assertNotNull(((ImageView) app.find("ivProfilePicture")).getDrawable());
+        assertFalse(app.texts().toString(), shows("PM"));
+
+        app.tap("iv_cover").pick(photo);
+        assertTrue(new File(kept, "cover_picture").exists());
+    }
+
     // ---- J2 personal info ----
 
     @Test
@@ -259,6 +293,64 @@ public class PayJobsTest {
     }
 
     // ---- J3 professional info, J5 availability date ----
+
+    @Test
+    public void studyLevelChangeIsSentAndShown() {
+        openProfile(LEA).tap(text(R.string.my_professional_info));
+        assertTrue(app.texts().toString(), shows("Cariste") && shows("Anglais - Bonne maîtrise"));
+
+        app.tap("Modifier le niveau d'études").tap("CAP / BEP").tap("bt_save_professional_info");
+
+        assertEquals(1, sent("POST", "/account/candidate/niveauEtude").get(0).json().getAsJsonObject()
+                .get("codeNiveauEtude").getAsInt());
+        assertEquals(1, app.server.state().getAsJsonObject("candidateProfiles").getAsJsonObject(LEA)
+                .getAsJsonObject("niveauEtude").get("codeNiveauEtude").getAsInt());
+        assertTrue(app.texts().toString(), shows("CAP / BEP") && !shows("Bac"));
+    }
+
+    @Test
+    public void contractTypeAndLicenceAddedAreSentAndShown() {
+        openProfile(LEA).tap(text(R.string.my_professional_info)).tap(text(R.string.add_a_contract_type));
+        app.tap(text(R.string.cdi_parenthesis)).tap("bt_save_multiple_choice_professional_info");
+        assertEquals("[\"3\",\"2\"]", sent("POST", "/account/candidate/addTypeContrat").get(0).json()
+                .getAsJsonObject().get("typesContrat").toString());
+        assertTrue(app.texts().toString(), shows(text(R.string.cdi_parenthesis)) && shows(text(R.string.interim)));
+
+        app.tap(text(R.string.driving_license_add_button)).tap(text(R.string.driving_license_permis_am))
+                .tap("bt_save_multiple_choice_professional_info");
+        assertEquals(2, app.server.state().getAsJsonObject("candidateProfiles").getAsJsonObject(LEA)
+                .getAsJsonArray("driverLicense").size());
+        assertTrue(app.texts().toString(), shows(text(R.string.driving_license_permis_am)));
+    }
+
+    @Test
+    public void languageFoundBySearchIsSentWithItsLevelAndShown() {
+        openProfile(LEA).tap(text(R.string.my_professional_info)).tap("Ajouter une langue").tap("tv_language");
+        app.type("te_item_search", "espa").tap("Espagnol").tap("bt_level_fluent").tap("bt_save_language");
+
+        JsonArray sentList = sent("POST", "/account/candidate/knowledge").get(0).json().getAsJsonArray();
+        assertEquals(2, sentList.size());
+        assertEquals("L0105", sentList.get(1).getAsJsonObject().get("knowledgeId").getAsString());
+        assertEquals("E", sentList.get(1).getAsJsonObject().get("knowledgeLevel").getAsString());
+        assertTrue(app.texts().toString(), shows("Espagnol - Courant") && shows("Anglais - Bonne maîtrise"));
+    }
+
+    // ---- J4 desired jobs ----
+
+    @Test
+    public void desiredJobAddedFromTheSearchThenAnotherDeleted() {
+        openProfile(LEA).tap(text(R.string.my_professional_info)).tap(text(R.string.add_a_job)).tap("te_job");
+        app.type("te_item_search", "Soud").tap("Soudeur").elapse(500).tap("expButton3").tap("bt_save_experience");
+        JsonObject added = sent("POST", "/account/candidate/addJob").get(0).json().getAsJsonObject();
+        assertEquals("J0981", added.get("jobCode").getAsString());
+        assertEquals("2", added.get("seniorityCode").getAsString());
+        assertTrue(app.texts().toString(), shows("Soudeur") && shows("Cariste"));
+
+        app.tap("ivCross");
+        assertEquals("CAR01", sent("DELETE", "/account/candidate/deleteJob").get(0).query.get("jobCode"));
+        assertEquals(1, candidate(LEA).getAsJsonArray("listJobCode").size());
+        assertTrue(app.texts().toString(), shows("Soudeur") && !shows("Cariste"));
+    }
 
     @Test
     public void availabilityDateIsSentToTheAssociate() {
