@@ -1,12 +1,13 @@
 // Stand-in for the uCrop library's UCropActivity: no crop screen; it copies the source image to
-// the destination Uri unchanged and returns RESULT_OK with the destination (RESULT_CANCELED if the
-// copy fails).
+// the destination file (a file Uri, as uCrop takes) unchanged and returns RESULT_OK with the
+// destination (RESULT_CANCELED if the copy fails).
 package com.yalantis.ucrop
 
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import java.io.File
 import java.io.IOException
 
 class UCropActivity : Activity() {
@@ -17,7 +18,7 @@ class UCropActivity : Activity() {
         val destination = intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
         try {
             contentResolver.openInputStream(source)!!.use { input ->
-                contentResolver.openOutputStream(destination)!!.use { input.copyTo(it) }
+                File(destination.path!!).outputStream().use { input.copyTo(it) }
             }
             setResult(RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, destination))
         } catch (e: IOException) {

@@ -386,5 +386,6 @@ public class AccountJobsTest {
         app.tap(s(R.string.yes));
 
         assertTrue(app.current() instanceof WelcomeActivity);
+        assertNull(storedToken());
     }
 }

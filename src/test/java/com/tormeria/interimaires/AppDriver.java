@@ -40,6 +40,8 @@ public final class AppDriver {
 
     public final BackendServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Activities that finished as they started another: Android destroys them once the new one is idle. */
+    private final List<ActivityController<? extends Activity>> finishing = new ArrayList<>();
     /** Intents that the app sent to other apps (browser, mail...), in order. */
     public final List<Intent> outside = new ArrayList<>();
     /** The app's activities started for a result, with their Intent: their result goes back when they finish. */
@@ -81,7 +83,7 @@ public final class AppDriver {
                     .equals(current.getPackageName()) && Activity.class.isAssignableFrom(classOf(next))) {
                 ShadowActivity.IntentForResult request = shadowOf(current).peekNextStartedActivityForResult();
                 if (current.isFinishing()) {
-                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                    finishing.add(stack.remove(stack.size() - 1).pause());
                 } else {
                     stack.get(stack.size() - 1).pause().stop();
                 }
@@ -107,6 +109,8 @@ public final class AppDriver {
             }
             sleep(20);
         }
+        finishing.forEach(controller -> controller.stop().destroy());
+        finishing.clear();
         return this;
     }
 

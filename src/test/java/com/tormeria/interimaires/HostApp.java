@@ -6,7 +6,11 @@ import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.tormeria.interimaires.app.data.db.DatabaseManager;
+import com.tormeria.interimaires.app.di.GraphManager;
+import com.tormeria.interimaires.app.model.DailyActivityReport;
 import com.tormeria.interimaires.app.repository.ManpowerRepository;
+import com.tormeria.interimaires.app.utils.connectivity.ConnectivityUtils;
 import com.tormeria.interimaires.app.utils.sharepreferences.SharePreferencesUtils;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
@@ -66,6 +70,25 @@ public class HostApp extends App {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         ManpowerRepository.Companion.getInstance().clearAuthToken(this);
         ManpowerRepository.Companion.getInstance().clearCache();
+        try {
+            useThisRunsDatabase();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The repository and the activity reports keep the database manager of the run that first used them. */
+    private static void useThisRunsDatabase() throws Exception {
+        DatabaseManager current = GraphManager.getApplicationGraph().databaseManager();
+        Field database = DatabaseManager.class.getDeclaredField("database");
+        database.setAccessible(true);
+        Field repositoryManager = ManpowerRepository.class.getDeclaredField("databaseManager");
+        repositoryManager.setAccessible(true);
+        Field reportsManager = DailyActivityReport.class.getDeclaredField("databaseManager");
+        reportsManager.setAccessible(true);
+        for (Object kept : new Object[] {repositoryManager.get(ManpowerRepository.Companion.getInstance()), reportsManager.get(null)}) {
+            database.set(kept, current.getDatabase());
+        }
     }
 
     /** Robolectric keeps the app's singletons between runs of one JVM: empty what a new process has empty. */
@@ -73,6 +96,7 @@ public class HostApp extends App {
         Field preferences = SharePreferencesUtils.class.getDeclaredField("sharePreferences");
         preferences.setAccessible(true);
         ((SharedPreferences) preferences.get(SharePreferencesUtils.INSTANCE)).edit().clear().commit();
+        ConnectivityUtils.Companion.setConnectionEstablished(true);
     }
 
     /** The Remote Config values published for this run. */

@@ -134,11 +134,11 @@ class DailyActivityReport {
         @JvmStatic
         @Throws(SQLException::class)
         fun reportsForPeriod(periodStart: DateTime, period: Period?): List<DailyActivityReport> {
-            // Blocks the calling thread until the IO query returns the reports from periodStart to
-            // periodStart plus period.
+            // Blocks the calling thread until the IO query returns the reports from periodStart up
+            // to, not including, periodStart plus period.
             return runBlocking(Dispatchers.IO) {
                 DailyActivityReportRoom.toDailyActivityReportList(
-                    databaseManager.database.dailyActivityReportRoomDao().getDailyActivityReportFromDateToDate(periodStart, periodStart.plus(period))
+                    databaseManager.database.dailyActivityReportRoomDao().getDailyActivityReportFromDateToDate(periodStart, periodStart.plus(period).minusMillis(1))
                 )
             }
         }

@@ -21,7 +21,7 @@ object ReportDatabaseQueries {
         end: DateTime
     ) = runBlocking(Dispatchers.IO) {
         databaseManager.database.dailyActivityReportRoomDao()
-            .getReportsForPeriod(start, end).map { it.toDailyActivityReport() }
+            .getReportsForPeriod(start, end.minusMillis(1)).map { it.toDailyActivityReport() }
     }
 
     @Throws(SQLException::class, InterruptedException::class)
@@ -39,12 +39,12 @@ object ReportDatabaseQueries {
         month: YearMonth
     ) = runBlocking(Dispatchers.IO) {
         val start = DateUtils.snapToMonth(mission.startDate, month)
-        // The end bound is one day past the snapped end date, so reports dated on that last day
-        // still fall inside the range.
+        // The end bound is one day past the snapped end date, exclusive, so reports dated on that
+        // last day still fall inside the range.
         val end = DateUtils.snapToMonth(mission.endDate, month).plusDays(1)
         // Reports from other assignments are kept when they have hours.
         databaseManager.database.dailyActivityReportRoomDao()
-            .getReportsForMission(start, end, mission.id).toMutableList()
+            .getReportsForMission(start, end.minusMillis(1), mission.id).toMutableList()
             // Remove all empty reports that are not assigned to this mission
             .apply { removeAll(this.filter { it.hours == 0f && it.assignmentId != mission.id }) }
             .map { it.toDailyActivityReport() }
