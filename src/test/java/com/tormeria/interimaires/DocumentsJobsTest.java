@@ -286,7 +286,7 @@ public class DocumentsJobsTest {
 
     // ---- the app as a person reaches it ----
 
-    private static AppDriver documents(String token) throws Exception {
+    static AppDriver documents(String token) throws Exception {
         return signedIn(token).tap(text(R.string.documents_title));
     }
 

@@ -11,16 +11,11 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tormeria.interimaires.app.container.MainActivity;
 import com.tormeria.interimaires.app.idcheckio.justifications.CaptureActivity;
 import com.tormeria.interimaires.app.idcheckio.justifications.JustificationsIdCheckIoConfig;
 import com.tormeria.interimaires.app.justificatives.fragment.SimpleJustificationDetailsFragment;
-import com.tormeria.interimaires.app.model.Associate;
-import com.tormeria.interimaires.app.repository.ManpowerRepository;
 import com.welnolin.idcheckio.sdk.component.IdcheckioView;
 import com.welnolin.idcheckio.sdk.manager.SdkManager;
 import com.welnolin.idcheckio.sdk.interfaces.result.IdcheckioResult;
@@ -37,9 +32,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 /** Job H1 (scan an ID document with the ID-capture SDK) from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,25 +89,9 @@ public class IdCaptureJobsTest {
     private static AppDriver idProofAddMenu() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
-        AppDriver app = signedIn(PAUL).tap(text(R.string.documents_title)).tap(text(R.string.pj_justification_title));
+        AppDriver app = DocumentsJobsTest.documents(PAUL).tap(text(R.string.pj_justification_title));
         app.find("cni_status_view").findViewById(R.id.status_view_content).performClick();
         return app.settle().tap("Add the document");
-    }
-
-    /** A stored session, as the login leaves it (token and associate), then the app's start. */
-    private static AppDriver signedIn(String token) throws Exception {
-        AppDriver app = new AppDriver();
-        JsonObject account = null;
-        for (JsonElement element : app.server.state().getAsJsonArray("accounts")) {
-            if (element.getAsJsonObject().get("token").getAsString().equals(token)) {
-                account = element.getAsJsonObject();
-            }
-        }
-        Associate associate = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-                .readValue(account.get("associate").toString(), Associate.class);
-        ManpowerRepository.Companion.getInstance().storeAuthToken(RuntimeEnvironment.getApplication(), token);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> associate.registerInDB(continuation));
-        return app.launch().tap("Accept all");
     }
 
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
