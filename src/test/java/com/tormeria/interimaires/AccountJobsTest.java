@@ -120,7 +120,9 @@ public class AccountJobsTest {
         assertTrue(app.current() instanceof LoginActivity);
         assertTrue(app.texts().contains(s(R.string.invalid_credentials)));
 
-        app.type("email_edit", "nobody@interim-portal.example").type("password_edit", "Interim2024!").tap("login_button");
+        app.type("email_edit", "nobody@interim-portal.example").type("password_edit", "Interim2024!");
+        assertFalse("the error goes once retyped", app.texts().contains(s(R.string.invalid_credentials)));
+        app.tap("login_button");
         assertTrue(app.texts().contains(s(R.string.login_error_unknown_user)));
         assertNull(storedToken());
     }

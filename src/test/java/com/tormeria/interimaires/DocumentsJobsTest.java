@@ -85,7 +85,7 @@ public class DocumentsJobsTest {
     @Test
     public void anIdImageAddedFromTheGalleryIsSent() throws Exception {
         AppDriver app = open(documents(PAUL).tap(text(R.string.pj_justification_title)), "cni_status_view");
-        app.tap("Ajouter le document");
+        app.tap("Ajouter ce document");
         app.tap("Galerie").tap(text(R.string.i_understood));
         app.pick(new File("src/test/resources/docs/carte_identite.jpg"));
 

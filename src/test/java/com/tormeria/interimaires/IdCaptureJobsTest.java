@@ -91,7 +91,7 @@ public class IdCaptureJobsTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
         AppDriver app = DocumentsJobsTest.documents(PAUL).tap(text(R.string.pj_justification_title));
         app.find("cni_status_view").findViewById(R.id.status_view_content).performClick();
-        return app.settle().tap("Ajouter le document");
+        return app.settle().tap("Ajouter ce document");
     }
 
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
