@@ -97,8 +97,6 @@ public class HomeJobsTest {
         for (int position = 0; position < targets.size(); position++) {
             RecyclerView grid = (RecyclerView) app.find("rv_quick_access");
             assertEquals(targets.size(), grid.getAdapter().getItemCount());
-            grid.scrollToPosition(position);
-            app.settle();
             grid.getLayoutManager().findViewByPosition(position).performClick();
             app.settle();
             assertTrue(position + " shows " + shown(), targets.get(position).isInstance(shown()));
