@@ -74,7 +74,7 @@ public class DocumentsJobsTest {
 
     @Test
     public void proofsListShowsStatusesAndAlerts() throws Exception {
-        AppDriver app = documents(PAUL).tap(text(R.string.pj_justification_title));
+        AppDriver app = documents(PAUL).tap(text(R.string.pj_justification_title)).tap(text(R.string.display_more));
 
         List<String> texts = app.texts();
         assertTrue(texts.contains("Votre justificatif « Justificatif de domicile » a été refusé."));
@@ -89,10 +89,10 @@ public class DocumentsJobsTest {
         app.tap("Galerie").tap(text(R.string.i_understood));
         app.pick(new File("src/test/resources/docs/carte_identite.jpg"));
 
+        assertTrue(shows(app, text(R.string.pj_documents_sent)));
         JsonObject proof = proof(app, PAUL, 1);
         assertEquals(2, proof.get("codeEtatJustificatif").getAsInt());
         assertNotNull(app.server.state().getAsJsonObject("justificatifDocuments").get("1"));
-        assertTrue(app.texts().contains(text(R.string.pj_documents_sent)));
     }
 
     @Test
@@ -126,7 +126,7 @@ public class DocumentsJobsTest {
         AppDriver app = documents(PAUL).tap(text(R.string.my_resumes));
         File cv = new File("src/test/resources/docs/cv_lea.pdf");
         app.tap("bt_add_resume").pick(cv);
-        assertTrue(app.texts().contains(text(R.string.cv_sent)));
+        assertTrue(shows(app, text(R.string.cv_sent)));
         app.tap(text(R.string.ok));
         assertEquals("cv_lea.pdf", cvs(app, PAUL).get(0).getAsJsonObject().get("fileName").getAsString());
 
@@ -164,7 +164,7 @@ public class DocumentsJobsTest {
         app.tap(text(R.string.pj_replace_document)).tap("Fichier");
         app.pick(new File("src/test/resources/docs/rib_2025.pdf"));
 
-        assertTrue(app.texts().contains(text(R.string.pj_documents_sent)));
+        assertTrue(shows(app, text(R.string.pj_documents_sent)));
         JsonObject sent = lastProof(app, PAUL);
         assertEquals("G", sent.get("categJustif").getAsString());
         assertEquals("rib_2025.pdf", sent.get("libelleDoc").getAsString());
@@ -193,7 +193,7 @@ public class DocumentsJobsTest {
         app.tap(text(R.string.pj_add_document)).tap("Fichier");
         app.pick(new File("src/test/resources/docs/quittance_loyer.pdf"));
 
-        assertTrue(app.texts().contains(text(R.string.pj_documents_sent)));
+        assertTrue(shows(app, text(R.string.pj_documents_sent)));
         JsonObject sent = lastProof(app, LEA);
         assertEquals("040", sent.get("typeJustif").getAsString());
         assertEquals("I", sent.get("categJustif").getAsString());
@@ -215,7 +215,7 @@ public class DocumentsJobsTest {
                 .pick(new File("src/test/resources/docs/quittance_loyer.pdf"));
         app.tap(text(R.string.pj_send_documents));
 
-        assertTrue(app.texts().contains(text(R.string.pj_documents_sent_multi)));
+        assertTrue(shows(app, text(R.string.pj_documents_sent_multi)));
         assertEquals("I", lastProof(app, LEA).get("categJustif").getAsString());
         BackendServer.Request sent = null;
         for (BackendServer.Request request : app.server.received()) {
@@ -251,7 +251,7 @@ public class DocumentsJobsTest {
         app.tap("btValidate").tap("Fichier").tap(text(R.string.i_understood));
         app.pick(new File("src/test/resources/docs/permis_poids_lourd.pdf"));
 
-        assertTrue(app.texts().contains(text(R.string.pj_documents_sent_multi)));
+        assertTrue(shows(app, text(R.string.pj_documents_sent_multi)));
         // The licence the agency asked for is completed, the other one is created.
         assertTrue(received(app, "PUT", "/justificatif"));
         assertEquals(2, proof(app, LEA, 11).get("codeEtatJustificatif").getAsInt());
@@ -302,6 +302,14 @@ public class DocumentsJobsTest {
     }
 
     /** Taps the status card of a proof type in the proofs list. */
+    /** Settles until the text shows: an upload's answer can come after one settle. */
+    private static boolean shows(AppDriver app, String text) {
+        for (int i = 0; i < 20 && !app.texts().contains(text); i++) {
+            app.settle();
+        }
+        return app.texts().contains(text);
+    }
+
     private static AppDriver open(AppDriver app, String statusView) {
         app.find(statusView).findViewById(R.id.status_view_content).performClick();
         return app.settle();

@@ -355,7 +355,10 @@ public class PayJobsTest {
     @Test
     public void availabilityDateIsSentToTheAssociate() {
         openProfile(LEA).tap(text(R.string.my_professional_info)).tap("Date de disponibilité à mettre à jour");
-        app.tap("24").tap("bt_validate_date");
+        assertFalse(app.find("bt_validate_date").isEnabled());
+        app.tap("24");
+        assertTrue(app.find("bt_validate_date").isEnabled());
+        app.tap("bt_validate_date");
 
         assertEquals(1, sent("PATCH", "/associate.json").size());
         assertFalse(app.texts().toString(), shows("Date de disponibilité à mettre à jour"));
