@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tormeria.interimaires.app.container.MainActivity;
+import com.tormeria.interimaires.app.container.view.ManpowerTextField;
 import com.tormeria.interimaires.app.repository.ManpowerRepository;
 import com.tormeria.interimaires.app.utils.sharepreferences.SharePreferencesUtils;
 import com.tormeria.interimaires.app.utils.userstatus.UserStatusUtils;
@@ -290,6 +291,13 @@ public class PayJobsTest {
         assertEquals("Paulo", candidate(PAUL).get("firstName").getAsString());
         assertEquals("Paulo", sent("PATCH", "/account/candidate").get(0).json().getAsJsonObject().get("firstName").getAsString());
         assertTrue(app.texts().toString(), shows("Paulo MARTIN"));
+    }
+
+    @Test
+    public void candidateWithNoAddressSeesEachFieldInItsPlace() {
+        openProfile(LEA).tap("bt_check_personal_info");
+        assertEquals("Léa", ((ManpowerTextField) app.find("personal_info_first_name")).getText());
+        assertEquals("", ((ManpowerTextField) app.find("personal_info_city")).getText());
     }
 
     // ---- J3 professional info, J5 availability date ----

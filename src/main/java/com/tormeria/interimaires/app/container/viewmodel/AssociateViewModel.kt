@@ -211,10 +211,8 @@ class AssociateViewModel : AbstractViewModel() {
 
     private fun addAddress(result: ArrayList<String>, fullAddress: FullAddress?) {
         var fullAddressText = ""
+        result.add(fullAddress?.numVoie ?: "")
         fullAddress?.let {
-            result.add(it.numVoie ?: "")
-            // When fullAddress is null only the street text is added, so the list has 11 entries
-            // instead of 12 and later positions shift by one.
             if (it.typeVoie != null || it.nomVoie != null)
                 fullAddressText =
                     "${it.typeVoie ?: ""} ${it.nomVoie ?: ""}".capitalizeFirstChar().trim()
