@@ -1,18 +1,19 @@
 // Stand-in for the PDF viewer library's PDFView: a vertical scroll of the document's pages, each
-// rendered at screen width with android.graphics.pdf.PdfRenderer; only fromFile(..).spacing(..).load().
+// rendered at screen width; only fromFile(..).spacing(..).load(). The library renders with its own
+// pdfium, which is native to Android; here PDFBox does (the platform's PdfRenderer has no pdfium
+// under Robolectric either).
 package com.github.barteksc.pdfviewer
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Color
-import android.graphics.pdf.PdfRenderer
-import android.os.ParcelFileDescriptor
 import android.util.AttributeSet
 import android.util.Log
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import java.io.File
+import org.apache.pdfbox.Loader
+import org.apache.pdfbox.rendering.PDFRenderer
 
 class PDFView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ScrollView(context, attrs) {
@@ -36,19 +37,17 @@ class PDFView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             val gap = (spacingDp * resources.displayMetrics.density).toInt()
             val width = resources.displayMetrics.widthPixels
             try {
-                PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
-                    for (index in 0 until renderer.pageCount) {
-                        renderer.openPage(index).use { page ->
-                            val bitmap = Bitmap.createBitmap(width, width * page.height / page.width, Bitmap.Config.ARGB_8888)
-                            bitmap.eraseColor(Color.WHITE)
-                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                            val image = ImageView(context).apply {
-                                adjustViewBounds = true
-                                setImageBitmap(bitmap)
-                            }
-                            pages.addView(image, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                                .apply { if (index > 0) topMargin = gap })
+                Loader.loadPDF(file).use { document ->
+                    for (index in 0 until document.numberOfPages) {
+                        val page = PDFRenderer(document).renderImage(index, width / document.getPage(index).mediaBox.width)
+                        val pixels = page.getRGB(0, 0, page.width, page.height, null, 0, page.width)
+                        val bitmap = Bitmap.createBitmap(pixels, page.width, page.height, Bitmap.Config.ARGB_8888)
+                        val image = ImageView(context).apply {
+                            adjustViewBounds = true
+                            setImageBitmap(bitmap)
                         }
+                        pages.addView(image, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+                            .apply { if (index > 0) topMargin = gap })
                     }
                 }
             } catch (e: Exception) {

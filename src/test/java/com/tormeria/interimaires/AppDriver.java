@@ -139,7 +139,7 @@ public final class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Taps the view named by its id or showing the text (a dialog in front first). */
+    /** Taps the view named by its id or showing the text, a line break in it matched by a space (a dialog in front first). */
     public AppDriver tap(String target) {
         View view = find(target);
         if (view == null) {
@@ -209,7 +209,8 @@ public final class AppDriver {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || text.equals(((TextView) view).getText().toString().replace('\n', ' ')))) {
             View clickable = view;
             while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                 clickable = (View) clickable.getParent();

@@ -134,6 +134,8 @@ public class DocumentsJobsTest {
         File shown = (File) fragment(app, ResumePdfFragment.class).requireArguments()
                 .getSerializable(ResumePdfFragment.ListArgs.PDF_FILE.getKey());
         assertArrayEquals(Files.readAllBytes(cv.toPath()), Files.readAllBytes(shown.toPath()));
+        // Its page is drawn.
+        assertEquals(1, ((ViewGroup) ((ViewGroup) app.find("pdfView")).getChildAt(0)).getChildCount());
 
         app.back().tap("bt_delete_resume_for_edition").tap(text(R.string.yes));
         assertEquals(0, cvs(app, PAUL).size());

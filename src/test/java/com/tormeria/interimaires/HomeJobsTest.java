@@ -61,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.DayOfWeek;
@@ -269,15 +270,41 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void reviewPromptIsThrottledToOncePerMonthFromMyPathOnly() {
+    public void reviewPromptIsThrottledToOncePerMonth() {
         SharePreferencesUtils.INSTANCE.put("KEY_REVIEW_DIALOG_LAST_TRY", 0L);
         assertTrue(ReviewsUtils.Companion.makeReviewsManagerRequest(new MyPathFragment()));
         SharePreferencesUtils.INSTANCE.put("KEY_REVIEW_DIALOG_LAST_TRY", System.currentTimeMillis() - 29L * 24 * 3600 * 1000);
         assertFalse(ReviewsUtils.Companion.makeReviewsManagerRequest(new MyPathFragment()));
         SharePreferencesUtils.INSTANCE.put("KEY_REVIEW_DIALOG_LAST_TRY", System.currentTimeMillis() - 31L * 24 * 3600 * 1000);
         assertTrue(ReviewsUtils.Companion.makeReviewsManagerRequest(new MyPathFragment()));
-        // The home asks only after two openings in a row, which nothing counts.
+        // The home asks only from the app's second opening.
         assertFalse(ReviewsUtils.Companion.makeReviewsManagerRequest(new NewsFragment()));
+    }
+
+    @Test
+    @Config(application = RatingApp.class)
+    public void theHomeAsksForAReviewFromTheAppsSecondOpening() {
+        loggedIn();
+        assertTrue(shown() instanceof NewsFragment);
+        assertFalse(reviewRequested());
+        loggedIn();
+        assertTrue(shown() instanceof NewsFragment);
+        assertTrue(reviewRequested());
+    }
+
+    /** The Play review service was asked for its flow (the flow itself is the store's). */
+    private static boolean reviewRequested() {
+        return ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(log -> log.msg.contains("requestInAppReview"));
+    }
+
+    /** The app with the review prompt switched on in Remote Config. */
+    public static class RatingApp extends HostApp {
+        @Override
+        protected Map<String, String> remoteConfig() {
+            Map<String, String> values = super.remoteConfig();
+            values.put("notation", "true");
+            return values;
+        }
     }
 
     /** The app with the travel certificate switched on in Remote Config. */

@@ -6,10 +6,12 @@ import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.tormeria.interimaires.app.configuration.ConfigurationManager;
 import com.tormeria.interimaires.app.data.db.DatabaseManager;
 import com.tormeria.interimaires.app.di.GraphManager;
 import com.tormeria.interimaires.app.model.DailyActivityReport;
 import com.tormeria.interimaires.app.repository.ManpowerRepository;
+import com.tormeria.interimaires.app.reviews.ReviewsManager;
 import com.tormeria.interimaires.app.utils.connectivity.ConnectivityUtils;
 import com.tormeria.interimaires.app.utils.sharepreferences.SharePreferencesUtils;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
@@ -72,6 +74,7 @@ public class HostApp extends App {
         ManpowerRepository.Companion.getInstance().clearCache();
         try {
             useThisRunsDatabase();
+            useThisRunsConfiguration();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -89,6 +92,15 @@ public class HostApp extends App {
         for (Object kept : new Object[] {repositoryManager.get(ManpowerRepository.Companion.getInstance()), reportsManager.get(null)}) {
             database.set(kept, current.getDatabase());
         }
+    }
+
+    /** The review prompt keeps the configuration that it read from Remote Config in the run that first used it. */
+    private static void useThisRunsConfiguration() throws Exception {
+        Field manager = ReviewsManager.class.getDeclaredField("configurationManager");
+        manager.setAccessible(true);
+        Field configuration = ConfigurationManager.class.getDeclaredField("configuration");
+        configuration.setAccessible(true);
+        configuration.set(manager.get(null), null);
     }
 
     /** Robolectric keeps the app's singletons between runs of one JVM: empty what a new process has empty. */

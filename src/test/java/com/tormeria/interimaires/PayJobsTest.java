@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tormeria.interimaires.app.container.MainActivity;
@@ -25,9 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 import standin.BackendServer;
 
@@ -77,6 +82,11 @@ public class PayJobsTest {
         Context context = RuntimeEnvironment.getApplication();
         int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
         return ((TextView) app.current().findViewById(id)).getText().toString();
+    }
+
+    /** An amount as the down payment list writes it. */
+    private static String euros(float amount) {
+        return NumberFormat.getCurrencyInstance(Locale.FRANCE).format(amount);
     }
 
     private boolean shows(String text) {
@@ -136,6 +146,10 @@ public class PayJobsTest {
                 .getAsJsonObject("downPayment").get("downPayment").getAsString());
         assertEquals(2, downPayments().getAsJsonArray("requests").size());
         assertTrue(app.texts().toString(), shows(text(R.string.downpayment_add_confirm_message)));
+
+        app.tap("bt_understood");
+        assertEquals(2, sent("GET", "/associate/down-payment-requests-with-status").size());
+        assertEquals(2, ((RecyclerView) app.find("rv_downpayments_request")).getAdapter().getItemCount());
     }
 
     @Test
@@ -184,12 +198,14 @@ public class PayJobsTest {
         app.type("tvDownpaymentEntryAmount", "200").tap("btSave");
         assertEquals(1, sent("PUT", "/associate/down-payment-requests/11").size());
         assertEquals(200f, downPayments().getAsJsonArray("requests").get(0).getAsJsonObject().get("amount").getAsFloat(), 0f);
-        app.back();
-        app.back();
+        assertFalse(shows(text(R.string.loading)));
+        app.tap("bt_understood");
+        assertTrue(app.texts().toString(), shows(euros(200)) && !shows(euros(120)));
 
-        app.tap("bt_delete_downpayment").tap(text(R.string.yes));
+        app.tap("bt_delete_downpayment").tap(text(R.string.yes)).tap("bt_understood");
         assertEquals(1, sent("DELETE", "/associate/down-payment-requests/11").size());
         assertEquals(0, downPayments().getAsJsonArray("requests").size());
+        assertEquals(3, sent("GET", "/associate/down-payment-requests-with-status").size());
     }
 
     @Test
@@ -264,8 +280,9 @@ public class PayJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileAndCoverPicturesFromTheGalleryAreCroppedKeptAndShown() {
-        File photo = new File("src/test/resources/docs/carte_identite.jpg");
+        File photo = new File("src/test/resources/docs/photo_profil.jpg");
         File kept = new File(RuntimeEnvironment.getApplication().getFilesDir(), "profile");
         openProfile(PAUL).tap("cvProfilePicture");
         assertEquals(Intent.ACTION_CHOOSER, lastSentOut().getAction());

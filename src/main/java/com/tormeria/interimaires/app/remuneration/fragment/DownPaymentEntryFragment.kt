@@ -324,6 +324,7 @@ class DownPaymentEntryFragment : AbstractManpowerFragment<FragmentDownpaymentEnt
                 binding?.tvDownpaymentEntryAmount?.text.toString().replace(",", "."),
                 requestId
             ).nonNull().observe(this) {
+                mainActivity?.hideProgressDialog()
                 mainSupportFragmentManager?.run {
                     DownpaymentMessageFragment.newInstance(
                         R.string.downpayment_change_confirm_message

@@ -73,6 +73,8 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
         // Any start other than ACTION_MAIN counts as coming from logout, which skips the version
         // check and technical messages.
         mFromLogout = Intent.ACTION_MAIN != intent.action
+        // Each opening of the app counts for the home's review prompt (ReviewsUtils).
+        if (!mFromLogout) SharePreferencesUtils.put(SharePreferencesUtils.CONSECUTIVE_OPENINGS, SharePreferencesUtils.get(SharePreferencesUtils.CONSECUTIVE_OPENINGS, 0) + 1)
     }
 
     private fun setupIDCheckIOSDK() {

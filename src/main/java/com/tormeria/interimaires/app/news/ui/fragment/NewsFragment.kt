@@ -25,6 +25,7 @@ import com.tormeria.interimaires.app.news.viewmodel.NewsViewModel
 import com.tormeria.interimaires.app.profile.ui.fragment.DateChangeFragment
 import com.tormeria.interimaires.app.remuneration.fragment.DownPaymentRequestFragment
 import com.tormeria.interimaires.app.remuneration.fragment.DownpaymentsHistoryFragment
+import com.tormeria.interimaires.app.reviews.ReviewsManager
 import com.tormeria.interimaires.app.utils.CallUtils
 import com.tormeria.interimaires.app.utils.dialogs.DialogsUtils
 import com.tormeria.interimaires.app.utils.tracking.Tracker
@@ -100,6 +101,7 @@ class NewsFragment : AbstractManpowerFragment<FragmentNewsBinding>(), IOnFragmen
             }
             loadHomeData(true)
         }
+        ReviewsManager.requestReviewDialog(this)
     }
 
     /**
