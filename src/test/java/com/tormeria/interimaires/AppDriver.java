@@ -6,13 +6,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormeria.interimaires.app.splashscreen.ui.SplashScreenActivity;
 
@@ -26,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,8 +58,14 @@ public final class AppDriver {
 
     /** Starts the app as Android does: its launcher activity, then what it starts in turn. */
     public AppDriver launch() {
-        return start(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(),
-                SplashScreenActivity.class));
+        start(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
+        // The launcher moves on once Remote Config's fetch (offline, it fails) and the session's check have
+        // answered on other threads; on a loaded machine that may outlast a quiet spell.
+        for (long end = System.currentTimeMillis() + 10000; current() instanceof SplashScreenActivity
+                && ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end; ) {
+            settle();
+        }
+        return this;
     }
 
     public AppDriver start(Intent intent) {
@@ -82,13 +93,19 @@ public final class AppDriver {
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName()
                     .equals(current.getPackageName()) && Activity.class.isAssignableFrom(classOf(next))) {
                 ShadowActivity.IntentForResult request = shadowOf(current).peekNextStartedActivityForResult();
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) classOf(next);
+                int kept = kept(next, type);
+                // The activities that the flags clear from the task finish, as Android finishes them.
+                stack.subList(kept, stack.size()).forEach(controller -> controller.get().finish());
                 if (current.isFinishing()) {
                     finishing.add(stack.remove(stack.size() - 1).pause());
                 } else {
                     stack.get(stack.size() - 1).pause().stop();
                 }
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> type = (Class<? extends Activity>) classOf(next);
+                while (stack.size() > kept) {
+                    finishing.add(stack.remove(stack.size() - 1));
+                }
                 stack.add(Robolectric.buildActivity(type, next).setup());
                 if (request != null && request.intent.filterEquals(next)) {
                     forResult.put(current(), next);
@@ -106,12 +123,30 @@ public final class AppDriver {
                 }
                 stack.get(stack.size() - 1).resume();
                 quietSince = System.currentTimeMillis();
+            } else if (current != null && current.isFinishing()) {
+                // The last activity of the task finished: the app is left.
+                stack.remove(0).pause().stop().destroy();
+                quietSince = System.currentTimeMillis();
             }
             sleep(20);
         }
         finishing.forEach(controller -> controller.stop().destroy());
         finishing.clear();
         return this;
+    }
+
+    /** How many activities of the stack stay below the one that the intent starts (its task flags). */
+    private int kept(Intent intent, Class<? extends Activity> type) {
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        if ((intent.getFlags() & clearTask) == clearTask) {
+            return 0;
+        }
+        for (int i = 0; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i < stack.size(); i++) {
+            if (stack.get(i).get().getClass() == type) {
+                return i;
+            }
+        }
+        return stack.size();
     }
 
     /** Lets the time pass: what the app posted to run within the delay runs. */
@@ -135,13 +170,38 @@ public final class AppDriver {
         return settle();
     }
 
+    /** Answers the permission request that the app made last, as the system's dialog does. */
+    public AppDriver allow() {
+        return answer(true);
+    }
+
+    public AppDriver deny() {
+        return answer(false);
+    }
+
+    private AppDriver answer(boolean granted) {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (request == null) {
+            throw new AssertionError("No permission asked on " + texts());
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (granted) {
+            shadowOf(current().getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(current().getApplication()).denyPermissions(request.requestedPermissions);
+        }
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return settle();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Taps the view named by its id or showing the text (a dialog in front first). */
+    /** Taps the view named by its id or showing the text (a dialog in front first), scrolled into sight. */
     public AppDriver tap(String target) {
-        View view = find(target);
+        View view = scroll(target);
         if (view == null) {
             throw new AssertionError("Nothing to tap: " + target + " on " + texts());
         }
@@ -150,7 +210,7 @@ public final class AppDriver {
     }
 
     public AppDriver type(String idName, String text) {
-        View view = editText(find(idName));
+        View view = editText(scroll(idName));
         if (!(view instanceof EditText)) {
             throw new AssertionError("No field " + idName);
         }
@@ -182,6 +242,42 @@ public final class AppDriver {
         return settle();
     }
 
+    /**
+     * Brings the view named by its id or showing the text into sight, as a thumb scrolls its parents: the
+     * rows of the lists on screen are laid out one after the other until it shows. Null if there is none.
+     */
+    public View scroll(String target) {
+        View view = find(target);
+        List<RecyclerView> lists = new ArrayList<>();
+        if (view == null) {
+            roots().forEach(root -> lists(root, lists));
+        }
+        for (RecyclerView list : lists) {
+            for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                view = find(target);
+            }
+        }
+        if (view != null) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            settle();
+        }
+        return view;
+    }
+
+    /** The lists that the screen shows (not those inside their rows). */
+    private static List<RecyclerView> lists(View view, List<RecyclerView> lists) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null) {
+            lists.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
+        return lists;
+    }
+
     /** The view named by its id or showing the text; "parentId/childId" names a view inside another. */
     public View find(String target) {
         int slash = target.indexOf('/');
@@ -193,8 +289,8 @@ public final class AppDriver {
         }
         for (View root : roots()) {
             int id = root.getResources().getIdentifier(target, "id", root.getContext().getPackageName());
-            View byId = id == 0 ? null : root.findViewById(id);
-            if (byId != null && byId.isShown()) {
+            View byId = id == 0 ? null : shown(root, id);
+            if (byId != null) {
                 return byId;
             }
             View byText = findText(root, target);
@@ -205,11 +301,25 @@ public final class AppDriver {
         return null;
     }
 
+    /** The first view with the id that shows (a screen behind may hold another). */
+    private static View shown(View view, int id) {
+        if (!view.isShown() || view.getId() == id) {
+            return view.isShown() ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static View findText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && oneLine(text).equals(oneLine(((TextView) view).getText()))) {
             View clickable = view;
             while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                 clickable = (View) clickable.getParent();
@@ -226,6 +336,11 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** A label as a step names it: its line breaks read as spaces. */
+    private static String oneLine(CharSequence text) {
+        return text.toString().replaceAll("\\s*\n\\s*", " ");
     }
 
     private List<View> roots() {

@@ -1,5 +1,9 @@
 package com.tormeria.interimaires;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -7,17 +11,22 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The start command (README): runs the app under Robolectric against the stand-in server, performs the
- * steps of an optional actions file (-Dactions=FILE: tap, type, back, wait; one a line) and after each
- * step prints the texts of the screen in front and writes a PNG into -Dshots (default target/shots).
+ * steps of an optional actions file (-Dactions=FILE: tap, type, scroll, pick, allow, deny, back, wait; one
+ * a line) and after each step prints the intents that the app sent to other apps and the texts of the
+ * screen in front, and writes a PNG into -Dshots (default target/shots).
  * Not a test: surefire runs it only when named with -Dtest=AppHost.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
+
+    /** How many of the intents sent to other apps are printed. */
+    private int printed;
 
     @Test
     public void run() throws Exception {
@@ -34,12 +43,27 @@ public class AppHost {
                 continue;
             }
             String[] words = step.split("\\s+", 3);
+            String rest = step.substring(words[0].length()).trim();
             switch (words[0]) {
                 case "tap":
-                    app.tap(step.substring(4).trim());
+                    app.tap(rest);
                     break;
                 case "type":
                     app.type(words[1], words.length > 2 ? words[2] : "");
+                    break;
+                case "scroll":
+                    if (app.scroll(rest) == null) {
+                        throw new AssertionError("Nothing to scroll to: " + rest + " on " + app.texts());
+                    }
+                    break;
+                case "pick":
+                    app.pick(new File(rest));
+                    break;
+                case "allow":
+                    app.allow();
+                    break;
+                case "deny":
+                    app.deny();
                     break;
                 case "back":
                     app.back();
@@ -55,12 +79,42 @@ public class AppHost {
         }
     }
 
-    private static void show(AppDriver app, int n, String step, File shots) throws Exception {
+    private void show(AppDriver app, int n, String step, File shots) throws Exception {
+        for (; printed < app.outside.size(); printed++) {
+            System.out.println("-> another app: " + describe(app.outside.get(printed)));
+        }
+        if (app.current() == null) {
+            System.out.println("== " + n + " " + step + " -> the app is left");
+            return;
+        }
         File png = new File(shots, String.format("%02d.png", n));
         app.screenshot(png);
         System.out.println("== " + n + " " + step + " -> " + app.current().getClass().getSimpleName() + " (" + png + ")");
         for (String text : app.texts()) {
-            System.out.println("   " + text);
+            System.out.println("   " + text.replace('\n', ' '));
         }
+    }
+
+    /** The intent's action, data and type, and its extras that carry content (texts, addresses, intents). */
+    private static String describe(Intent intent) {
+        StringBuilder line = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) {
+            line.append(' ').append(intent.getData());
+        }
+        if (intent.getType() != null) {
+            line.append(' ').append(intent.getType());
+        }
+        Bundle extras = intent.getExtras();
+        for (String key : extras == null ? List.<String>of() : extras.keySet()) {
+            Object value = extras.get(key);
+            if (value instanceof Intent) {
+                line.append(' ').append(key).append("=[").append(describe((Intent) value)).append(']');
+            } else if (value instanceof CharSequence || value instanceof Uri) {
+                line.append(' ').append(key).append('=').append(value);
+            } else if (value instanceof String[]) {
+                line.append(' ').append(key).append('=').append(Arrays.toString((String[]) value));
+            }
+        }
+        return line.toString();
     }
 }

@@ -71,7 +71,6 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Jobs C1–C4, E1–E6 and K1: home, missions, hours and my path of the seeded temp worker. */
@@ -150,7 +149,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    @Config(application = CertificateApp.class, shadows = {PrintingWebView.class, PrintService.class})
+    @Config(shadows = {PrintingWebView.class, PrintService.class})
     public void travelCertificateIsFilledFromTheProfileAndPrintedOnA4() {
         PrintService.jobs.clear();
         loggedIn().tap("bt_go_to_certification_form");
@@ -258,7 +257,6 @@ public class HomeJobsTest {
     }
 
     @Test
-    @Config(application = MyPathApp.class)
     public void myPathCountsTheRecommendationsAndOpensTheBestAsset() {
         loggedIn().tap(s(R.string.profile_title)).tap(s(R.string.my_path_recommendations));
         assertTrue(shown() + " " + app.texts(), shown() instanceof MyPathFragment);
@@ -278,16 +276,6 @@ public class HomeJobsTest {
         assertTrue(ReviewsUtils.Companion.makeReviewsManagerRequest(new MyPathFragment()));
         // The home asks only after two openings in a row, which nothing counts.
         assertFalse(ReviewsUtils.Companion.makeReviewsManagerRequest(new NewsFragment()));
-    }
-
-    /** The app with the travel certificate switched on in Remote Config. */
-    public static class CertificateApp extends HostApp {
-        @Override
-        protected Map<String, String> remoteConfig() {
-            Map<String, String> values = super.remoteConfig();
-            values.put("attestationCovidActivated", "true");
-            return values;
-        }
     }
 
     /** The device's print service (absent under Robolectric): keeps the jobs sent to it. */
@@ -338,16 +326,6 @@ public class HomeJobsTest {
         @Override
         public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal signal,
                 WriteResultCallback callback) {
-        }
-    }
-
-    /** The app with My path switched on in Remote Config. */
-    public static class MyPathApp extends HostApp {
-        @Override
-        protected Map<String, String> remoteConfig() {
-            Map<String, String> values = super.remoteConfig();
-            values.put("isMyPathActivated", "true");
-            return values;
         }
     }
 

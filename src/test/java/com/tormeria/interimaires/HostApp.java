@@ -1,10 +1,13 @@
 package com.tormeria.interimaires;
 
+import android.content.ComponentName;
 import android.content.Context;
-
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tormeria.interimaires.app.data.db.DatabaseManager;
 import com.tormeria.interimaires.app.di.GraphManager;
@@ -17,10 +20,13 @@ import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,8 +35,9 @@ import standin.BackendServer;
 
 /**
  * The app as the host starts it (robolectric.properties): before App's own start, the device's key
- * store is there, the stand-in server runs on this machine, and Remote Config holds its address as
- * activated settings, as a fetch from the console would leave them.
+ * store is there, the stand-in server runs on this machine, Remote Config holds its address and the
+ * feature flags as activated settings, as a fetch from the console would leave them, Firebase Messaging
+ * holds the device's token, and a browser is installed.
  */
 public class HostApp extends App {
 
@@ -39,10 +46,13 @@ public class HostApp extends App {
     @Override
     public void onCreate() {
         try {
-            // A new process: no Firebase app or Remote Config cache left from the previous run.
+            // A new process: no Firebase app, Remote Config cache or Messaging store left from the previous run.
             FirebaseApp.clearInstancesForTest();
             ConfigStorageClient.clearInstancesForTest();
             ConfigCacheClient.clearInstancesForTest();
+            Method clearStore = FirebaseMessaging.class.getDeclaredMethod("clearStoreForTest");
+            clearStore.setAccessible(true);
+            clearStore.invoke(null);
             FakeAndroidKeyStore.install();
             forgetPreviousRun();
             if (server == null) {
@@ -58,6 +68,16 @@ public class HostApp extends App {
             try (FileOutputStream out = openFileOutput(file, Context.MODE_PRIVATE)) {
                 out.write(container.toString().getBytes("UTF-8"));
             }
+            // The device registered with Firebase Messaging before: its token waits in Firebase's store.
+            if (pushToken() != null) {
+                new File(getNoBackupFilesDir(), "com.google.android.gms.appid-no-backup").createNewFile();
+                getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                        .putString("|T|" + getString(R.string.gcm_defaultSenderId) + "|*", new JSONObject()
+                                .put("token", pushToken()).put("timestamp", System.currentTimeMillis())
+                                .put("appVersion", String.valueOf(getPackageManager()
+                                        .getPackageInfo(getPackageName(), 0).versionCode)).toString())
+                        .commit();
+            }
             // The tracking SDK asks this machine for its settings.
             getSharedPreferences(getString(R.string.local_pref_key), Context.MODE_PRIVATE).edit()
                     .putString(NspCore.CONFIG_URL_KEY, server.url() + "nsp/trackers/configuration").commit();
@@ -65,6 +85,7 @@ public class HostApp extends App {
             throw new IllegalStateException(e);
         }
         answerOnMainThread();
+        browser();
         super.onCreate();
         // The app sets its Remote Config defaults once per process; a new run is a new process.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
@@ -109,7 +130,28 @@ public class HostApp extends App {
         values.put("pushUserName", "interimaires");
         values.put("isPJActivated", "true");
         values.put("isPJVisualizationActivated", "true");
+        values.put("isMyPathActivated", "true");
+        values.put("attestationCovidActivated", "true");
+        values.put("notation", "true");
         return values;
+    }
+
+    /** The token that Firebase Messaging handed to this device when it last reached its servers. */
+    protected String pushToken() {
+        return "fcm-device-1";
+    }
+
+    /** A browser on the device: it opens the http and https addresses that the app views. */
+    private void browser() {
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        ShadowPackageManager device = Shadows.shadowOf(getPackageManager());
+        device.addActivityIfNotPresent(browser);
+        device.addIntentFilterForActivity(browser, filter);
     }
 
     /**

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,16 +91,6 @@ public class PayJobsTest {
 
     private JsonObject candidate(String token) {
         return app.server.state().getAsJsonObject("candidates").getAsJsonObject(token);
-    }
-
-    /** A browser on the device for the address, as the app checks before opening it. */
-    private static void browserFor(String url) {
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
     }
 
     private Intent lastSentOut() {
@@ -225,7 +212,6 @@ public class PayJobsTest {
     @Test
     public void timeSavingAccountOpensItsAddressInTheBrowser() {
         String url = "https://cet.interim-portal.example/acces?token=cet-paul-4411";
-        browserFor(url);
         openProfile(PAUL).tap(text(R.string.my_time_saving_account_simple)).tap("btn_continue");
         assertEquals(1, sent("GET", "/advantages").size());
         Intent intent = lastSentOut();
@@ -237,7 +223,6 @@ public class PayJobsTest {
     @Test
     public void advantagesOpenTheSiteAfterConfirmation() {
         String url = "https://www.interim-portal.example/espace-interimaires/mes-avantages";
-        browserFor(url);
         openProfile(LEA).tap(text(R.string.my_advantages)).tap(text(R.string.ok));
         Intent intent = lastSentOut();
         assertNotNull(app.texts().toString(), intent);

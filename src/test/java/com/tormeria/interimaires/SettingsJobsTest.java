@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -54,7 +52,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -82,14 +79,10 @@ public class SettingsJobsTest {
         assertTrue(shown() instanceof QuestionFragment);
 
         app.tap("btCallHotline").tap(text(R.string.make_call));
-        Activity main = app.current();
         assertTrue("no call before the permission", app.outside.stream().noneMatch(intent -> Intent.ACTION_CALL.equals(intent.getAction())));
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(app.current()).getLastRequestedPermission().requestedPermissions[0]);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        main.onRequestPermissionsResult(110, new String[] {Manifest.permission.CALL_PHONE},
-                new int[] {PackageManager.PERMISSION_GRANTED});
-        app.settle();
+        app.allow();
         Intent call = app.outside.get(app.outside.size() - 1);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + text(R.string.contact_salaries_phonenumber), call.getData().toString());
@@ -180,7 +173,6 @@ public class SettingsJobsTest {
 
     @Test
     public void pushSubscribesTheDeviceAtLoginAndLogsItOffAtLogout() throws Exception {
-        fcmToken("fcm-device-1");
         loggedIn(PAUL);
         JsonObject subscriber = await(() -> subscriber("100245") != null) ? subscriber("100245") : null;
         assertNotNull(subscriber);
@@ -193,6 +185,7 @@ public class SettingsJobsTest {
     }
 
     @Test
+    @Config(application = NoTokenApp.class)
     public void pushSendsNothingWithoutAToken() {
         loggedIn(PAUL);
         sleep(500);
@@ -333,14 +326,11 @@ public class SettingsJobsTest {
         }
     }
 
-    /** The token that Firebase Messaging hands to App when it reaches its servers (not here). */
-    private void fcmToken(String token) {
-        try {
-            Field field = App.class.getDeclaredField("fcmToken");
-            field.setAccessible(true);
-            field.set(RuntimeEnvironment.getApplication(), token);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    /** A device that Firebase Messaging never gave a token. */
+    public static class NoTokenApp extends HostApp {
+        @Override
+        protected String pushToken() {
+            return null;
         }
     }
 
