@@ -7,6 +7,7 @@ import android.os.Bundle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -17,16 +18,18 @@ import java.util.List;
 /**
  * The start command (README): runs the app under Robolectric against the stand-in server, performs the
  * steps of an optional actions file (-Dactions=FILE: tap, type, scroll, pick, allow, deny, back, wait; one
- * a line) and after each step prints the intents that the app sent to other apps and the texts of the
- * screen in front, and writes a PNG into -Dshots (default target/shots).
+ * a line) and after each step prints the intents that the app sent to other apps, its print jobs and the
+ * texts of the screen in front, and writes a PNG into -Dshots (default target/shots).
  * Not a test: surefire runs it only when named with -Dtest=AppHost.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {HomeJobsTest.PrintingWebView.class, HomeJobsTest.PrintService.class})
 public class AppHost {
 
-    /** How many of the intents sent to other apps are printed. */
+    /** How many of the intents sent to other apps, and of the print jobs, are printed. */
     private int printed;
+    private int jobs;
 
     @Test
     public void run() throws Exception {
@@ -82,6 +85,10 @@ public class AppHost {
     private void show(AppDriver app, int n, String step, File shots) throws Exception {
         for (; printed < app.outside.size(); printed++) {
             System.out.println("-> another app: " + describe(app.outside.get(printed)));
+        }
+        for (; jobs < HomeJobsTest.PrintService.jobs.size(); jobs++) {
+            HomeJobsTest.PrintService.Job job = HomeJobsTest.PrintService.jobs.get(jobs);
+            System.out.println("-> print job: " + job.name + " " + job.attributes.getMediaSize().getId());
         }
         if (app.current() == null) {
             System.out.println("== " + n + " " + step + " -> the app is left");
