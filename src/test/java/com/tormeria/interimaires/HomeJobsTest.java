@@ -72,7 +72,6 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Jobs C1–C4, E1–E6 and K1: home, missions, hours and my path of the seeded temp worker. */
@@ -149,7 +148,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    @Config(application = CertificateApp.class, shadows = {PrintingWebView.class, PrintService.class})
+    @Config(shadows = {PrintingWebView.class, PrintService.class})
     public void travelCertificateIsFilledFromTheProfileAndPrintedOnA4() {
         PrintService.jobs.clear();
         loggedIn().tap("bt_go_to_certification_form");
@@ -257,7 +256,6 @@ public class HomeJobsTest {
     }
 
     @Test
-    @Config(application = MyPathApp.class)
     public void myPathCountsTheRecommendationsAndOpensTheBestAsset() {
         loggedIn().tap(s(R.string.profile_title)).tap(s(R.string.my_path_recommendations));
         assertTrue(shown() + " " + app.texts(), shown() instanceof MyPathFragment);
@@ -280,7 +278,6 @@ public class HomeJobsTest {
     }
 
     @Test
-    @Config(application = RatingApp.class)
     public void theHomeAsksForAReviewFromTheAppsSecondOpening() {
         loggedIn();
         assertTrue(shown() instanceof NewsFragment);
@@ -293,26 +290,6 @@ public class HomeJobsTest {
     /** The Play review service was asked for its flow (the flow itself is the store's). */
     private static boolean reviewRequested() {
         return ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(log -> log.msg.contains("requestInAppReview"));
-    }
-
-    /** The app with the review prompt switched on in Remote Config. */
-    public static class RatingApp extends HostApp {
-        @Override
-        protected Map<String, String> remoteConfig() {
-            Map<String, String> values = super.remoteConfig();
-            values.put("notation", "true");
-            return values;
-        }
-    }
-
-    /** The app with the travel certificate switched on in Remote Config. */
-    public static class CertificateApp extends HostApp {
-        @Override
-        protected Map<String, String> remoteConfig() {
-            Map<String, String> values = super.remoteConfig();
-            values.put("attestationCovidActivated", "true");
-            return values;
-        }
     }
 
     /** The device's print service (absent under Robolectric): keeps the jobs sent to it. */
@@ -363,16 +340,6 @@ public class HomeJobsTest {
         @Override
         public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal signal,
                 WriteResultCallback callback) {
-        }
-    }
-
-    /** The app with My path switched on in Remote Config. */
-    public static class MyPathApp extends HostApp {
-        @Override
-        protected Map<String, String> remoteConfig() {
-            Map<String, String> values = super.remoteConfig();
-            values.put("isMyPathActivated", "true");
-            return values;
         }
     }
 
