@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -303,8 +304,8 @@ public final class AppDriver {
 
     /** The first view with the id that shows (a screen behind may hold another). */
     private static View shown(View view, int id) {
-        if (!view.isShown() || view.getId() == id) {
-            return view.isShown() ? view : null;
+        if (!seen(view) || view.getId() == id) {
+            return seen(view) ? view : null;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = shown(((ViewGroup) view).getChildAt(i), id);
@@ -316,7 +317,7 @@ public final class AppDriver {
     }
 
     private static View findText(View view, String text) {
-        if (!view.isShown()) {
+        if (!seen(view)) {
             return null;
         }
         if (view instanceof TextView && oneLine(text).equals(oneLine(((TextView) view).getText()))) {
@@ -336,6 +337,24 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Shown and not hidden under a later, opaque sibling (a sub-screen over a tab, a banner behind the header). */
+    private static boolean seen(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        ViewGroup parent = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
+        for (int i = parent == null ? 0 : parent.indexOfChild(view) + 1; parent != null && i < parent.getChildCount(); i++) {
+            View above = parent.getChildAt(i);
+            if (above.isShown() && above.getBackground() != null && above.getBackground().getOpacity() == PixelFormat.OPAQUE
+                    && above.getX() <= view.getX() && above.getY() <= view.getY()
+                    && above.getX() + above.getWidth() >= view.getX() + view.getWidth()
+                    && above.getY() + above.getHeight() >= view.getY() + view.getHeight()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** A label as a step names it: its line breaks read as spaces. */
@@ -365,7 +384,7 @@ public final class AppDriver {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!seen(view)) {
             return;
         }
         if (view instanceof TextView) {

@@ -408,7 +408,7 @@ public class DocumentsJobsTest {
         return false;
     }
 
-    private static <F extends Fragment> F fragment(AppDriver app, Class<F> type) {
+    static <F extends Fragment> F fragment(AppDriver app, Class<F> type) {
         for (Fragment fragment : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);

@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tormeria.interimaires.app.container.MainActivity;
 import com.tormeria.interimaires.app.container.view.ManpowerTextField;
+import com.tormeria.interimaires.app.documents.fragment.EsafeRedirectFragment;
 import com.tormeria.interimaires.app.repository.ManpowerRepository;
 import com.tormeria.interimaires.app.utils.sharepreferences.SharePreferencesUtils;
 import com.tormeria.interimaires.app.utils.userstatus.UserStatusUtils;
@@ -119,7 +120,7 @@ public class PayJobsTest {
         assertEquals(1, sent("GET", "/associate/payslips").size());
 
         app.tap("bt_go_to_esafe");
-        assertTrue(texts.toString(), app.texts().size() > texts.size());
+        assertTrue(DocumentsJobsTest.fragment(app, EsafeRedirectFragment.class).isVisible());
     }
 
     // ---- I2 down payments ----

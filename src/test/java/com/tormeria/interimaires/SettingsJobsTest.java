@@ -29,7 +29,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tormeria.interimaires.app.container.MainActivity;
-import com.tormeria.interimaires.app.container.view.NoConnectionBannerView;
 import com.tormeria.interimaires.app.container.view.fragment.WebViewFragment;
 import com.tormeria.interimaires.app.core.service.FetchZipcodeIntentService;
 import com.tormeria.interimaires.app.core.service.IOnZipCodeReceived;
@@ -248,15 +247,14 @@ public class SettingsJobsTest {
     @Test
     public void offlineBannerFollowsTheNetworkAndCallsWait() {
         openSettings(PAUL);
-        NoConnectionBannerView banner = (NoConnectionBannerView) app.find("no_connection_banner");
-        float hidden = banner.getTranslationY();
+        assertNull(app.find("no_connection_banner"));
         network(false);
-        banner.getViewTreeObserver().dispatchOnGlobalLayout();
+        app.current().getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
         idle(500);
-        assertTrue(banner.getTranslationY() != hidden);
+        assertNotNull(app.find(text(R.string.no_internet_connection)));
         network(true);
         idle(500);
-        assertEquals(hidden, banner.getTranslationY(), 0.1f);
+        assertNull(app.find("no_connection_banner"));
 
         network(false);
         app.tap("bt_delete_account").tap("btnConfirm");
