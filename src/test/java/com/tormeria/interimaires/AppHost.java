@@ -72,8 +72,7 @@ public class AppHost {
                     app.back();
                     break;
                 case "wait":
-                    Thread.sleep(Long.parseLong(words[1]));
-                    app.settle();
+                    app.elapse(Long.parseLong(words[1]));
                     break;
                 default:
                     throw new IllegalArgumentException("Unknown step: " + step);
