@@ -30,7 +30,7 @@ import standin.BackendServer;
  * the offer lists show all their rows at once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp-xhdpi")
+@Config(qualifiers = "fr-rFR-w360dp-h3000dp-xhdpi")
 public class OffersJobsTest {
 
     private final AppDriver app = new AppDriver();
