@@ -83,7 +83,7 @@ public class PayJobsTest {
         return ((TextView) app.current().findViewById(id)).getText().toString();
     }
 
-    /** An amount as the down payment list writes it. */
+    /** An amount as the app writes it on a French device. */
     private static String euros(float amount) {
         return NumberFormat.getCurrencyInstance(Locale.FRANCE).format(amount);
     }
@@ -115,8 +115,8 @@ public class PayJobsTest {
     public void payslipsListNewestFirstWithTheESafeButton() {
         openRemuneration().tap(text(R.string.month_salary));
         List<String> texts = app.texts();
-        assertTrue(texts.toString(), texts.indexOf("€1,789.10") >= 0
-                && texts.indexOf("€1,789.10") < texts.indexOf("€1,650.75"));
+        assertTrue(texts.toString(), texts.indexOf(euros(1789.10f)) >= 0
+                && texts.indexOf(euros(1789.10f)) < texts.indexOf(euros(1650.75f)));
         assertEquals(1, sent("GET", "/associate/payslips").size());
 
         app.tap("bt_go_to_esafe");
@@ -146,10 +146,10 @@ public class PayJobsTest {
         openDownPayments().tap("bt_request_downpayment");
 
         app.type("tvDownpaymentEntryAmount", "20").tap("btSave");
-        assertEquals(text(R.string.downpayment_entry_amount_too_low, "€50.00"), field("tvIncorrectAmount"));
+        assertEquals(text(R.string.downpayment_entry_amount_too_low, euros(50.00f)), field("tvIncorrectAmount"));
 
         app.type("tvDownpaymentEntryAmount", "450").tap("btSave");
-        assertEquals(text(R.string.downpayment_entry_amount_too_high, "€400.00"), field("tvIncorrectAmount"));
+        assertEquals(text(R.string.downpayment_entry_amount_too_high, euros(400.00f)), field("tvIncorrectAmount"));
         assertEquals("400", field("tvDownpaymentEntryAmount"));
 
         assertTrue(sent("POST", "/associate/down-payment-requests").isEmpty());
@@ -200,8 +200,8 @@ public class PayJobsTest {
     @Test
     public void historyListsDeliveredDownPaymentsOnly() {
         openDownPayments().tap(text(R.string.history));
-        assertTrue(app.texts().toString(), shows("€150.00") && shows("04/11/2025"));
-        assertFalse(shows("€120.00"));
+        assertTrue(app.texts().toString(), shows(euros(150.00f)) && shows("04/11/2025"));
+        assertFalse(shows(euros(120.00f)));
     }
 
     // ---- I3 annual salary, I4 tax situation ----
@@ -209,7 +209,7 @@ public class PayJobsTest {
     @Test
     public void annualSalaries() {
         openRemuneration().tap(text(R.string.annual_salary));
-        assertTrue(app.texts().toString(), shows("2025") && shows("€19,850.40"));
+        assertTrue(app.texts().toString(), shows("2025") && shows(euros(19850.40f)));
     }
 
     @Test
