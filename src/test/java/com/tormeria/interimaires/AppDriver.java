@@ -412,7 +412,13 @@ public final class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             View dialogView = dialog.getWindow().getDecorView();
+            // The screen dims behind a dialog; a centred one stands on its own card.
+            canvas.drawColor(0x99000000);
             canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);
+            if (dialogView.getHeight() < height) {
+                canvas.clipRect(0, 0, dialogView.getWidth(), dialogView.getHeight());
+                canvas.drawColor(0xFFFFFFFF);
+            }
             dialogView.draw(canvas);
         }
         file.getParentFile().mkdirs();
