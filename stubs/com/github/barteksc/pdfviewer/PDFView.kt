@@ -38,8 +38,9 @@ class PDFView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             val width = resources.displayMetrics.widthPixels
             try {
                 Loader.loadPDF(file).use { document ->
+                    val renderer = PDFRenderer(document)
                     for (index in 0 until document.numberOfPages) {
-                        val page = PDFRenderer(document).renderImage(index, width / document.getPage(index).mediaBox.width)
+                        val page = renderer.renderImage(index, width / document.getPage(index).mediaBox.width)
                         val pixels = page.getRGB(0, 0, page.width, page.height, null, 0, page.width)
                         val bitmap = Bitmap.createBitmap(pixels, page.width, page.height, Bitmap.Config.ARGB_8888)
                         val image = ImageView(context).apply {
