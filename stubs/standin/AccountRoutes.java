@@ -24,6 +24,7 @@ final class AccountRoutes {
             for (Map.Entry<String, JsonElement> change : r.json().getAsJsonObject().entrySet()) {
                 if (change.getKey().equals("password")) {
                     account.add("password", change.getValue());
+                    associate.addProperty("mustChangePassword", false);
                 } else {
                     associate.add(change.getKey(), change.getValue());
                 }

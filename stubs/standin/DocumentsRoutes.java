@@ -17,6 +17,8 @@ final class DocumentsRoutes {
     /** Largest CV the server takes, in kilobytes (ResumeInfo.fileSize); larger ones get a 400. */
     private static final int MAX_CV_KB = 5000;
     private static final int MISSING = 1;
+    /** To update: with no expiry motive, a proof that a newer one replaced. */
+    private static final int ABANDONED = 4;
 
     private DocumentsRoutes() {
     }
@@ -51,7 +53,21 @@ final class DocumentsRoutes {
             proof.addProperty("id", id);
             proof.addProperty("idRessource", account.getAsJsonObject("associate").get("id").getAsString());
             store(server, proof, body.getAsJsonArray("documents"));
-            list(server, "justificatifs", account).add(proof);
+            // The new proof supersedes those of its type and category that hold a document: each is abandoned
+            // (to update, with no expiry motive: the app leaves it out) and the new one comes ahead of them,
+            // where the app looks for the proof of a type after sending.
+            JsonArray proofs = list(server, "justificatifs", account);
+            int index = proofs.size();
+            for (int i = proofs.size() - 1; i >= 0; i--) {
+                JsonObject old = proofs.get(i).getAsJsonObject();
+                if (old.get("typeJustif").equals(proof.get("typeJustif")) && old.get("categJustif").equals(proof.get("categJustif"))
+                        && old.get("codeEtatJustificatif").getAsInt() != MISSING) {
+                    old.addProperty("codeEtatJustificatif", ABANDONED);
+                    old.remove("codeMotifAbandon");
+                    index = i;
+                }
+            }
+            proofs.asList().add(index, proof);
             routeDocument(server, id);
             return new BackendServer.Reply(200, "");
         }));

@@ -159,6 +159,11 @@ public class AccountJobsTest {
         assertEquals("{\"password\":\"Nouveau2025!\"}", lastReceived("PATCH", "/associate.json").body);
         assertEquals("Nouveau2025!", account(0).get("password").getAsString());
         assertTrue(app.current() instanceof MainActivity);
+
+        // The change is not asked again.
+        loggedOut();
+        logIn(PAUL, "Nouveau2025!");
+        assertTrue(app.current() instanceof MainActivity);
     }
 
     @Test

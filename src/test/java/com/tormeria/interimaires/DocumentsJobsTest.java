@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.List;
@@ -123,12 +124,16 @@ public class DocumentsJobsTest {
 
     @Test
     public void cvsAreAddedOpenedAndDeleted() throws Exception {
-        AppDriver app = documents(PAUL).tap(text(R.string.my_resumes));
+        AppDriver app = documents(LEA).tap(text(R.string.my_resumes));
+        // The seeded CV shows its size and opens.
+        assertTrue(app.texts().contains("1 Ko"));
+        app.tap("CV Léa Bernard.pdf");
+        assertEquals(1, ((ViewGroup) ((ViewGroup) app.find("pdfView")).getChildAt(0)).getChildCount());
         File cv = new File("src/test/resources/docs/cv_lea.pdf");
-        app.tap("bt_add_resume").pick(cv);
+        app.back().tap("bt_add_resume").pick(cv);
         assertTrue(shows(app, text(R.string.cv_sent)));
         app.tap(text(R.string.ok));
-        assertEquals("cv_lea.pdf", cvs(app, PAUL).get(0).getAsJsonObject().get("fileName").getAsString());
+        assertEquals("cv_lea.pdf", cvs(app, LEA).get(1).getAsJsonObject().get("fileName").getAsString());
 
         app.tap("cv_lea.pdf");
         File shown = (File) fragment(app, ResumePdfFragment.class).requireArguments()
@@ -137,9 +142,20 @@ public class DocumentsJobsTest {
         // Its page is drawn.
         assertEquals(1, ((ViewGroup) ((ViewGroup) app.find("pdfView")).getChildAt(0)).getChildCount());
 
-        app.back().tap("bt_delete_resume_for_edition").tap(text(R.string.yes));
-        assertEquals(0, cvs(app, PAUL).size());
-        assertFalse(app.texts().contains("cv_lea.pdf"));
+        // An RTF goes to another app, which reads it through the app's file provider.
+        File rtf = new File("target/cv.rtf");
+        Files.writeString(rtf.toPath(), "{\\rtf1 CV}");
+        app.back().tap("bt_add_resume").pick(rtf);
+        app.tap(text(R.string.ok)).tap("cv.rtf");
+        Intent sent = app.outside.get(app.outside.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(sent.getData())) {
+            assertArrayEquals(Files.readAllBytes(rtf.toPath()), in.readAllBytes());
+        }
+
+        app.tap("bt_delete_resume_for_edition").tap(text(R.string.yes));
+        assertEquals(2, cvs(app, LEA).size());
+        assertFalse(app.texts().contains("CV Léa Bernard.pdf"));
     }
 
     @Test
@@ -167,13 +183,19 @@ public class DocumentsJobsTest {
         app.pick(new File("src/test/resources/docs/rib_2025.pdf"));
 
         assertTrue(shows(app, text(R.string.pj_documents_sent)));
-        JsonObject sent = lastProof(app, PAUL);
+        // The new proof comes first, the replaced one is abandoned (to update, no expiry motive) and left out.
+        JsonObject sent = app.server.state().getAsJsonObject("justificatifs").getAsJsonArray(PAUL).get(1).getAsJsonObject();
         assertEquals("G", sent.get("categJustif").getAsString());
         assertEquals("rib_2025.pdf", sent.get("libelleDoc").getAsString());
         assertEquals(2, sent.get("codeEtatJustificatif").getAsInt());
         assertNotNull(app.server.state().getAsJsonObject("justificatifDocuments").get(sent.get("id").getAsString()));
-        // The valid one stays until the agency checks the new one.
-        assertEquals(3, proof(app, PAUL, 2).get("codeEtatJustificatif").getAsInt());
+        assertEquals(4, proof(app, PAUL, 2).get("codeEtatJustificatif").getAsInt());
+        List<String> texts = app.texts();
+        assertTrue(texts.contains("rib_2025.pdf") && texts.contains(text(R.string.pj_document_status_in_progress)));
+        assertFalse(texts.contains("rib_paul.pdf"));
+        app.tap(text(R.string.ok)).back();
+        assertEquals(StatusEnum.PROGRESS, ((JustificationStatusView) statusCard(section(app, JustificationsBehavior.BANK)
+                .find("rv_justificatives_status"), text(R.string.pj_rib_title))).getCurrentStatus());
     }
 
     @Test

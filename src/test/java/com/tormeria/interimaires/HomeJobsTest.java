@@ -201,6 +201,8 @@ public class HomeJobsTest {
         app.tap("hours_summary");
         assertTrue(shown() instanceof SplitScreenFragment);
         waitFor("the week's hours", () -> app.texts().contains(String.format("%.02f", 35f)));
+        // The week before (listed unless last week starts the month) stops short of last week's first 7 h.
+        assertTrue(lastWeek.getDayOfMonth() == 1 || app.texts().contains(String.format("%.02f", 34.5f)));
         assertTrue(app.texts().contains("Entrepôts Martinet"));
         app.tap(s(R.string.by_month));
         String monthTotal = s(R.string.hours_format_two_digits, workedHoursOfTheMonthOfLastWeek());

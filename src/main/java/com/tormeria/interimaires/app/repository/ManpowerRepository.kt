@@ -472,12 +472,12 @@ class ManpowerRepository : UserRepository {
         periodStart: DateTime,
         period: Period
     ): List<DailyActivityReport> {
-        // Blocks the caller. The end bound is periodStart plus period; for example, a Monday start
-        // with Period.weeks(1) ends on the following Monday.
+        // Blocks the caller. The period ends just before periodStart plus period; for example, a
+        // Monday start with Period.weeks(1) ends before the following Monday.
         return runBlocking(Dispatchers.IO) {
             val dailyActivityReportRoomList = databaseManager.database
                 .dailyActivityReportRoomDao()
-                .getDailyActivityReportFromDateToDate(periodStart, periodStart.plus(period))
+                .getDailyActivityReportFromDateToDate(periodStart, periodStart.plus(period).minusMillis(1))
             val dailyActivityReportList = mutableListOf<DailyActivityReport>()
             for (room in dailyActivityReportRoomList) {
                 dailyActivityReportList.add(room.toDailyActivityReport())
