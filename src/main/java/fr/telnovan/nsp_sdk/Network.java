@@ -70,19 +70,19 @@ public class Network {
      * Runs off the main thread because Room rejects queries on the main thread.
      */
     public void loadStoredCache(){
+        // Cancels every queued request, including ones still waiting in a stopped queue.
+        // Each stored request has a row that the loop below adds again, so without this
+        // step it would be sent twice. It runs before isBackOnline starts the queue, so no
+        // dispatcher takes a request before it is cancelled.
+        mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        }); // clear all request
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                // Cancels every queued request, including ones still waiting in a stopped queue.
-                // Each stored request has a row that the loop below adds again, so without this
-                // step it would be sent twice.
-                mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
-                    @Override
-                    public boolean apply(Request<?> request) {
-                        return true;
-                    }
-                }); // clear all request
-
                 List<NetworkRequestData> nl = db.networkdao().getAll();
                 Log.d("NSPSDK_NET","loaded "+nl.size()+" requests from db");
                 for(NetworkRequestData nrd:nl){
@@ -99,8 +99,8 @@ public class Network {
     public void isBackOnline(){
         if(!isQueueActive){
             isQueueActive = true;
-            mRequestQueue.start();
             loadStoredCache();
+            mRequestQueue.start();
         }
     }
     /**

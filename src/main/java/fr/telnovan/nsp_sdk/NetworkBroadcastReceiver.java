@@ -8,14 +8,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Registers itself for connectivity changes and starts or stops the Network queue with them.
+ * Registers itself for connectivity changes and starts or stops the Network queue with them. It
+ * replaces the receiver of the previous Network, so only the newest queue replays the stored rows.
  */
 public class NetworkBroadcastReceiver extends BroadcastReceiver {
+
+    private static NetworkBroadcastReceiver registered;
 
     private final Network network;
 
     public NetworkBroadcastReceiver(Context ctx, Network network) {
         this.network = network;
+        if (registered != null) {
+            ctx.getApplicationContext().unregisterReceiver(registered);
+        }
+        registered = this;
         ctx.getApplicationContext().registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 

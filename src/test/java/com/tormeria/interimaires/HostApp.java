@@ -32,6 +32,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
+import fr.telnovan.nsp_sdk.NetworkBroadcastReceiver;
 import fr.telnovan.nsp_sdk.NspCore;
 import standin.BackendServer;
 
@@ -130,6 +131,10 @@ public class HostApp extends App {
         preferences.setAccessible(true);
         ((SharedPreferences) preferences.get(SharePreferencesUtils.INSTANCE)).edit().clear().commit();
         ConnectivityUtils.Companion.setConnectionEstablished(true);
+        // The tracking SDK's connectivity receiver of the previous run belongs to that run's app.
+        Field receiver = NetworkBroadcastReceiver.class.getDeclaredField("registered");
+        receiver.setAccessible(true);
+        receiver.set(null, null);
     }
 
     /** The Remote Config values published for this run. */

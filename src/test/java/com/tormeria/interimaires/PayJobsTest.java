@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -278,6 +279,10 @@ public class PayJobsTest {
         assertFalse(new File(kept, "profile_picture_temp").exists());
         assertNotNull(((ImageView) app.find("ivProfilePicture")).getDrawable());
         assertFalse(app.texts().toString(), shows("PM"));
+
+        // Deleted, the picture gives way to the initials, inside the picture's frame.
+        View initials = app.tap("cvProfilePicture").tap("tv_delete_picture_option").find("tvUserInitials");
+        assertTrue(shows("PM") && initials.getHeight() > 0 && initials.getBottom() <= ((View) initials.getParent()).getHeight());
 
         app.tap("iv_cover").pick(photo);
         assertTrue(new File(kept, "cover_picture").exists());

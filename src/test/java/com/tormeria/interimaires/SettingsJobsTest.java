@@ -234,6 +234,7 @@ public class SettingsJobsTest {
     public void hitsWaitOfflineAndGoOutOnceOnline() {
         loggedIn(PAUL);
         assertTrue(await(() -> hits().size() > 0));
+        App.initTracker(); // rebuilt, as after a consent change
         network(false);
         int before = hits().size();
         app.tap("Profil");
@@ -242,6 +243,9 @@ public class SettingsJobsTest {
 
         network(true);
         assertTrue(await(() -> hits().stream().anyMatch(hit -> String.valueOf(field(hit, "title")).contains("Profil"))));
+        idle(1000);
+        List<JsonObject> held = hits().subList(before, hits().size());
+        assertEquals(held.toString(), held.size(), held.stream().distinct().count());
     }
 
     @Test
