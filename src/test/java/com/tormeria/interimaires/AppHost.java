@@ -17,14 +17,16 @@ import java.util.List;
 
 /**
  * The start command (README): runs the app under Robolectric against the stand-in server, performs the
- * steps of an optional actions file (-Dactions=FILE: tap, type, scroll, pick, allow, deny, back, wait; one
- * a line) and after each step prints the intents that the app sent to other apps, its print jobs and the
+ * steps of an optional actions file (-Dactions=FILE: tap, type, scroll, pick, allow, deny, back, wait,
+ * position; one a line) and after each step prints the intents that the app sent to other apps, its print jobs and the
  * texts of the screen in front, and writes a PNG into -Dshots (default target/shots).
  * Not a test: surefire runs it only when named with -Dtest=AppHost.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {HomeJobsTest.PrintingWebView.class, HomeJobsTest.PrintService.class})
+@Config(shadows = {HomeJobsTest.PrintingWebView.class, HomeJobsTest.PrintService.class, DevicePosition.PlayServices.class,
+        DevicePosition.FusedLocation.class, DevicePosition.LocationSettings.class, DevicePosition.Places.class,
+        DevicePosition.JobScheduler.class})
 public class AppHost {
 
     /** How many of the intents sent to other apps, and of the print jobs, are printed. */
@@ -73,6 +75,10 @@ public class AppHost {
                     break;
                 case "wait":
                     app.elapse(Long.parseLong(words[1]));
+                    break;
+                case "position":
+                    DevicePosition.set(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                    app.settle();
                     break;
                 default:
                     throw new IllegalArgumentException("Unknown step: " + step);
