@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -36,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -172,12 +167,31 @@ public class AccountJobsTest {
         assertTrue(app.texts().contains(s(R.string.strengthen_your_password)));
     }
 
-    /** The WebView has no renderer under Robolectric: the page measures as a long text would. */
+    /**
+     * The WebView has no renderer under Robolectric: a page loads as on a phone (its client hears it finish),
+     * measures as a long text would and scales to the screen's density; it prints as the host's does.
+     */
     @Implements(WebView.class)
-    public static class RenderedWebView extends ShadowWebView {
+    public static class RenderedWebView extends HomeJobsTest.PrintingWebView {
+        /** A javascript: address runs in the page that stays, as the news' style does. */
+        @Implementation
+        protected void loadUrl(String url) {
+            if (url.startsWith("javascript:")) {
+                performNoPageLoadClientCallbacks();
+            } else {
+                performSuccessfulPageLoadClientCallbacks();
+            }
+            super.loadUrl(url);
+        }
+
         @Implementation
         protected int getContentHeight() {
             return 3000;
+        }
+
+        @Implementation
+        protected float getScale() {
+            return realView.getResources().getDisplayMetrics().density;
         }
     }
 
@@ -191,9 +205,7 @@ public class AccountJobsTest {
         app.tap("tou_validation_view");
         assertTrue(app.texts().contains(s(R.string.login_cgu_validation_condition_error)));
         app.tap(s(R.string.ok));
-        WebView web = (WebView) ((ViewGroup) app.find("layout_web_view_content")).getChildAt(0);
-        web.scrollTo(0, 6000);
-        app.settle().tap("tou_validation_view");
+        app.tap("scroll_down").tap("tou_validation_view");
         assertTrue(app.current() instanceof MainActivity);
 
         assertEquals("{\"touAccepted\":true}", lastReceived("PATCH", "/associate.json").body);
@@ -240,8 +252,7 @@ public class AccountJobsTest {
         assertEquals("{\"email\":\"" + email + "\"}", lastReceived("PATCH", "/associate.json").body);
         assertEquals(email, account(0).get("login").getAsString());
         assertFalse(associate(0).get("isTemporaryEmail").getAsBoolean());
-        ((WebView) app.find("webFrame")).scrollTo(0, 6000);
-        app.settle().tap("acceptTermsButton");
+        app.tap("termsImageViewBottomScroll").tap("acceptTermsButton");
         assertEquals("{\"touAccepted\":true}", lastReceived("PATCH", "/associate.json").body);
         app.tap("do_later");
         assertTrue(app.current() instanceof MainActivity);
@@ -296,13 +307,9 @@ public class AccountJobsTest {
         assertTrue(app.texts().contains("69003"));
         app.tap("transportation_button2").tap("validate_transportation_button");
 
-        app.tap("calendar_availability");
         Calendar inAWeek = Calendar.getInstance();
         inAWeek.add(Calendar.DAY_OF_MONTH, 7);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(inAWeek.get(Calendar.YEAR), inAWeek.get(Calendar.MONTH), inAWeek.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle().tap("validate_availability");
+        app.tap("calendar_availability").date(String.format("%td/%<tm/%<tY", inAWeek)).tap("validate_availability");
 
         // New password rules: no first or last name, a special character, ten characters at least.
         app.type("te_password", "Camille#2025");
@@ -312,10 +319,8 @@ public class AccountJobsTest {
         app.type("te_password", "Soleil#202");
         app.tap("validate_password");
 
-        app.tap("terms_button_container");
-        WebView web = (WebView) ((ViewGroup) app.find("terms_view")).getChildAt(0);
-        web.scrollTo(0, 6000);
-        app.settle().tap("accept_terms_button");
+        app.tap("terms_button_container").scroll("terms_view");
+        app.tap("accept_terms_button");
         assertTrue(app.texts().contains(RuntimeEnvironment.getApplication()
                 .getString(R.string.click_on_received_link_with_email, email)));
 

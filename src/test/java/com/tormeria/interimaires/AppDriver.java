@@ -3,17 +3,23 @@ package com.tormeria.interimaires;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,10 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -63,10 +73,23 @@ public final class AppDriver {
         // The launcher moves on once Remote Config's fetch (offline, it fails) and the session's check have
         // answered on other threads; on a loaded machine that may outlast a quiet spell.
         for (long end = System.currentTimeMillis() + 10000; current() instanceof SplashScreenActivity
-                && ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end; ) {
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing())
+                && System.currentTimeMillis() < end; ) {
             settle();
         }
         return this;
+    }
+
+    /** Leaves the app, its activities finished (the process stays), and opens it again from the launcher. */
+    public AppDriver restart() {
+        stack.forEach(controller -> controller.get().finish());
+        if (current() != null) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).destroy();
+        }
+        return launch();
     }
 
     public AppDriver start(Intent intent) {
@@ -196,6 +219,49 @@ public final class AppDriver {
         return settle();
     }
 
+    /** Sets the date picker on screen to the day (dd/MM/yyyy) and confirms it. */
+    public AppDriver date(String day) {
+        LocalDate date = LocalDate.parse(day, DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        if (!(ShadowDialog.getLatestDialog() instanceof DatePickerDialog)) {
+            throw new AssertionError("No date picker on " + texts());
+        }
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return settle();
+    }
+
+    private NetworkCapabilities online;
+
+    /** Cuts the device's network, or gives it back, as the system tells the app and its SDKs. */
+    public AppDriver network(boolean connected) {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(manager).setActiveNetworkInfo(info);
+        if (online == null) {
+            online = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        }
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(),
+                connected ? online : ShadowNetworkCapabilities.newInstance());
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            if (connected) {
+                callback.onAvailable(manager.getActiveNetwork());
+            } else {
+                callback.onLost(manager.getActiveNetwork());
+            }
+        }
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        if (!connected) {
+            // The window's next layout pass, which a banner waits for before it slides in.
+            current().getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        }
+        return elapse(500);
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -245,7 +311,8 @@ public final class AppDriver {
 
     /**
      * Brings the view named by its id or showing the text into sight, as a thumb scrolls its parents: the
-     * rows of the lists on screen are laid out one after the other until it shows. Null if there is none.
+     * rows of the lists on screen are laid out one after the other until it shows; a web page scrolls to its
+     * end. Null if there is none.
      */
     public View scroll(String target) {
         View view = find(target);
@@ -262,6 +329,12 @@ public final class AppDriver {
         }
         if (view != null) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            // The frame that holds a web page stands for it.
+            View page = view instanceof ViewGroup && ((ViewGroup) view).getChildAt(0) instanceof WebView
+                    ? ((ViewGroup) view).getChildAt(0) : view;
+            if (page instanceof WebView) {
+                page.scrollTo(0, (int) (((WebView) page).getContentHeight() * ((WebView) page).getScale()));
+            }
             settle();
         }
         return view;

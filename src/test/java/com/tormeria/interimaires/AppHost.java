@@ -17,14 +17,15 @@ import java.util.List;
 
 /**
  * The start command (README): runs the app under Robolectric against the stand-in server, performs the
- * steps of an optional actions file (-Dactions=FILE: tap, type, scroll, pick, allow, deny, back, wait; one
- * a line) and after each step prints the intents that the app sent to other apps, its print jobs and the
- * texts of the screen in front, and writes a PNG into -Dshots (default target/shots).
+ * steps of an optional actions file (-Dactions=FILE: tap, type, scroll, date, pick, allow, deny, back, wait,
+ * offline, online, restart; one a line) and after each step prints the intents that the app sent to other
+ * apps, its print jobs and the texts of the screen in front, and writes a PNG into -Dshots (default
+ * target/shots).
  * Not a test: surefire runs it only when named with -Dtest=AppHost.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {HomeJobsTest.PrintingWebView.class, HomeJobsTest.PrintService.class})
+@Config(shadows = {AccountJobsTest.RenderedWebView.class, HomeJobsTest.PrintService.class})
 public class AppHost {
 
     /** How many of the intents sent to other apps, and of the print jobs, are printed. */
@@ -59,6 +60,9 @@ public class AppHost {
                         throw new AssertionError("Nothing to scroll to: " + rest + " on " + app.texts());
                     }
                     break;
+                case "date":
+                    app.date(rest);
+                    break;
                 case "pick":
                     app.pick(new File(rest));
                     break;
@@ -73,6 +77,13 @@ public class AppHost {
                     break;
                 case "wait":
                     app.elapse(Long.parseLong(words[1]));
+                    break;
+                case "offline":
+                case "online":
+                    app.network(words[0].equals("online"));
+                    break;
+                case "restart":
+                    app.restart();
                     break;
                 default:
                     throw new IllegalArgumentException("Unknown step: " + step);

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -60,7 +58,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -156,13 +153,9 @@ public class HomeJobsTest {
         waitFor("the address", () -> "Lyon".equals(field("tv_certificate_city")));
         assertEquals("MARTIN", field("tv_certificate_lastname"));
         assertEquals("12 rue des Lilas", field("tv_certificate_address"));
-        app.tap("tv_certificate_birthdate");
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 4, 12);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.type("tv_certificate_birth_place", "Villeurbanne").type("tv_certificate_profession_nature", "Cariste")
-                .type("tv_certificate_profession_place", "Vénissieux").type("tv_certificate_means_transport", "Voiture")
-                .tap("bt_generate_certificate");
+        app.tap("tv_certificate_birthdate").date("12/05/1990").type("tv_certificate_birth_place", "Villeurbanne")
+                .type("tv_certificate_profession_nature", "Cariste").type("tv_certificate_profession_place", "Vénissieux")
+                .type("tv_certificate_means_transport", "Voiture").tap("bt_generate_certificate");
         assertEquals(1, PrintService.jobs.size());
         PrintService.Job job = PrintService.jobs.get(0);
         assertEquals(s(R.string.app_name) + "Justificatif_deplacement_professionnel_Manpower", job.name);
@@ -282,7 +275,7 @@ public class HomeJobsTest {
         loggedIn();
         assertTrue(shown() instanceof NewsFragment);
         assertFalse(reviewRequested());
-        loggedIn();
+        app.restart();
         assertTrue(shown() instanceof NewsFragment);
         assertTrue(reviewRequested());
     }

@@ -13,9 +13,6 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -48,8 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -234,13 +229,13 @@ public class SettingsJobsTest {
     public void hitsWaitOfflineAndGoOutOnceOnline() {
         loggedIn(PAUL);
         assertTrue(await(() -> hits().size() > 0));
-        network(false);
+        app.network(false);
         int before = hits().size();
         app.tap("Profil");
         sleep(1000);
         assertEquals(before, hits().size());
 
-        network(true);
+        app.network(true);
         assertTrue(await(() -> hits().stream().anyMatch(hit -> String.valueOf(field(hit, "title")).contains("Profil"))));
     }
 
@@ -248,15 +243,12 @@ public class SettingsJobsTest {
     public void offlineBannerFollowsTheNetworkAndCallsWait() {
         openSettings(PAUL);
         assertNull(app.find("no_connection_banner"));
-        network(false);
-        app.current().getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
-        idle(500);
+        app.network(false);
         assertNotNull(app.find(text(R.string.no_internet_connection)));
-        network(true);
-        idle(500);
+        app.network(true);
         assertNull(app.find("no_connection_banner"));
 
-        network(false);
+        app.network(false);
         app.tap("bt_delete_account").tap("btnConfirm");
         assertTrue(app.server.received().stream().noneMatch(request -> request.method.equals("DELETE")));
         assertTrue(shown() instanceof DeleteAccountInterimaireFragment);
@@ -357,31 +349,6 @@ public class SettingsJobsTest {
 
     private static String field(JsonObject hit, String name) {
         return hit.has(name) ? hit.get(name).getAsString() : null;
-    }
-
-    private NetworkCapabilities online;
-
-    /** Cuts the network, or gives it back, as the system tells the app and its SDKs. */
-    private void network(boolean connected) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-        shadowOf(manager).setActiveNetworkInfo(info);
-        if (online == null) {
-            online = manager.getNetworkCapabilities(manager.getActiveNetwork());
-        }
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(),
-                connected ? online : ShadowNetworkCapabilities.newInstance());
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            if (connected) {
-                callback.onAvailable(manager.getActiveNetwork());
-            } else {
-                callback.onLost(manager.getActiveNetwork());
-            }
-        }
-        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        app.settle();
     }
 
     private List<String> zipCodes(Address address) throws Exception {
