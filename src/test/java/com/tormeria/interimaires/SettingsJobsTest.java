@@ -230,6 +230,7 @@ public class SettingsJobsTest {
         loggedIn(PAUL);
         assertTrue(await(() -> hits().size() > 0));
         App.initTracker(); // rebuilt, as after a consent change
+        idle(1000); // its first hits land before the connection drops
         app.network(false);
         int before = hits().size();
         app.tap("Profil");
