@@ -39,14 +39,12 @@ import com.tormeria.interimaires.app.welcome.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -187,8 +185,8 @@ public class SettingsJobsTest {
     }
 
     @Test
-    @Config(shadows = PlacesGeocoder.class)
-    public void zipCodeComesFromTheGeocoder() throws Exception {
+    @Config(shadows = {PlacesGeocoder.class, DevicePosition.JobScheduler.class})
+    public void zipCodeComesFromTheGeocoder() {
         Address address = new Address(Locale.FRANCE);
         address.setPostalCode("69003");
         assertEquals(List.of("69003"), zipCodes(address));
@@ -356,7 +354,7 @@ public class SettingsJobsTest {
         return hit.has(name) ? hit.get(name).getAsString() : null;
     }
 
-    private List<String> zipCodes(Address address) throws Exception {
+    private List<String> zipCodes(Address address) {
         PlacesGeocoder.addresses = address == null ? List.of() : List.of(address);
         List<String> answers = new ArrayList<>();
         Location location = new Location("gps");
@@ -376,11 +374,7 @@ public class SettingsJobsTest {
                             }
                         }))
                 .putExtra(FetchZipcodeIntentService.LOCATION_DATA_EXTRA, location);
-        // What the job scheduler does with the enqueued work.
-        FetchZipcodeIntentService service = Robolectric.buildService(FetchZipcodeIntentService.class).create().get();
-        Method work = FetchZipcodeIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        work.invoke(service, intent);
+        FetchZipcodeIntentService.Companion.enqueueWork(context, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return answers;
     }
