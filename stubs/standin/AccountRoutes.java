@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Map;
 
 final class AccountRoutes {
@@ -100,6 +102,7 @@ final class AccountRoutes {
         JsonObject person = new JsonObject();
         person.add("firstName", associate.get("firstName"));
         person.add("phone1", associate.get("phone1"));
+        person.add("availabilityDate", associate.get("availabilityDate"));
         if (associate.get("candidate").getAsBoolean()) {
             person.addProperty("candId", associate.get("id").getAsInt());
             person.add("name", associate.get("name"));
@@ -133,6 +136,11 @@ final class AccountRoutes {
         associate.addProperty("candidate", true);
         associate.addProperty("validMail", false);
         associate.add("securePassword", request.get("securePassword"));
+        if (request.has("availabilityDate") && !request.get("availabilityDate").getAsString().isEmpty()) {
+            // Noon of the day given, as the app itself sends a changed availability date.
+            associate.addProperty("availabilityDate", LocalDate.parse(request.get("availabilityDate").getAsString())
+                    .atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        }
         JsonObject account = new JsonObject();
         account.addProperty("login", email);
         account.add("password", request.get("password"));

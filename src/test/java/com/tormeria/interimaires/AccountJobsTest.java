@@ -36,6 +36,7 @@ import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Locale;
 
 import standin.BackendServer;
 
@@ -347,6 +348,8 @@ public class AccountJobsTest {
         }
         assertTrue(app.current() instanceof MainActivity);
         assertEquals(created.get("token").getAsString(), storedToken());
+        // The home's "My availability" gives back the day chosen at sign-up.
+        assertTrue(app.texts().toString(), app.texts().contains(String.format(Locale.FRENCH, "%te %<tB %<tY", inAWeek)));
     }
 
     @Test

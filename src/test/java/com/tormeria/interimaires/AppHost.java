@@ -3,6 +3,7 @@ package com.tormeria.interimaires;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Html;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,20 +20,21 @@ import java.util.List;
  * The start command (README): runs the app under Robolectric against the stand-in server, performs the
  * steps of an optional actions file (-Dactions=FILE: tap, type, scroll, date, pick, allow, deny, back, wait,
  * offline, online, restart, position; one a line) and after each step prints the intents that the app sent
- * to other apps, its print jobs and the texts of the screen in front, and writes a PNG into -Dshots (default
- * target/shots).
+ * to other apps, its print jobs with their text, the review cards that it launches and the texts of the
+ * screen in front, and writes a PNG into -Dshots (default target/shots).
  * Not a test: surefire runs it only when named with -Dtest=AppHost.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {AccountJobsTest.RenderedWebView.class, HomeJobsTest.PrintService.class, DevicePosition.PlayServices.class,
         DevicePosition.FusedLocation.class, DevicePosition.LocationSettings.class, DevicePosition.Places.class,
-        DevicePosition.JobScheduler.class})
+        DevicePosition.JobScheduler.class, HomeJobsTest.ReviewCard.class})
 public class AppHost {
 
-    /** How many of the intents sent to other apps, and of the print jobs, are printed. */
+    /** How many of the intents sent to other apps, of the print jobs and of the review cards are printed. */
     private int printed;
     private int jobs;
+    private int reviews;
 
     @Test
     public void run() throws Exception {
@@ -105,6 +107,16 @@ public class AppHost {
         for (; jobs < HomeJobsTest.PrintService.jobs.size(); jobs++) {
             HomeJobsTest.PrintService.Job job = HomeJobsTest.PrintService.jobs.get(jobs);
             System.out.println("-> print job: " + job.name + " " + job.attributes.getMediaSize().getId());
+            // The document's text, as a print preview shows it.
+            for (String text : Html.fromHtml(job.html.replaceAll("(?s)<head>.*</head>", ""), Html.FROM_HTML_MODE_COMPACT)
+                    .toString().split("\n")) {
+                if (!text.isBlank()) {
+                    System.out.println("   | " + text.trim());
+                }
+            }
+        }
+        for (; reviews < HomeJobsTest.ReviewCard.launched; reviews++) {
+            System.out.println("-> review card (Play)");
         }
         if (app.current() == null) {
             System.out.println("== " + n + " " + step + " -> the app is left");

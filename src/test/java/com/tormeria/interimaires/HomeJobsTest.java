@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -28,6 +29,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -58,7 +64,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.DayOfWeek;
@@ -273,18 +278,35 @@ public class HomeJobsTest {
     }
 
     @Test
+    @Config(shadows = ReviewCard.class)
     public void theHomeAsksForAReviewFromTheAppsSecondOpening() {
+        ReviewCard.launched = 0;
         loggedIn();
         assertTrue(shown() instanceof NewsFragment);
-        assertFalse(reviewRequested());
+        assertEquals(0, ReviewCard.launched);
+        long opened = System.currentTimeMillis();
         app.restart();
         assertTrue(shown() instanceof NewsFragment);
-        assertTrue(reviewRequested());
+        assertEquals(1, ReviewCard.launched);
+        // The flow's end is written down: the next prompts wait a month from it.
+        assertTrue(SharePreferencesUtils.INSTANCE.get("KEY_REVIEW_DIALOG_LAST_TRY", 0L) >= opened);
     }
 
-    /** The Play review service was asked for its flow (the flow itself is the store's). */
-    private static boolean reviewRequested() {
-        return ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(log -> log.msg.contains("requestInAppReview"));
+    /** The Play Store's review card: the review library's own stand-in, which counts the flows that the app launches. */
+    @Implements(ReviewManagerFactory.class)
+    public static class ReviewCard {
+        static int launched;
+
+        @Implementation
+        protected static ReviewManager create(Context context) {
+            return new FakeReviewManager(context) {
+                @Override
+                public Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
+                    launched++;
+                    return super.launchReviewFlow(activity, info);
+                }
+            };
+        }
     }
 
     /** The device's print service (absent under Robolectric): keeps the jobs sent to it. */
