@@ -208,9 +208,9 @@ public class AccountJobsTest {
         logIn(LEA, "Candidate2024!");
         assertTrue(app.current() instanceof TOUActivity);
 
+        // The button takes no tap until the terms are read to their end.
         app.tap("tou_validation_view");
-        assertTrue(app.texts().contains(s(R.string.login_cgu_validation_condition_error)));
-        app.tap(s(R.string.ok));
+        assertTrue(app.current() instanceof TOUActivity);
         app.tap("scroll_down").tap("tou_validation_view");
         assertTrue(app.current() instanceof MainActivity);
 
@@ -325,7 +325,10 @@ public class AccountJobsTest {
         app.type("te_password", "Soleil#202");
         app.tap("validate_password");
 
-        app.tap("terms_button_container").scroll("terms_view");
+        // Unread terms: the button takes no tap.
+        app.tap("terms_button_container").tap("accept_terms_button");
+        assertNull(lastReceived("POST", "/account/candidate/createAccount"));
+        app.scroll("terms_view");
         app.tap("accept_terms_button");
         assertTrue(app.texts().contains(RuntimeEnvironment.getApplication()
                 .getString(R.string.click_on_received_link_with_email, email)));

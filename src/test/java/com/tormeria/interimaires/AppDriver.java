@@ -266,13 +266,21 @@ public final class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Taps the view named by its id or showing the text (a dialog in front first), scrolled into sight. */
+    /**
+     * Taps the view named by its id or showing the text (a dialog in front first), scrolled into sight. As on a
+     * phone, a disabled view, or one behind an open dialog, takes no tap.
+     */
     public AppDriver tap(String target) {
         View view = scroll(target);
         if (view == null) {
             throw new AssertionError("Nothing to tap: " + target + " on " + texts());
         }
-        view.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean behindDialog = dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                && view.getRootView() != dialog.getWindow().getDecorView();
+        if (view.isEnabled() && !behindDialog) {
+            view.performClick();
+        }
         return settle();
     }
 

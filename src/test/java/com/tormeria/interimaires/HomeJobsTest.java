@@ -158,6 +158,9 @@ public class HomeJobsTest {
         waitFor("the address", () -> "Lyon".equals(field("tv_certificate_city")));
         assertEquals("MARTIN", field("tv_certificate_lastname"));
         assertEquals("12 rue des Lilas", field("tv_certificate_address"));
+        // No birth date yet: the button takes no tap.
+        app.tap("bt_generate_certificate");
+        assertEquals(0, PrintService.jobs.size());
         app.tap("tv_certificate_birthdate").date("12/05/1990").type("tv_certificate_birth_place", "Villeurbanne")
                 .type("tv_certificate_profession_nature", "Cariste").type("tv_certificate_profession_place", "Vénissieux")
                 .type("tv_certificate_means_transport", "Voiture").tap("bt_generate_certificate");

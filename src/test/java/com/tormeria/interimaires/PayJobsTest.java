@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -146,10 +147,14 @@ public class PayJobsTest {
     public void amountOutsideTheLimitsIsNotSent() {
         openDownPayments().tap("bt_request_downpayment");
 
-        app.type("tvDownpaymentEntryAmount", "20").tap("btSave");
+        // Save stays grey outside the limits; the keyboard's Done tells why.
+        app.type("tvDownpaymentEntryAmount", "20");
+        assertFalse(app.find("btSave").isEnabled());
+        ((EditText) app.find("tvDownpaymentEntryAmount")).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(text(R.string.downpayment_entry_amount_too_low, euros(50.00f)), field("tvIncorrectAmount"));
 
-        app.type("tvDownpaymentEntryAmount", "450").tap("btSave");
+        app.type("tvDownpaymentEntryAmount", "450");
+        ((EditText) app.find("tvDownpaymentEntryAmount")).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(text(R.string.downpayment_entry_amount_too_high, euros(400.00f)), field("tvIncorrectAmount"));
         assertEquals("400", field("tvDownpaymentEntryAmount"));
 
