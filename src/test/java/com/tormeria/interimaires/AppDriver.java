@@ -73,8 +73,7 @@ public final class AppDriver {
         // The launcher moves on once Remote Config's fetch (offline, it fails) and the session's check have
         // answered on other threads; on a loaded machine that may outlast a quiet spell.
         for (long end = System.currentTimeMillis() + 10000; current() instanceof SplashScreenActivity
-                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing())
-                && System.currentTimeMillis() < end; ) {
+                && openDialog() == null && System.currentTimeMillis() < end; ) {
             settle();
         }
         return this;
@@ -275,10 +274,8 @@ public final class AppDriver {
         if (view == null) {
             throw new AssertionError("Nothing to tap: " + target + " on " + texts());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean behindDialog = dialog != null && dialog.isShowing() && dialog.getWindow() != null
-                && view.getRootView() != dialog.getWindow().getDecorView();
-        if (view.isEnabled() && !behindDialog) {
+        Dialog dialog = openDialog();
+        if (view.isEnabled() && (dialog == null || view.getRootView() == dialog.getWindow().getDecorView())) {
             view.performClick();
         }
         return settle();
@@ -308,8 +305,8 @@ public final class AppDriver {
     }
 
     public AppDriver back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = openDialog();
+        if (dialog != null) {
             dialog.onBackPressed();
         } else {
             current().onBackPressed();
@@ -445,14 +442,20 @@ public final class AppDriver {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = openDialog();
+        if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (current() != null) {
             roots.add(current().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /** The dialog that shows in front of the screen, if any. */
+    private static Dialog openDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.getWindow() != null ? dialog : null;
     }
 
     /** The texts that the screen in front shows, in order. */
@@ -490,8 +493,8 @@ public final class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = openDialog();
+        if (dialog != null) {
             View dialogView = dialog.getWindow().getDecorView();
             // The screen dims behind a dialog; a centred one stands on its own card.
             canvas.drawColor(0x99000000);
