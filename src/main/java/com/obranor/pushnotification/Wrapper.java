@@ -311,7 +311,7 @@ public class Wrapper {
 	}
 	
 	public static List<Subscription> getSubscriptions(String applicationId) {
-		String sSubscriptions = callRestWS("/Applications/" + applicationId + "/Subscriptions", Method.GET, "");
+		String sSubscriptions = callRestWS("Applications/" + applicationId + "/Subscriptions", Method.GET, "");
 		System.out.println(sSubscriptions);
 		List<Subscription> subscriptions = Arrays.asList(gson.fromJson(sSubscriptions, Subscription[].class));
 		return subscriptions;
@@ -347,19 +347,27 @@ public class Wrapper {
 
 			// HttpURLConnection throws here for error status codes, so a non-2xx reply never
 			// reaches the parsing code in callers.
-			InputStreamReader isr = new InputStreamReader(conn.getInputStream(), "UTF-8");
-			StringBuilder sb = new StringBuilder();
+			BufferedReader br = null;
+			try {
+				InputStreamReader isr = new InputStreamReader(conn.getInputStream(), "UTF-8");
+				StringBuilder sb = new StringBuilder();
 
-			BufferedReader br = new BufferedReader(isr);
-			String line = br.readLine();
-			while(line != null) {
-				// Lines are joined without separators, which is harmless for JSON and strips
-				// trailing newlines before parseInt.
-				sb.append(line);
-				line = br.readLine();
+				br = new BufferedReader(isr);
+				String line = br.readLine();
+				while(line != null) {
+					// Lines are joined without separators, which is harmless for JSON and strips
+					// trailing newlines before parseInt.
+					sb.append(line);
+					line = br.readLine();
+				}
+
+				return sb.toString();
+			} finally {
+				if (br != null) {
+					br.close();
+				}
+				conn.disconnect();
 			}
-
-			return sb.toString();
 
 		} catch (IOException ex) {
 			throw new RuntimeException("Cannot call REST webservice", ex);
