@@ -20,6 +20,7 @@ class BtHelp(context: Context, attrs: AttributeSet) : LinearLayout(context, attr
         colorRes = typedArray.getColor(
             0, ContextCompat.getColor(context, R.color.black)
         )
+        typedArray.recycle()
 
         //init binding
         val inflater = LayoutInflater.from(context)
