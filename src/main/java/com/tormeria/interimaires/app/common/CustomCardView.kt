@@ -16,15 +16,15 @@ class CustomCardView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     init {
         // Styleable indices: 0 is the title background (default black), 1 the title text, 2 the
         // title text color (default white).
-        titleBackgroundColor = context.obtainStyledAttributes(
+        val typedArray = context.obtainStyledAttributes(
             attrs, R.styleable.CustomCardView
-        ).getColor(
+        )
+        titleBackgroundColor = typedArray.getColor(
             0, ContextCompat.getColor(context, R.color.black)
         )
-        titleTextColor = context.obtainStyledAttributes(
-            attrs, R.styleable.CustomCardView
-        ).getColor(2, ContextCompat.getColor(context, R.color.white))
-        titleText = context.obtainStyledAttributes(attrs, R.styleable.CustomCardView).getString(1)
+        titleTextColor = typedArray.getColor(2, ContextCompat.getColor(context, R.color.white))
+        titleText = typedArray.getString(1)
+        typedArray.recycle()
         // Inflate the layout
         binding = CustomCardViewBinding.inflate(LayoutInflater.from(context), this, true)
 
