@@ -19,26 +19,22 @@ class InfoCard(context: Context, attrs: AttributeSet) : ConstraintLayout(context
     init {
         // Styleable indices: 0 is the expandable flag (default false), 1 the icon tint, 2 the
         // text, 3 the text tint. Both tints default to black.
-        iconTint = context.obtainStyledAttributes(
+        val typedArray = context.obtainStyledAttributes(
             attrs, R.styleable.InfoCard
-        ).getColor(
+        )
+        iconTint = typedArray.getColor(
             1, ContextCompat.getColor(context, R.color.black)
         )
-        textTint = context.obtainStyledAttributes(
-            attrs, R.styleable.InfoCard
-        ).getColor(
+        textTint = typedArray.getColor(
             3, ContextCompat.getColor(context, R.color.black)
         )
-        text = context.obtainStyledAttributes(
-            attrs, R.styleable.InfoCard
-        ).getString(
+        text = typedArray.getString(
             2
         )
-        isExpandable = context.obtainStyledAttributes(
-            attrs, R.styleable.InfoCard
-        ).getBoolean(
+        isExpandable = typedArray.getBoolean(
             0, false
         )
+        typedArray.recycle()
         // Inflate the layout
         binding = InfoCardBinding.inflate(LayoutInflater.from(context), this, true)
 
