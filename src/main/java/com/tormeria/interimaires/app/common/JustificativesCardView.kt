@@ -22,18 +22,17 @@ class JustificativesCardView(context: Context, attrs: AttributeSet) : Constraint
     init {
         // Index 0 is the title background (default black), 1 the title text, 2 the title text
         // color (default white).
-        titleBackgroundColor = context.obtainStyledAttributes(
+        val typedArray = context.obtainStyledAttributes(
             attrs, R.styleable.CustomCardView
-        ).getColor(
+        )
+        titleBackgroundColor = typedArray.getColor(
             0, ContextCompat.getColor(context, R.color.black)
         )
-        titleTextColor = context.obtainStyledAttributes(
-            attrs, R.styleable.CustomCardView
-        ).getColor(2, ContextCompat.getColor(context, R.color.white))
-        titleText = context.obtainStyledAttributes(attrs, R.styleable.CustomCardView).getString(1)
+        titleTextColor = typedArray.getColor(2, ContextCompat.getColor(context, R.color.white))
+        titleText = typedArray.getString(1)
+        typedArray.recycle()
         // Inflate the layout
         binding = CustomCardViewBinding.inflate(LayoutInflater.from(context), this, true)
-        inflate(context, R.layout.custom_card_view, this)
         binding.cardTitle.setBackgroundColor(titleBackgroundColor)
         binding.cardTitle.setTextColor(titleTextColor)
         binding.cardTitle.text = titleText
