@@ -37,7 +37,7 @@ class MissingNotificationCard(context: Context, attrs: AttributeSet): Constraint
             spannableString.setSpan(
                 BulletSpan(leadingMargin, bulletColor),
                 0,
-                spannableString.length - 1,
+                spannableString.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
