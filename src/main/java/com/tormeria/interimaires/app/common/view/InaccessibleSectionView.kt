@@ -35,6 +35,7 @@ class InaccessibleSectionView(context: Context, attrs: AttributeSet) :
 
     init {
         initView()
+        attributes.recycle()
     }
 
     /**
