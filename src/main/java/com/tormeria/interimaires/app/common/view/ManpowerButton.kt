@@ -21,27 +21,27 @@ class ManpowerButton(context: Context, attributeSet: AttributeSet) : ConstraintL
     private val textColor = context.obtainStyledAttributes(
         attributeSet,
         R.styleable.ManpowerButton
-    ).getColor(5, 0)
+    ).run { getColor(5, 0).also { recycle() } }
 
     private val unselectedTextColor = context.obtainStyledAttributes(
         attributeSet,
         R.styleable.ManpowerButton
-    ).getColor(7, 0)
+    ).run { getColor(7, 0).also { recycle() } }
 
     private val selectedBackground = context.obtainStyledAttributes(
         attributeSet,
         R.styleable.ManpowerButton
-    ).getDrawable(0)
+    ).run { getDrawable(0).also { recycle() } }
 
     private val unselectedBackground = context.obtainStyledAttributes(
         attributeSet,
         R.styleable.ManpowerButton
-    ).getDrawable(6)
+    ).run { getDrawable(6).also { recycle() } }
 
     private val isSelectable = context.obtainStyledAttributes(
         attributeSet,
         R.styleable.ManpowerButton
-    ).getBoolean(2, false)
+    ).run { getBoolean(2, false).also { recycle() } }
 
 
     init {
