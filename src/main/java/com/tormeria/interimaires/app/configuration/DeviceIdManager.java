@@ -26,8 +26,8 @@ public class DeviceIdManager {
             File installation = new File(context.getFilesDir(), FILE_NAME);
             try {
                 if (!installation.exists()) {
-                    // A failed write is only logged, so the read below may return null or a
-                    // partial id.
+                    // A failed write is logged and its file removed, so the read below returns
+                    // null and a later call retries.
                     writeInstallationFile(installation);
                 }
                 this.sID = readInstallationFile(installation);
@@ -67,6 +67,7 @@ public class DeviceIdManager {
             out.write(UUID.randomUUID().toString().getBytes());
         } catch (IOException e) {
             ManpoLog.error(TAG, e);
+            installation.delete();
         }
     }
 }
