@@ -135,6 +135,7 @@ abstract class AbstractManpowerFragment<VB : ViewBinding> :
     }
 
     override fun onDestroyView() {
+        clearGlobalLayoutListener()
         super.onDestroyView()
         // Clearing this keeps the destroyed view from being held. binding is null from here until
         // the next onCreateView.
