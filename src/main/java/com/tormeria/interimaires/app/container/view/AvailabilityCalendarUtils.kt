@@ -142,9 +142,9 @@ class AvailabilityCalendarUtils(private val calendarView: CalendarView, private 
     companion object {
         const val TWO_YEARS_IN_MONTHS = 2L * 12
         /**
-         * Fixed when the companion object is first loaded.
+         * Read from the clock on each access.
          */
-        private val today = LocalDate.now()
+        private val today: LocalDate get() = LocalDate.now()
         private const val NB_YEARS = 2
 
         // Days of the last displayed month that fall after today's day-of-month
