@@ -157,6 +157,7 @@ class ManpowerTextField(context: Context, attrs: AttributeSet) : ConstraintLayou
 
     private fun initView() {
         setBaselineAndPlaceholderColor(unselectedBaselineAndPlaceholderColor)
+        if (!isEditable) binding.tvPlaceholder.setTextColor(getColor(R.color.hint_grey))
         binding.etText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
             }
