@@ -74,8 +74,8 @@ class ResumesManagerView(
             App.getNspTracker().trackCVUpload(isCandidate, isFromProfile)
         }
 
-        // Hidden when the list holds exactly RESUMES_TO_DISPLAY entries, or when editing is off.
-        if (resumes.size == RESUMES_TO_DISPLAY || !isEditionMode) {
+        // Hidden when the list holds at least RESUMES_TO_DISPLAY entries, or when editing is off.
+        if (resumes.size >= RESUMES_TO_DISPLAY || !isEditionMode) {
             binding.btAddResume.makeGone()
         }
         binding.tvResumesSection.setText(sectionTitle)
@@ -128,7 +128,7 @@ class ResumesManagerView(
                     null
                 )
             } catch (storeException: ActivityNotFoundException) {
-                ManpoLog.error(TAG, e)
+                ManpoLog.error(TAG, storeException)
                 ContextCompat.startActivity(
                     context!!,
                     Intent(
