@@ -22,9 +22,11 @@ class SortOptionSelectionAdapter(
 
     var optionSelected: BottomSheetOption? = null
         set(value) {
+            val previousIndex = items.indexOf(field)
             field = value
-            // Only the row holding the new value is rebound, so its radio button reflects the
-            // selection.
+            // The rows holding the previous and the new value are rebound, so their radio buttons
+            // reflect the selection.
+            if (previousIndex >= 0) notifyItemChanged(previousIndex)
             notifyItemChanged(items.indexOf(value))
         }
 
