@@ -97,7 +97,7 @@ class ReportDataServices(val databaseManager: DatabaseManager
                     val legend = if (report.isFromMission)
                         Legend(App.getContext().resources.getString(R.string.mission_without_activity_reports), R.color.light_grey)
                     else {
-                        report.assignmentCustomer?.let { Legend(it, 0) }
+                        report.assignmentCustomer.orEmpty().let { Legend(it, 0) }
                     }
                     val date = report.date
                     val assignmentId = report.assignmentId
