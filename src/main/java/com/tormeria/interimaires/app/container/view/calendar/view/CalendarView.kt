@@ -60,6 +60,13 @@ class CalendarView : LinearLayout, ICalendarListener {
     fun setInitialData(lastMonth: YearMonth, period: Period) {
         this.lastMonth = lastMonth
         this.period = period
+        mSelectedMonth = lastMonth
+        mPagerAdapter = CalendarPagerAdapter(context, lastMonth, period.months)
+        mPagerAdapter!!.setListener(this)
+        mPagerAdapter!!.setEvents(mEvents)
+        binding.pager.adapter = mPagerAdapter
+        binding.pager.currentItem = period.months
+        setLegendMonth(mSelectedMonth)
     }
 
     fun setSource(source: ICalendarSource) {
@@ -81,8 +88,8 @@ class CalendarView : LinearLayout, ICalendarListener {
     }
 
     /**
-     * Runs from the constructor, so the adapter and selected month are built from the default
-     * lastMonth (current month) and 3-month period, not from setInitialData.
+     * Runs from the constructor, so the adapter and selected month are first built from the default
+     * lastMonth (current month) and 3-month period; setInitialData rebuilds them.
      */
     private fun init() {
         databaseManager = GraphManager.applicationGraph.databaseManager()
