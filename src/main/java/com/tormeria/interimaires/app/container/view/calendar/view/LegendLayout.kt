@@ -103,7 +103,7 @@ class LegendLayout : LinearLayout {
         legendItemBinding.text1.text = legend.text
 
         // The icon's drawable must be a GradientDrawable, or this cast throws.
-        val background = (legendItemBinding.icon.drawable as GradientDrawable)
+        val background = (legendItemBinding.icon.drawable.mutate() as GradientDrawable)
         background.setColor(getColor(legend.colorResId))
 
         return legendItemBinding
