@@ -71,6 +71,7 @@ class CalendarGridLayout : View {
     fun setEvents(events: MutableList<Event>) {
         // sort events by start date
         events.sortWith { lhs, rhs -> lhs!!.getStartDate(mMonth).compareTo(rhs!!.getStartDate(mMonth)) }
+        mDayEvents.fill(0)
         // count events starting or ending on each day
         events.forEach { event ->
             mDayEvents[getDayIndex(event.getStartDate(mMonth))]++
@@ -178,7 +179,6 @@ class CalendarGridLayout : View {
         if (numberOfDaysShown > 0) {
             for (i in 0 until numberOfDaysShown) {
                 mDayHasEvent[i] = false
-                mDayEvents[i] = 0
             }
         }
     }
@@ -419,14 +419,14 @@ class CalendarGridLayout : View {
             mTextPaint.color = getColor(R.color.black_wannabe)
             mTextPaint.isFakeBoldText = false
         }
-        if (day.dayOfYear() == DateTime.now().dayOfYear()) {
+        if (day.toLocalDate() == DateTime.now().toLocalDate()) {
             mTextPaint.isFakeBoldText = true
         }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // This uses the mDayWidth left by the previous pass, since mDayWidth is updated only after
-        // setMeasuredDimension.
+        // mDayWidth is taken from the offered width before the height is computed.
+        mDayWidth = MeasureSpec.getSize(widthMeasureSpec) / 7
         val fullHeight = paddingTop + weeksCount() * mDayWidth + paddingBottom
         setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(fullHeight, MeasureSpec.EXACTLY))
         mDayWidth = measuredWidth / 7
