@@ -71,9 +71,9 @@ class FetchZipcodeIntentService :
                     location.longitude,
                     // In this sample, we get just a single address.
                     1
-                )
+                ).filter { it.postalCode != null }
             }
-            // Without any address, the failure is reported below.
+            // Without any address carrying a postal code, the failure is reported below.
             if (addresses.isNotEmpty()) {
                 // Sends the postal code of the first address, and the return skips the failure
                 // handling below.
