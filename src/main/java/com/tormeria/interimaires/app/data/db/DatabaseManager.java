@@ -14,7 +14,7 @@ import com.tormeria.interimaires.app.di.GraphManager;
  */
 public class DatabaseManager {
 
-    private ManpowerDB database;
+    private volatile ManpowerDB database;
     private final Object lock = new Object();
     /**
      * Read when the instance is constructed, so the application graph must already exist by then.
