@@ -25,7 +25,7 @@ import com.tormeria.interimaires.app.data.db.model.TaxSituationRoom
         MissionRoom::class,
         TaxSituationRoom::class
     ],
-    version = 1,
+    version = 3,
 )
 /**
  * Stores DateTime as epoch milliseconds and ArrayList<String> as one comma-joined string.
