@@ -31,14 +31,14 @@ class ManpowerTypeConverters {
         strings.fold("") { acc, string -> "$acc$string$SEPARATOR" }
 
     /**
-     * Splits on every separator, so "a,b," yields "a", "b" and a trailing "".
+     * Splits on every separator and drops the part after the last one, so "a,b," yields "a" and "b".
      */
     @TypeConverter
     fun toArray(concatenatedStrings: String): ArrayList<String> {
         val arrayList = ArrayList<String>()
         concatenatedStrings.split(
             SEPARATOR,
-        ).forEach {
+        ).dropLast(1).forEach {
             arrayList.add(
                 it
             )
