@@ -1,9 +1,11 @@
 package com.tormeria.interimaires.app.di
 
+import dagger.Module
 import dagger.Provides
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
+@Module
 object CoroutinesModule {
 
     /**
