@@ -105,6 +105,9 @@ class ContractsFragment : AbstractManpowerFragment<FragmentContractsBinding>(),
                 noContractsText.setBoldWithColor(none, none, getColor(R.color.black_wannabe))
                 binding?.tvNoContractsDesc?.text = noContractsText
             } else {
+                binding?.contractsView?.makeVisible()
+                binding?.noContractsView?.makeGone()
+
                 // update the section title
                 binding?.tvContractsSection?.text = context?.getString(R.string.number_contracts_to_sign,
                         contractsList.size.toString())
