@@ -85,9 +85,9 @@ class DematerialisationFragment : AbstractManpowerFragment<FragmentDematerialisa
             associate.observe(viewLifecycleOwner) { associate: Associate ->
                 switchElectronicSigningEnable =
                     !associate.getMobilePhoneIfAvailable().isNullOrEmpty()
-                // Only a non-null number reaches the description setup, so its empty branch
-                // handles "" only.
-                associate.getMobilePhoneIfAvailable()?.let { setupElectronicSigningDescription(it) }
+                // A missing number reaches the description setup as "", so its empty branch
+                // handles both null and "".
+                setupElectronicSigningDescription(associate.getMobilePhoneIfAvailable().orEmpty())
             }
             cfnPreferences.observe(viewLifecycleOwner) { cfnPreferences: CfnPreferences? ->
                 cfnPreferences?.run {
@@ -102,7 +102,7 @@ class DematerialisationFragment : AbstractManpowerFragment<FragmentDematerialisa
                 }
             }
             errorLiveData.nonNullError().observeError(this@DematerialisationFragment) {
-                if (!isNetworkAvailableOrHideInterface()) {
+                if (isNetworkAvailableOrHideInterface()) {
                     hideSwitches(R.string.cfn_failure_error)
                 }
             }
@@ -220,11 +220,11 @@ class DematerialisationFragment : AbstractManpowerFragment<FragmentDematerialisa
 
     private fun onElectronicSigning(): CompoundButton.OnCheckedChangeListener {
         return CompoundButton.OnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
-            App.getNspTracker().trackDematerialisationChange(true, isChecked)
             // Offline, the check hides the switches and short-circuits, so the view model is not
             // updated. The value is also written only when it differs from the view model's, so
             // setting isChecked programmatically to the same value reassigns nothing.
             if (isNetworkAvailableOrHideInterface() && dematerialisationViewModel.isDematWorkContract() != isChecked) {
+                App.getNspTracker().trackDematerialisationChange(true, isChecked)
                 dematerialisationViewModel.setDematWorkContract(isChecked)
                 binding?.btElectronicSigningDescription?.let { bt ->
                     binding?.textViewElectronicSigningDescription?.let { tv ->
@@ -237,10 +237,10 @@ class DematerialisationFragment : AbstractManpowerFragment<FragmentDematerialisa
 
     private fun onElectronicPayslip(): CompoundButton.OnCheckedChangeListener {
         return CompoundButton.OnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
-            App.getNspTracker().trackDematerialisationChange(false, isChecked)
             // Same rule as the signing switch: offline changes are not stored, and an unchanged
             // value is not reassigned.
             if (isNetworkAvailableOrHideInterface() && dematerialisationViewModel.isDematPayslip() != isChecked) {
+                App.getNspTracker().trackDematerialisationChange(false, isChecked)
                 dematerialisationViewModel.setDematPayslip(isChecked)
                 binding?.textViewElectronicPayslipDescription?.let { tv ->
                     binding?.btElectronicPayslipDescription?.let { bt ->
