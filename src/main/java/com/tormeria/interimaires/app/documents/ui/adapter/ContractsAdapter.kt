@@ -64,6 +64,7 @@ class ContractsAdapter(
         holder.jobPosition.text =
             context.getString(R.string.mission_number_bis, item.assignment?.id ?: "")
         holder.jobCompany.text = item.customer?.label
+        holder.jobDates.text = ""
         // The date is written only when the assignment has a start date.
         item.assignment?.startDate?.let {
             holder.jobDates.text = dateTimeFormatter.print(it)
