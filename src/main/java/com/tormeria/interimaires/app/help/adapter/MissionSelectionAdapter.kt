@@ -21,6 +21,7 @@ class MissionSelectionAdapter(private val context: Context, private val listener
     var itemsList: List<Mission> = listOf()
         set(value) {
             field = value
+            selectedPosition = RecyclerView.NO_POSITION
             notifyDataSetChanged()
         }
 
@@ -33,6 +34,7 @@ class MissionSelectionAdapter(private val context: Context, private val listener
      * added again on each bind.
      */
     private val radioButtons = mutableListOf<View>()
+    private var selectedPosition = RecyclerView.NO_POSITION
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MissionSelectionAdapterViewHolder {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.mission_for_help_item, parent, false)
@@ -53,12 +55,12 @@ class MissionSelectionAdapter(private val context: Context, private val listener
         radioButtons.add(holder.binding.ivSelection)
 
         // preselect first item
-        if (position == 0) {
-            // Runs whenever position 0 binds, including rebinds after scrolling back, so the
-            // listener can be told about the first mission more than once.
+        if (position == 0 && selectedPosition == RecyclerView.NO_POSITION) {
+            // Runs only while nothing is selected, so the listener hears of the first mission once per list.
+            selectedPosition = 0
             listener.onMissionSelected(itemsList.first())
-            holder.binding.ivSelection.isSelected = true
         }
+        holder.binding.ivSelection.isSelected = position == selectedPosition
 
         holder.binding.root.setOnClickListener {
             // Deselect every tracked indicator first so only the tapped one shows as selected.
@@ -66,6 +68,7 @@ class MissionSelectionAdapter(private val context: Context, private val listener
                 it.isSelected = false
             }
             holder.binding.ivSelection.isSelected = true
+            selectedPosition = position
             listener.onMissionSelected(mission)
         }
     }
