@@ -1,5 +1,6 @@
 package com.tormeria.interimaires.app.help.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -78,9 +79,11 @@ class TechnicalProblemFragment : AbstractManpowerFragment<FragmentTechnicalProbl
         if (UserStatusUtils.isGuest()) {
             startEmailIntent("")
         } else {
-            // A new observer is added on each click; every non-null associate it receives opens
-            // the composer, and a null id becomes an empty string.
-            associateViewModel.getAssociate().nonNull().observe(this) { associate ->
+            // An observer is added on each click and removed after the first non-null associate,
+            // which opens the composer once; a null id becomes an empty string.
+            val associateData = associateViewModel.getAssociate().nonNull()
+            associateData.observe(this) { associate ->
+                associateData.removeObservers(this)
                 startEmailIntent(associate.id ?: "")
             }
         }
@@ -108,6 +111,9 @@ class TechnicalProblemFragment : AbstractManpowerFragment<FragmentTechnicalProbl
             )
             putExtra(Intent.EXTRA_TEXT, mailText)
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 }
