@@ -193,9 +193,9 @@ class AddJobFragment : AbstractManpowerFragment<FragmentAddJobBinding>(), IOnJob
 
     private fun selectExperienceButton(jobModel: JobInformation) {
         enableExperienceButtons()
+        originalSelectedJob = Job(jobModel.jobCode, jobModel.libellePoste)
         buttonsExperienceList.forEachIndexed { index, button ->
             if (button?.tag == jobModel.seniorityCode) {
-                originalSelectedJob = Job(jobModel.jobCode, jobModel.libellePoste)
                 selectedJob = originalSelectedJob
                 experience = Experience.getExperienceFromId(index)
                 button.setButton(true)
@@ -238,6 +238,7 @@ class AddJobFragment : AbstractManpowerFragment<FragmentAddJobBinding>(), IOnJob
     override fun observeViewModel() {
         jobsViewModel.errorLiveData.nonNullError().observeError(this) {
             binding?.btSaveExperience?.isEnabled = true
+            mainActivity?.hideProgressDialog()
             showErrorDialog(it)
         }
     }
