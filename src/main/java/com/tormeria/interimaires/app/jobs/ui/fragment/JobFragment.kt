@@ -27,7 +27,8 @@ class JobFragment : Fragment() {
 
     private lateinit var binding: FragmentJobBinding
     /**
-     * These are set only through newInstance and initJobField. Touching them before that throws
+     * These are set through newInstance (or a host implementing IOnJob after recreation) and
+     * initJobField. Touching them before that throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var listener: IOnJob
@@ -50,6 +51,10 @@ class JobFragment : Fragment() {
             bundle.getString("NAME")?.let { name ->
                 binding.jobName.text = name
             }
+        }
+
+        if (!::listener.isInitialized) {
+            (parentFragment as? IOnJob ?: activity as? IOnJob)?.let { listener = it }
         }
 
         listener.setProgressValue(48)
