@@ -109,7 +109,9 @@ class FileManager private constructor(activity: MainActivity) : IOnDocumentRetri
                 //Retrieve the type of the file. This information determine the file and its format
                 contentResolver.getType(fileUri)?.let { fileMimeType ->
                     if (MIME_TYPES.contains(fileMimeType)) {
-                        val size = getSize(it)
+                        val size = if (it.isNull(it.getColumnIndex(OpenableColumns.SIZE)))
+                            contentResolver.openInputStream(fileUri)?.use { stream -> stream.readBytes().size } ?: 0
+                        else getSize(it)
 
                         // Compared in kilobytes; a null maximum means no limit. The return leaves
                         // the whole method, and the cursor is still closed by use.
@@ -120,7 +122,12 @@ class FileManager private constructor(activity: MainActivity) : IOnDocumentRetri
 
                         val fileName = getFileName(it, fileMimeType, generateName)
                         val fileDate = getDate()
-                        val fileEncodedContent = getFileEncodedContent(fileUri, size)
+                        val fileEncodedContent = try {
+                            getFileEncodedContent(fileUri, size)
+                        } catch (e: IOException) {
+                            iOnDocumentToSend?.onDocumentNotReadyToSend(DocumentErrorType.TECHNICAL)
+                            return
+                        }
 
                         val documentAttachment = DocumentAttachment(
                             justificationID,
@@ -150,7 +157,11 @@ class FileManager private constructor(activity: MainActivity) : IOnDocumentRetri
 
         if (MIME_TYPES.contains(fileMimeType)) {
             val fileDate = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(Date())
-            val size = (file.length() / 1024).toString().toInt()
+            val size = file.length().toInt()
+            if (getMaxDocumentSize() != null && FileUtils.getSizeInKiloBytes(size) > getMaxDocumentSize()!!) {
+                iOnDocumentToSend?.onDocumentNotReadyToSend(DocumentErrorType.MAX_SIZE)
+                return
+            }
             val fileContent = getFileBytes(file)
             val fileName =
                 JustificationsNamesUtils
@@ -201,7 +212,7 @@ class FileManager private constructor(activity: MainActivity) : IOnDocumentRetri
     private fun getSize(cursor: Cursor): Int {
         var fileSize = 0
         val sizeIndex: Int = cursor.getColumnIndex(OpenableColumns.SIZE)
-        // A provider that reports no size yields 0, and then no bytes are read.
+        // A provider that reports no size yields 0 here.
         if (!cursor.isNull(sizeIndex)) {
             fileSize = cursor.getInt(sizeIndex)
         }
@@ -214,29 +225,19 @@ class FileManager private constructor(activity: MainActivity) : IOnDocumentRetri
 
     //Returns the content at the uri as a byte array
     private fun getFileBytes(uri: Uri, size: Int): ByteArray {
-        val bytes = ByteArray(size)
         try {
-            val inputStream: InputStream? = contentResolver.openInputStream(uri)
-            inputStream?.let { stream ->
-                //A single read may return fewer bytes than requested
-                var offset = 0
-                // Reads until size bytes are filled or the stream ends. Bytes past the reported
-                // size are not read, and a short stream leaves the tail zero-filled.
-                while (offset < size) {
-                    val read = stream.read(bytes, offset, size - offset)
-                    if (read == -1) break
-                    offset += read
-                }
-                stream.close()
-            }
+            // The whole stream is read, whatever the reported size. A null stream or an I/O error
+            // is thrown to the caller.
+            val inputStream: InputStream = contentResolver.openInputStream(uri)
+                ?: throw FileNotFoundException(uri.toString())
+            return inputStream.use { it.readBytes() }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
-
-        // On a null stream or an I/O error, the zero-filled array is still returned.
-        return bytes
     }
 
     //Returns file as a byteArray
@@ -244,9 +245,8 @@ class FileManager private constructor(activity: MainActivity) : IOnDocumentRetri
         val bytes = ByteArray(file.length().toInt())
         try {
             val bis = BufferedInputStream(FileInputStream(file))
-            bis.let {
+            bis.use {
                 bis.read(bytes, 0, bytes.size)
-                bis.close()
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
