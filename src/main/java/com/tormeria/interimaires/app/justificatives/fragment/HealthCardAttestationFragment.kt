@@ -124,6 +124,7 @@ class HealthCardAttestationFragment  : AbstractJustificationDetailFragment<Fragm
 
         // Both observers are registered before sendDocument is called, so the loading state and
         // the result are not missed.
+        justificationsViewModel.loading.removeObservers(viewLifecycleOwner)
         justificationsViewModel.loading.observe(viewLifecycleOwner, { isLoading ->
             if (isLoading) {
                 getMainActivity()?.showProgressDialog()
@@ -132,8 +133,9 @@ class HealthCardAttestationFragment  : AbstractJustificationDetailFragment<Fragm
             }
         })
 
+        justificationsViewModel.newJustification.removeObservers(viewLifecycleOwner)
         justificationsViewModel.newJustification
-            .observe(this, { justification ->
+            .observe(viewLifecycleOwner, { justification ->
 
                 if (justification == null) {
                     return@observe
@@ -189,6 +191,7 @@ class HealthCardAttestationFragment  : AbstractJustificationDetailFragment<Fragm
                     )
                 }
             } else {
+                justificationsViewModel.justificationDocument.removeObservers(viewLifecycleOwner)
                 justificationsViewModel.justificationDocument.observe(viewLifecycleOwner,
                     { document ->
                         document?.let {
