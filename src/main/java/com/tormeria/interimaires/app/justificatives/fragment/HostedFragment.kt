@@ -208,6 +208,8 @@ class HostedFragment : AbstractPOAChildFragment() {
             // Runs only once the batch is complete, and sums the sizes of every uploaded document,
             // not just this batch.
             if (uploadedDocumentList.sumOf { it.size } >= 10000) {
+                uploadedDocumentList.removeAll { doc -> temporalUploadedDocumentList.any { it === doc } }
+                sharedViewModel.setDocumentList(uploadedDocumentList)
                 onDocumentNotReadyToSend(DocumentErrorType.MAX_SIZE)
                 return
             }
