@@ -78,6 +78,9 @@ class JustificationsFragment : AbstractManpowerFragment<FragmentJustificationsBi
             if (justifications.isNullOrEmpty()) {
                 justificationAdapter.data = emptyList()
                 initNotificationView(emptyList())
+                justificationsViewModel.autoNavigation?.let { launchType ->
+                    navigationToLogic(launchType, null)
+                }
             } else {
                 justificationAdapter.data = justifications
                 initNotificationView(justifications)
@@ -140,10 +143,9 @@ class JustificationsFragment : AbstractManpowerFragment<FragmentJustificationsBi
             // The adapter is created once per fragment instance, even if initView runs again.
             if (!::notificationListAdapter.isInitialized && recyclerView.context != null) {
                 notificationListAdapter =
-                    NotificationListAdapter(requireContext(), ::onClickListener).also {
-                        recyclerView.adapter = it
-                    }
+                    NotificationListAdapter(requireContext(), ::onClickListener)
             }
+            recyclerView.adapter = notificationListAdapter
         }
     }
 
@@ -294,6 +296,7 @@ class JustificationsFragment : AbstractManpowerFragment<FragmentJustificationsBi
 
         } else if (justification != null) {
             if (!validateRetrievedData(justification)) {
+                justificationsViewModel.clearAutoNavigation()
                 return
             }
             justification.type?.let {
