@@ -48,6 +48,7 @@ class POAAddedDocumentFragment : AbstractManpowerFragment<FragmentPoaAddedDocuem
         if (ConfigurationManager().configuration.isPJVisualizationActivated) {
             // The observer is attached before getPJDocument is called so the fetched attachment is
             // delivered here. The progress dialog is hidden whether or not an attachment arrives.
+            justificationsViewModel.justificationDocument.removeObservers(this.viewLifecycleOwner)
             justificationsViewModel.justificationDocument.observe(this.viewLifecycleOwner) { documentAttachment ->
                 documentAttachment?.let {
                     mainActivity?.let {
