@@ -74,9 +74,9 @@ class POAJustificationDetailsFragment :
                         )!!
                     )
                     addItemDecoration(dividerItemDecorator)
-
-                    adapter = infoCardsListAdapter
                 }
+
+                adapter = infoCardsListAdapter
             }
         }
 
@@ -501,6 +501,9 @@ class POAJustificationDetailsFragment :
     }
 
     private fun sendDocument(isPostingMulti: Boolean) {
+
+        justificationsViewModel.loading.removeObservers(viewLifecycleOwner)
+        justificationsViewModel.newJustification.removeObservers(this)
 
         justificationsViewModel.loading.observe(viewLifecycleOwner) { loading: Boolean ->
             if (loading) {
