@@ -121,11 +121,13 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
     }
 
     private fun sendDocument(isMulti: Boolean) {
+        justificationsViewModel.loading.removeObservers(viewLifecycleOwner)
         justificationsViewModel.loading.observe(viewLifecycleOwner) { loading ->
             if (loading) getMainActivity()?.showProgressDialog() else getMainActivity()?.hideProgressDialog()
         }
 
-        justificationsViewModel.newJustification.observe(this) { newJustification ->
+        justificationsViewModel.newJustification.removeObservers(viewLifecycleOwner)
+        justificationsViewModel.newJustification.observe(viewLifecycleOwner) { newJustification ->
 
             if (newJustification == null) {
                 return@observe
@@ -206,6 +208,7 @@ class SimpleJustificationDetailsFragment : AbstractJustificationDetailFragment<F
                     )
                 }
             } else {
+                justificationsViewModel.justificationDocument.removeObservers(viewLifecycleOwner)
                 justificationsViewModel.justificationDocument.observe(viewLifecycleOwner) {
                     it?.run {
                         this@SimpleJustificationDetailsFragment.getMainActivity()?.goToSubFragment(
