@@ -56,6 +56,7 @@ class SelectedLicensesListAdapter(val listener: ISelectedLicensesListAdapter) :
         // item.frame is one View instance reused across binds. Clearing first keeps exactly one
         // frame in the container, whatever a recycled holder showed before.
         holder.binding.container.removeAllViews()
+        (item.frame.parent as? ViewGroup)?.removeView(item.frame)
         holder.binding.container.addView(item.frame)
 
         // Reassigned on every bind so the frame's click and delete events always reach this
