@@ -1,7 +1,7 @@
 package com.tormeria.interimaires.app.justificatives.model
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.tormeria.interimaires.app.enums.UserStatus
@@ -92,7 +92,7 @@ data class Justification(
 ) {
     // Recomputed on each read from justifType and justifCat, so changing justifCat changes the
     // type.
-    @get:JsonIgnoreProperties
+    @get:JsonIgnore
     val type: JustificationType?
         get() {
             return JustificationType.getJustificationTypeByCategory(justifType, justifCat)
