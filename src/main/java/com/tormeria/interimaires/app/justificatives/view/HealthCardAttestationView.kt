@@ -88,6 +88,7 @@ class HealthCardAttestationView(
      * Hides status
      */
     fun hideStatus() {
+        statusEnum = StatusEnum.MISSING
         binding.gpStatus.makeGone()
         binding.gpExpiryDate.makeGone()
         binding.gpRejected.makeGone()
