@@ -25,6 +25,8 @@ class JustificationButton(context: Context, attrs: AttributeSet) : ConstraintLay
      */
     val deleteButton: ImageView = binding.btDeleteDocument
 
+    private val dateAddedTemplate: String = binding.tvDateAdded.text.toString()
+
     /**
      * Sets justification to be shown. It also configures document view according to its data
      * @param item document to be configured
@@ -34,9 +36,9 @@ class JustificationButton(context: Context, attrs: AttributeSet) : ConstraintLay
         binding.tvDocumentName.text = item.name
         // INVISIBLE keeps the button's space, so the constraints around it do not shift.
         binding.btDeleteDocument.visibility = if (item.isDeletable) View.VISIBLE else View.INVISIBLE
-        // The current text serves as the format template and is then overwritten, so later calls
-        // format the already-filled text.
-        binding.tvDateAdded.text = binding.tvDateAdded.text.toString().format(item.addedDate)
+        // The initial text serves as the format template; it is kept aside at creation, so every
+        // call formats the same template.
+        binding.tvDateAdded.text = dateAddedTemplate.format(item.addedDate)
 
         // Matching is exact and case-sensitive, and jpg and jpeg share one icon. Any other value
         // leaves the previous icon in place.
