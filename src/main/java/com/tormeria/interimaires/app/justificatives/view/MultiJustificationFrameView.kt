@@ -110,17 +110,22 @@ class MultiJustificationFrameView(context: Context, val attrs: AttributeSet?) :
 
         // Counts the documents right after the first row. For [A, doc, doc, B] it gives 2.
         if (numberOfDocuments(0) == 1) {
-            // Shows the row just before the deleted document again. The deleted row cannot be at
-            // index 0.
-            buttonTextResList[buttonTextResList.indexOf(lastItemDelete) - 1].visibility =
-                true
-            buttonTextResList.remove(lastItemDelete)
-        } else if (numberOfDocuments(0) > 1) {
-            // If the deleted row is past index 3, the row before it is shown again. Otherwise the
-            // row is removed and the row at index 1 gets the hosting CNI surtitle.
-            if (buttonTextResList.indexOf(lastItemDelete) > 3) {
+            // Shows the row just before the deleted document again, unless another document of the
+            // same button follows. The deleted row cannot be at index 0.
+            if (buttonTextResList.getOrNull(buttonTextResList.indexOf(lastItemDelete) + 1)?.titleRes != -1) {
                 buttonTextResList[buttonTextResList.indexOf(lastItemDelete) - 1].visibility =
                     true
+            }
+            buttonTextResList.remove(lastItemDelete)
+        } else if (numberOfDocuments(0) > 1) {
+            // If the deleted row is past index 3, the row before it is shown again unless another
+            // document of the same button follows. Otherwise the row is removed and the row at
+            // index 1 gets the hosting CNI surtitle.
+            if (buttonTextResList.indexOf(lastItemDelete) > 3) {
+                if (buttonTextResList.getOrNull(buttonTextResList.indexOf(lastItemDelete) + 1)?.titleRes != -1) {
+                    buttonTextResList[buttonTextResList.indexOf(lastItemDelete) - 1].visibility =
+                        true
+                }
                 buttonTextResList.remove(lastItemDelete)
             } else {
                 buttonTextResList.remove(lastItemDelete)
@@ -128,9 +133,11 @@ class MultiJustificationFrameView(context: Context, val attrs: AttributeSet?) :
                     R.string.pj_add_hosting_cni_title
             }
         } else {
-            // Make the preceding item visible again
-            buttonTextResList[buttonTextResList.indexOf(lastItemDelete) - 1].visibility =
-                true
+            // Make the preceding item visible again, unless another document of the same button follows
+            if (buttonTextResList.getOrNull(buttonTextResList.indexOf(lastItemDelete) + 1)?.titleRes != -1) {
+                buttonTextResList[buttonTextResList.indexOf(lastItemDelete) - 1].visibility =
+                    true
+            }
             buttonTextResList.remove(lastItemDelete)
         }
 
