@@ -76,6 +76,8 @@ class ButtonsDocumentsListAdapter(
 
     class UploadedDocumentsListAdapterViewHolder(private val justificationItemBinding: JustificationItemBinding) :
         ButtonsDocumentsListAdapterViewHolder<JustificationDocument>(justificationItemBinding.root) {
+        private val dateAddedPattern = justificationItemBinding.tvDateAdded.text.toString()
+
         fun bind(
             item: JustificationDocument,
             onDocumentClick: (Int) -> Unit,
@@ -88,9 +90,9 @@ class ButtonsDocumentsListAdapter(
                 root.setOnClickListener { onDocumentClick(adapterPosition) }
                 btDeleteDocument.setOnClickListener { onDocumentDelete(adapterPosition) }
                 btDeleteDocument.visibility = if (item.isDeletable) View.VISIBLE else View.GONE
-                // The layout's current text serves as the format pattern, with addedDate filled in
+                // The layout's original text serves as the format pattern, with addedDate filled in
                 // as its argument.
-                tvDateAdded.text = String.format(tvDateAdded.text.toString(), item.addedDate)
+                tvDateAdded.text = String.format(dateAddedPattern, item.addedDate)
                 // Any other mime type leaves the icon as it was.
                 when (item.mimeType) {
                     "pdf" -> ivDocumentType.setDrawableRes(R.drawable.pdf_white)
