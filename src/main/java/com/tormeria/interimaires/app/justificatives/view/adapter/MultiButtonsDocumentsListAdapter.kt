@@ -82,6 +82,8 @@ class MultiButtonsDocumentsListAdapter(
 
     class UploadedDocumentsListAdapterViewHolder(private val justificationItemBinding: JustificationItemBinding) :
         MultiButtonsDocumentsListAdapterViewHolder<JustificationDocument>(justificationItemBinding.root) {
+        private val dateAddedFormat = justificationItemBinding.tvDateAdded.text.toString()
+
         fun bind(
             item: Button,
             onDocumentClick: (JustificationDocument?) -> Unit,
@@ -98,7 +100,8 @@ class MultiButtonsDocumentsListAdapter(
                 root.setOnClickListener { onDocumentClick(item.justificationDocument) }
                 btDeleteDocument.setOnClickListener { onDocumentDelete(item) }
                 tvDateAdded.text =
-                    String.format(tvDateAdded.text.toString(), item.justificationDocument?.addedDate)
+                    String.format(dateAddedFormat, item.justificationDocument?.addedDate)
+                itemView.setMarginsDp(0, 0, 0, 0)
                 item.surTitle?.let {
                     tvJustificationTitle.setText(it)
                     when (it) {
