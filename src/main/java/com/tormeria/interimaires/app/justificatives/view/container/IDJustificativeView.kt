@@ -56,6 +56,7 @@ class IDJustificativeView(context : Context, val attrs: AttributeSet? = null) :
 
     override fun initDocumentsInfo() {
         val userStatus = UserStatusUtils.getUserStatus()
+        var hasWorkingTitle = false
 
         documentsList?.forEach {justification ->
             val documentStatus = justification.status
@@ -83,11 +84,10 @@ class IDJustificativeView(context : Context, val attrs: AttributeSet? = null) :
                         }
                     }
                     JustificationType.WORKING_TITLE ->{
-                        // This reads the CNI status as it stands at this point in the list, so a
-                        // CNI entry after the working-title entry is not taken into account. With
+                        // The flag is computed after the loop, once the CNI status is final. With
                         // no WORKING_TITLE document, the previous value is kept, which starts as
                         // false.
-                        showWorkingTitle = userStatus == UserStatus.INTERIM && binding.cniStatusView.currentStatus != StatusEnum.VALID
+                        hasWorkingTitle = true
                         if (StatusEnum.isBigStatus(binding.workingTitleStatusView.currentStatus.id,documentStatus.id)){
                             binding.workingTitleStatusView.setStatus(documentStatus)
                             binding.workingTitleStatusView.setOnClickListener { documentClickListener?.onClickListener(JustificationType.WORKING_TITLE,justification) }
@@ -98,6 +98,10 @@ class IDJustificativeView(context : Context, val attrs: AttributeSet? = null) :
                     }
                 }
             }
+        }
+
+        if (hasWorkingTitle) {
+            showWorkingTitle = userStatus == UserStatus.INTERIM && binding.cniStatusView.currentStatus != StatusEnum.VALID
         }
 
         // Runs after the loop so that both ID statuses are final before they are compared.
