@@ -106,6 +106,8 @@ class DrivingLicenseJustificativeView(
             binding.addNewDocument.setStatus(StatusEnum.MISSING)
         }
 
+        binding.addNewCarRegistrationPapers.setStatus(StatusEnum.MISSING)
+        initClickListener()
         documentsList?.forEach { justification ->
             val status = justification.status
             if (!justification.isDocumentToIgnore(status) && justification.type == JustificationType.CAR_REGISTRATION_DOCUMENT) {
