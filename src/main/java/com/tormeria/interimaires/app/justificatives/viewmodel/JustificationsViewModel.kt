@@ -336,7 +336,7 @@ class JustificationsViewModel : AbstractViewModel() {
         val mapper = ObjectMapper()
         try {
             val jsonString = mapper.writeValueAsString(body)
-            println("ResultingJSONstring = $jsonString")
+            println("ResultingJSONstring length = ${jsonString.length}")
         } catch (e: Exception) {
             println("ResultingJSONstring = $e")
         }
@@ -388,7 +388,7 @@ class JustificationsViewModel : AbstractViewModel() {
 
     fun sendDocument(justificationDetails: Justification, documentAttachmentList: List<DocumentAttachment>) {
         // Loading is set here and cleared by the fetchNewJustificationData callbacks after a
-        // successful send.
+        // successful send, or by the failure callback below.
         _loading.postValue(true)
         val callback = object : ManpowerCallbackWithMessage<Void> {
             override fun onSuccess(response: Response<Void>) {
@@ -398,6 +398,7 @@ class JustificationsViewModel : AbstractViewModel() {
 
             override fun onFailure(t: Throwable, statusCode: Int, errorCode: String, errorMessage: String?) {
                 onJustificationsError(t, "sendDocument", errorCode, errorMessage)
+                _loading.postValue(false)
             }
         }
 
