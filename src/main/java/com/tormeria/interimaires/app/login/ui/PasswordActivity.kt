@@ -103,7 +103,7 @@ class PasswordActivity : BaseActivity(), IOnNetworkChangeListener {
                 // Only the settings entry point recolors the action bar and button; the default is
                 // R.color.mango_tango.
                 val backgroundColor = ContextCompat.getColor(this@PasswordActivity, actionBarColor)
-                actionBar?.setBackgroundDrawable(ColorDrawable(backgroundColor))
+                bar?.setBackgroundDrawable(ColorDrawable(backgroundColor))
                 confirmButton.setBackgroundColor(backgroundColor)
             }
             if (mOldPass) {
@@ -205,7 +205,7 @@ class PasswordActivity : BaseActivity(), IOnNetworkChangeListener {
         binding?.progressDialog?.root?.let {
             AssociateUpdateHandler(updater).update(
                 this,
-                mAuthToken, it
+                login?.authToken ?: mAuthToken, it
             )
         }
     }
