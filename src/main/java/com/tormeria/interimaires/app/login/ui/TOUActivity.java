@@ -197,7 +197,10 @@ public class TOUActivity extends WebViewActivity implements IOnNetworkChangeList
     protected MyWebViewClient.IWebClientEvent getWebClientEventListener() {
         // Bottom is content height times scale, e.g. 1000 × 2.625 = 2625 px; scroll handling later
         // recomputes it with display density.
-        return (webView, url) -> mWebViewContentBottomYPosition = (int) Math.floor(mWebView.getContentHeight() * mWebView.getScale());
+        return (webView, url) -> {
+            mWebViewContentBottomYPosition = (int) Math.floor(mWebView.getContentHeight() * mWebView.getScale());
+            handleScrollChange(mWebView.getScrollY());
+        };
     }
 
     private void initValidationBehaviour() {
@@ -210,11 +213,13 @@ public class TOUActivity extends WebViewActivity implements IOnNetworkChangeList
 
     private void handleScrollChange(int yScrollLimit) {
         updateContentBottomYPosition();
-        // Only checked when the content is taller than the web view itself.
-        if (mWebViewContentBottomYPosition > mWebView.getHeight()) {
-            // scrollY is the top of the viewport, compared against 90% of the full height: bottom
-            // 3000 px unlocks at scrollY 2700.
-            if (yScrollLimit >= mWebViewContentBottomYPosition * 0.9) {
+        // Content that fits within the web view counts as read once it has a height.
+        if (mWebViewContentBottomYPosition > 0 && mWebViewContentBottomYPosition <= mWebView.getHeight()) {
+            onWebViewBottomReached();
+        } else if (mWebViewContentBottomYPosition > mWebView.getHeight()) {
+            // scrollY plus the view height is the bottom of the viewport, compared against 90% of
+            // the full height: bottom 3000 px in a 1000 px view unlocks at scrollY 1700.
+            if (yScrollLimit + mWebView.getHeight() >= mWebViewContentBottomYPosition * 0.9) {
                 onWebViewBottomReached();
             }
         }
