@@ -63,6 +63,8 @@ class WeekHoursItemAdapter(
             // resource.
             tvMissionNumber.text = context.getString(R.string.mission_number, item.missionNumber)
             // Rows are appended in list order, one view per report.
+            mainReportsContainer.removeAllViews()
+            extraReportsContainer.removeAllViews()
             item.mainReports.forEach {
                 addMainReport(holder, it)
             }
@@ -73,11 +75,14 @@ class WeekHoursItemAdapter(
             if (item.extraReports.isEmpty()) {
                 extraReportsTitle.makeGone()
                 extraReportsContainer.makeGone()
+            } else {
+                extraReportsTitle.makeVisible()
+                extraReportsContainer.makeVisible()
             }
             calendarCircle.setColorFilterExtension(item.legendColor)
         }
         // Separates consecutive items, so the last row of the card gets no divider.
-        if (position != items.lastIndex) holder.divider.makeVisible()
+        if (position != items.lastIndex) holder.divider.makeVisible() else holder.divider.makeGone()
     }
 
     /**
