@@ -40,7 +40,7 @@ class WorkedHoursPerMonthAdapter(private val context: Context?) :
         viewType: Int
     ): WorkedHoursPerMonthAdapterViewHolder {
         val binding =
-            WorkedHourPerClientItemBinding.inflate(LayoutInflater.from(context), parent, false)
+            WorkedHourPerClientItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return WorkedHoursPerMonthAdapterViewHolder(binding)
     }
 
