@@ -91,7 +91,7 @@ class MissionSheetDetailFragment : AbstractManpowerFragment<FragmentMissionSheet
                 val indentation = 8.dpToPx()
                 val color = ContextCompat.getColor(requireContext(), R.color.activities_color)
                 val bullet = BulletSpan(indentation, color)
-                itemSpanned.setSpan(bullet, 0, itemSpanned.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                itemSpanned.setSpan(bullet, 0, itemSpanned.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 // Render the formatted text
                 binding?.tvMissionDescription?.append(itemSpanned)
