@@ -81,6 +81,8 @@ class MonthHoursDetailFragment : Fragment() {
 
                 // A zero total hides the detail card and shows the no-hours message in its place.
                 if (totalHours != 0f) {
+                    binding.tvNoWorkedHours.makeGone()
+                    binding.cvMonthDetail.makeVisible()
                     binding.monthTotalValue.text = getString(R.string.hours_format_two_digits, totalHours)
                 } else {
                     binding.tvNoWorkedHours.makeVisible()
@@ -88,7 +90,7 @@ class MonthHoursDetailFragment : Fragment() {
                 }
             }
 
-        monthHoursDetailViewModel.workedHoursPerClient.nonNull().observe(this) {
+        monthHoursDetailViewModel.workedHoursPerClient.nonNull().observe(viewLifecycleOwner) {
             workedHoursPerMonthAdapter.workedHours = it
         }
     }
