@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
@@ -186,7 +187,7 @@ public class HomeJobsTest {
         assertTrue(app.texts().contains(s(R.string.assignment_address, "12 RUE DES ENTREPÔTS", "69200", "VÉNISSIEUX")));
         app.tap("bt_maps_redirect");
         assertEquals(Intent.ACTION_VIEW, lastSentOut().getAction());
-        assertEquals("http://maps.google.com?q=12 rue des Entrepôts 69200 Vénissieux", lastSentOut().getDataString());
+        assertEquals("http://maps.google.com?q=" + Uri.encode("12 rue des Entrepôts 69200 Vénissieux"), lastSentOut().getDataString());
         app.tap("bt_redirect_to_blablalines");
         assertEquals("https://play.google.com/store/apps/details?id=com.blablalines", lastSentOut().getDataString());
     }

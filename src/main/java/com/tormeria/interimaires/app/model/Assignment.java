@@ -250,12 +250,25 @@ public class Assignment implements Serializable {
     }
 
     public Uri getGeoLocation() {
-        // The parts are joined with spaces and are not URL-encoded before parsing.
-        return Uri.parse("geo:0,0?q=" + getAddress() + " " + getPostalCode() + " " + getTown());
+        // The non-empty parts are joined with spaces and URL-encoded before parsing.
+        return Uri.parse("geo:0,0?q=" + Uri.encode(joinParts(getAddress(), getPostalCode(), getTown())));
+    }
+
+    private static String joinParts(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (part != null && part.length() > 0) {
+                if (sb.length() > 0) {
+                    sb.append(' ');
+                }
+                sb.append(part);
+            }
+        }
+        return sb.toString();
     }
 
     public Uri getMapsUrl() {
-        return Uri.parse("http://maps.google.com?q=" + getAddress() + " " + getPostalCode() + " " + getTown());
+        return Uri.parse("http://maps.google.com?q=" + Uri.encode(joinParts(getAddress(), getPostalCode(), getTown())));
     }
 
     public List<String> getPhoneNumbers() {
@@ -322,7 +335,10 @@ public class Assignment implements Serializable {
     public String getStartDateToString() {
         DateTimeFormatter fmt = DateTimeFormat.forPattern("dd/MM/yyyy");
         // Formats the raw stored value, not the UTC re-parse from getStartDate, so the day follows
-        // the stored zone. Joda treats a null instant as the current time.
+        // the stored zone. A missing start date gives an empty string.
+        if (startDate == null) {
+            return "";
+        }
         return fmt.print(startDate);
     }
 }
