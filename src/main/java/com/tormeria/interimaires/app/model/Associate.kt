@@ -88,10 +88,10 @@ class Associate : Serializable {
                 for (advantage in advantages!!) {
                     if (advantage != null) {
                         val floor = advantage.floor
-                        // Counts only advantages whose floor is at least the new value and below
-                        // the stored one. Each advantage must have at least four columns, or
+                        // Counts only advantages whose floor is above the stored value and at most
+                        // the new one. Each advantage must have at least four columns, or
                         // indexing throws, and that exception is not caught here.
-                        if (floor >= hoursWorkedPastYear && floor < this.hoursWorkedPastYear) {
+                        if (floor <= hoursWorkedPastYear && floor > this.hoursWorkedPastYear) {
                             for (i in 0..3) {
                                 newAdvantages += advantage.columns[i].size
                             }
