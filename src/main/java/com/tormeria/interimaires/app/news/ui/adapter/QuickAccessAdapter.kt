@@ -108,6 +108,8 @@ class QuickAccessAdapter(
                 itemBind.apply {
                     // we show the middle text view
                     tvItemText.makeVisible()
+                    ivItemNext.makeVisible()
+                    textContainer.makeGone()
                     // we set the text
                     tvItemText.text = itemView.resources.getString(item.titleRes)
 
