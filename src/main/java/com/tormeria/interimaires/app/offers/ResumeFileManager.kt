@@ -95,7 +95,13 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
                 contentResolver.getType(fileUri)?.let { mimeType ->
                     if (mimeType in MIME_TYPES) {
                         /** Start Retrieving File Attachment Properties. */
-                        val fileSize = getSize(returnCursor)
+                        val fileBytes = try {
+                            getFileBytes(fileUri, getSize(returnCursor))
+                        } catch (e: IOException) {
+                            iOnResumeToSend?.onDocumentNotReadyToSend(DocumentErrorType.TECHNICAL)
+                            return
+                        }
+                        val fileSize = fileBytes.size
                         /** End Retrieving File Attachment Properties. */
 
                         maxDocumentSize?.let { maxSize ->
@@ -115,7 +121,7 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
                                 fileName = "${getFileName(returnCursor)}.${MIME_TYPE_MAP[mimeType]}",
                                 label = getFileName(returnCursor),
                                 contentType = mimeType,
-                                base64EncodedContent = getFileEncodedContent(fileUri, fileSize)
+                                base64EncodedContent = getFileEncodedContent(fileBytes)
                             ),
                             FileUtils.getSizeInKiloBytes(fileSize)
                         )
@@ -162,7 +168,7 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
      * @return size
      */
     private fun getSize(returnCursor: Cursor): Int {
-        // An unknown size counts as 0 bytes, so it passes any maxDocumentSize check.
+        // An unknown size counts as 0 bytes.
         val sizeColumnIndex: Int = returnCursor.getColumnIndex(OpenableColumns.SIZE)
         return if (returnCursor.isNull(sizeColumnIndex)) {
             0
@@ -177,27 +183,25 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
     }
 
     /**
-     * The buffer is sized from the cursor's size. If the stream cannot be opened or a read error
-     * occurs, the zero-filled buffer is returned instead of throwing.
+     * The whole stream is read, whatever the cursor's size. If the stream cannot be opened or a
+     * read error occurs, the IOException is thrown to the caller.
      */
     private fun getFileBytes(uri: Uri, size: Int): ByteArray {
-        val bytes = ByteArray(size)
         try {
 
-            val inputStream = contentResolver.openInputStream(uri) ?: return bytes
+            val inputStream = contentResolver.openInputStream(uri)
+                ?: throw FileNotFoundException(uri.toString())
 
-            inputStream.read(bytes, 0, bytes.size)
+            val content = inputStream.use { it.readBytes() }
 
-            inputStream.close()
-
-            return bytes
+            return content
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
-
-        return bytes
     }
 
 
@@ -227,9 +231,12 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
      * NO_WRAP keeps the base64 text on one line before FileUtils.editBase64Content processes it.
      */
     private fun getFileEncodedContent(fileUri: Uri, fileSize: Int): String =
+        getFileEncodedContent(getFileBytes(fileUri, fileSize))
+
+    private fun getFileEncodedContent(fileBytes: ByteArray): String =
         FileUtils.editBase64Content(
             Base64.encodeToString(
-                getFileBytes(fileUri, fileSize),
+                fileBytes,
                 Base64.NO_WRAP
             )
         )
