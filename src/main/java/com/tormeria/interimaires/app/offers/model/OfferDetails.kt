@@ -227,7 +227,7 @@ data class OfferDetails(
     fun getLanguages(): String {
         return with(receiver = StringBuilder()) {
             val list = languages?.let { langList ->
-                langList.map { lang ->
+                langList.mapNotNull { lang ->
                     lang.label?.capitalizeFirstChar()
                 }
             }
