@@ -20,8 +20,8 @@ data class OfferLocality(
         get() {
             return when (typeId) {
                 LocalityTypes.COUNTRY.type, LocalityTypes.REGION.type -> label ?: ""
-                LocalityTypes.DEPARTMENT.type -> "$label ($departmentNumber)"
-                LocalityTypes.CITY.type -> "$label ($postalCode)"
+                LocalityTypes.DEPARTMENT.type -> if (departmentNumber == null) label.orEmpty() else "${label.orEmpty()} ($departmentNumber)"
+                LocalityTypes.CITY.type -> if (postalCode == null) label.orEmpty() else "${label.orEmpty()} ($postalCode)"
                 else -> label ?: ""
             }
         }
