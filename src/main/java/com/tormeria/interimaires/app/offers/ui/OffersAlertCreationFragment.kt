@@ -60,6 +60,8 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
 
     private var state = State.CREATION
 
+    private var mustRedirect = false
+
     companion object {
         fun newInstance(
             filters: List<OfferFilter>?,
@@ -70,9 +72,9 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
             return OffersAlertCreationFragment().apply {
                 arguments = Bundle().also {
                     // Enum serialization keeps only the constant's name and reads back the same
-                    // instance, so mustRedirect is not stored in the Bundle. It is the live value
-                    // at the time it is read.
+                    // instance, so mustRedirect is stored under its own key.
                     it.putSerializable(ListArgs.STATE.key, state)
+                    it.putBoolean(ListArgs.MUST_REDIRECT.key, state.mustRedirect)
                     // A list that is not Serializable is stored as null and read back as an empty
                     // filter list.
                     it.putSerializable(ListArgs.FILTERS.key, filters as? Serializable)
@@ -89,6 +91,7 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
             return OffersAlertCreationFragment().apply {
                 arguments = Bundle().also {
                     it.putSerializable(ListArgs.STATE.key, state)
+                    it.putBoolean(ListArgs.MUST_REDIRECT.key, state.mustRedirect)
                     // A null alert is stored as id 0, which is also what getInt returns when the
                     // key is missing.
                     it.putInt(ListArgs.ID.key, alert?.alertId ?: 0)
@@ -106,7 +109,7 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
         /**
          * mustRedirect is a var on an enum constant, so every use of CREATION or UPDATE shares one
          * value. The defaults in the two newInstance overloads change that shared value, and the
-         * most recent call decides it for any fragment holding the constant.
+         * most recent call decides it for any code reading the constant.
          */
         enum class State(var mustRedirect: Boolean = false) {
             CREATION,
@@ -131,6 +134,7 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
          * Bundle keys shared by both newInstance overloads and onCreateView.
          */
         enum class ListArgs(val key: String) {
+            MUST_REDIRECT("mustRedirect"),
             STATE("state"),
             ID("id"),
             NAME("name"),
@@ -145,6 +149,7 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A missing or unreadable state falls back to CREATION.
         state = arguments?.getSerializable(ListArgs.STATE.key) as? State ?: State.CREATION
+        mustRedirect = arguments?.getBoolean(ListArgs.MUST_REDIRECT.key) ?: false
         // Duration in milliseconds for the notifications block expand/collapse.
         transition.duration = 150
 
@@ -295,8 +300,8 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
     }
 
     private fun setupPushNotifications() {
-        // Assigning the flags replaces every paint flag the view already had.
-        binding?.tvPushFrequency?.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        // The underline flag is added to the paint flags the view already has.
+        binding?.tvPushFrequency?.paintFlags = (binding?.tvPushFrequency?.paintFlags ?: 0) or Paint.UNDERLINE_TEXT_FLAG
         binding?.swPushNotification?.isChecked = offersAlertCreationViewModel.pushFrequency.isActivated
         // Passing the stored frequency stops the default parameter from replacing it with EVERYDAY
         // or NEVER when the screen opens.
@@ -322,7 +327,7 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
     }
 
     private fun setupMailNotifications() {
-        binding?.tvMailFrequency?.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        binding?.tvMailFrequency?.paintFlags = (binding?.tvMailFrequency?.paintFlags ?: 0) or Paint.UNDERLINE_TEXT_FLAG
         binding?.swMailNotification?.isChecked = offersAlertCreationViewModel.mailFrequency.isActivated
         updateMailNotifications(offersAlertCreationViewModel.mailFrequency.isActivated, offersAlertCreationViewModel.mailFrequency)
         binding?.swMailNotification?.setOnCheckedChangeListener { compoundButton, frequency ->
@@ -403,8 +408,8 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
         binding?.notificationTopBar?.setOnCheckedChangeListener {
             val rootVisible = binding?.clNotifications?.visibility == View.VISIBLE
             if (rootVisible) {
-                binding?.clNotifications?.makeGone()
                 TransitionManager.beginDelayedTransition(binding?.clNotifications, transition)
+                binding?.clNotifications?.makeGone()
             } else {
                 TransitionManager.beginDelayedTransition(binding?.clNotifications, transition)
                 binding?.clNotifications?.makeVisible()
@@ -454,7 +459,7 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
         App.getNspTracker().trackAlertCreationValidation()
         // When redirecting, this screen is popped and the alerts list is opened, so no
         // "onAlertCreated" result is sent.
-        if (state.mustRedirect) {
+        if (mustRedirect) {
             mainActivity?.popAndGoToSubFragment(OffersAlertsFragment())
         } else {
             alert?.let {
