@@ -3,6 +3,7 @@ package com.tormeria.interimaires.app.offers.ui
 import android.app.AlertDialog
 import android.os.Bundle
 import android.text.SpannableString
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -168,6 +169,7 @@ class OffersDetailsFragment : AbstractManpowerFragment<FragmentOffersDetailsBind
                 else {
                     // Selected means the offer is currently a favorite, so this click removes it.
                     if (btFavorite.isSelected) {
+                        offersDetailsViewModel.favoriteState.removeObservers(viewLifecycleOwner)
                         offersDetailsViewModel.favoriteState.observe(viewLifecycleOwner) { result ->
                             when (result) {
                                 is UiState.Loading -> {
@@ -176,6 +178,7 @@ class OffersDetailsFragment : AbstractManpowerFragment<FragmentOffersDetailsBind
                                 is UiState.Error -> {
                                     result.getMessageIfNotHandled()?.let { showErrorDialog(it) }
                                     (v as? CustomMaterialButton)?.hideLoader()
+                                    btFavorite.isSelected = true
                                 }
                                 else -> {
                                     (v as? CustomMaterialButton)?.hideLoader()
@@ -186,6 +189,7 @@ class OffersDetailsFragment : AbstractManpowerFragment<FragmentOffersDetailsBind
                     } else {
                         // Tracking the click on the favorites button
                         App.getNspTracker().trackAddFavoritesFromDetail()
+                        offersDetailsViewModel.favoriteState.removeObservers(viewLifecycleOwner)
                         offersDetailsViewModel.favoriteState.observe(viewLifecycleOwner) { result ->
                             when (result) {
                                 is UiState.Loading -> {
@@ -194,6 +198,7 @@ class OffersDetailsFragment : AbstractManpowerFragment<FragmentOffersDetailsBind
                                 is UiState.Error -> {
                                     result.getMessageIfNotHandled()?.let { showErrorDialog(it) }
                                     (v as? CustomMaterialButton)?.hideLoader()
+                                    btFavorite.isSelected = false
                                 }
                                 else -> {
                                     (v as? CustomMaterialButton)?.hideLoader()
@@ -202,10 +207,10 @@ class OffersDetailsFragment : AbstractManpowerFragment<FragmentOffersDetailsBind
                         }
                         offersDetailsViewModel.addFavorite(selectedOffer?.offerId)
                     }
+                    // The branch above reads the state before this flip, so the button changes at once
+                    // rather than waiting for the request.
+                    btFavorite.isSelected = !btFavorite.isSelected
                 }
-                // The branch above reads the state before this flip, so the button changes at once
-                // rather than waiting for the request.
-                btFavorite.isSelected = !btFavorite.isSelected
             }
         }
     }
@@ -306,6 +311,7 @@ class OffersDetailsFragment : AbstractManpowerFragment<FragmentOffersDetailsBind
     private fun onApplyButtonClick() {
         // The observer is registered before fetchAccountInformation below, so the first result is
         // not missed.
+        offersDetailsViewModel.accountInformation.removeObservers(viewLifecycleOwner)
         offersDetailsViewModel.accountInformation.observe(viewLifecycleOwner) { result ->
             if (result is UiState.Success) {
                 val accountInformation = result.getOrNull()
@@ -395,6 +401,7 @@ class OffersDetailsFragment : AbstractManpowerFragment<FragmentOffersDetailsBind
      */
     private fun applyToOffer(resumeId: Int? = null) {
         selectedOffer?.run {
+            offersDetailsViewModel.applicationSuccess.removeObservers(viewLifecycleOwner)
             offersDetailsViewModel.applicationSuccess.observe(viewLifecycleOwner) {
                 when (it) {
                     is UiState.Loading -> {
@@ -428,6 +435,7 @@ class OffersDetailsFragment : AbstractManpowerFragment<FragmentOffersDetailsBind
     }
 
     override fun onDocumentReadyToSend(resume: Resume, size: Int) {
+        if (!offersDetailsViewModel.addResumeSuccess.hasObservers())
         offersDetailsViewModel.addResumeSuccess.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is UiState.Loading -> {
@@ -451,14 +459,20 @@ class OffersDetailsFragment : AbstractManpowerFragment<FragmentOffersDetailsBind
     }
 
     /**
-     * The max-size message is shown for every error type. TECHNICAL ends there, and any other type
-     * throws an Exception after the dialog is shown.
+     * Each type shows its own message: max size, wrong format or TECHNICAL's. Other types than
+     * TECHNICAL are also logged after the dialog is shown.
      */
     override fun onDocumentNotReadyToSend(error: DocumentErrorType) {
         getMainActivity()?.hideProgressDialog()
         val ad =
             AlertDialog.Builder(context)
-                .setMessage(R.string.resume_max_size)
+                .setMessage(
+                    when (error) {
+                        DocumentErrorType.MAX_SIZE -> R.string.resume_max_size
+                        DocumentErrorType.BAD_FORMAT -> R.string.cv_wrong_format_error
+                        DocumentErrorType.TECHNICAL -> error.errorMessage
+                    }
+                )
                 .setPositiveButton(R.string.i_understood) { _, _ ->
                     // Do nothing
                 }
@@ -468,7 +482,7 @@ class OffersDetailsFragment : AbstractManpowerFragment<FragmentOffersDetailsBind
             DocumentErrorType.TECHNICAL -> {
                 // Do nothing
             }
-            else -> throw Exception(getString(error.errorMessage))
+            else -> Log.w(TAG, getString(error.errorMessage))
         }
     }
 
