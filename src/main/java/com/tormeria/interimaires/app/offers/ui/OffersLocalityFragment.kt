@@ -211,10 +211,12 @@ class OffersLocalityFragment: AbstractManpowerFragment<FragmentOffersLocalityBin
                 is UiState.Success -> {
                     // A resolved position is handled like a picked suggestion, which closes this
                     // screen.
+                    hideLoader()
                     onLocalitySelected(state.data)
                 }
                 is UiState.Error -> {
                     // Errors are shown only when messageIfNotHandled returns a message.
+                    hideLoader()
                     state.getMessageIfNotHandled()?.let { showErrorDialog(it) }
                 }
             }
@@ -328,12 +330,14 @@ class OffersLocalityFragment: AbstractManpowerFragment<FragmentOffersLocalityBin
                         // A successful task can still return a null location, which is reported
                         // with the same error as a failed task.
                         if (location == null) {
+                            hideLoader()
                             showErrorDialog(R.string.playservices_global_error)
                         } else {
                             offersLocalityViewModel.fetchLocation(location)
                         }
                     }
                     .addOnFailureListener {
+                        hideLoader()
                         showErrorDialog(R.string.playservices_global_error)
                     }
 
