@@ -108,7 +108,8 @@ class ButtonsDocumentsListAdapter(
         ) {
             with(resumeBinding) {
                 tvResumeName.text = resumeAttachmentButton.resumeAttachment.fileName
-                // The size label is written only when base64 content is present.
+                // The size label is cleared, then written only when base64 content is present.
+                tvResumeSize.text = ""
                 resumeAttachmentButton.resumeAttachment.base64Content?.let { base64Content ->
                     tvResumeSize.text = ResumeUtils.getSizeFromBase64String(base64Content)
                 }
