@@ -42,9 +42,10 @@ class FrequencyAdapter(
         // The last row has no divider below it.
         if (position == itemCount - 1) holder.divider.makeGone()
 
+        holder.radioButton.isChecked = false
         if (list[position] == frequencySelected) {
             holder.radioButton.let {
-                it.toggle()
+                it.isChecked = true
                 lastRadioButtonChecked = it
             }
 
