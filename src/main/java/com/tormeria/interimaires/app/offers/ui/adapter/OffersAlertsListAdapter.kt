@@ -128,6 +128,10 @@ class OffersAlertsListAdapter(
                     }
                 } else {
                     tvAlertTitle.text = ""
+                    btAccessory.setOnClickListener(null)
+                    chipNotification.chipIcon = null
+                    chipNotification.text = ""
+                    tvJobSearch.text = ""
                     tvJobLocation.text = ""
                     tvContractType.text = ""
                     tvStatus.text = ""
