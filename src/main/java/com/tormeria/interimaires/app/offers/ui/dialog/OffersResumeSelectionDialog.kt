@@ -45,6 +45,11 @@ class OffersResumeSelectionDialog :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (!this::resumeAttachmentList.isInitialized) {
+            dismiss()
+            return
+        }
+
         App.getNspTracker().trackResumeSelectionForApplication()
         //Show the max resume notice once three resumes are listed
         binding!!.tvMaxResume.isVisible = resumeAttachmentList.size == 3
