@@ -95,8 +95,9 @@ class OffersAlertCreationViewModel(
 
         // Work runs on IO, so state is published with postValue; setValue at 110 needs the main
         // thread, so this must be called from it.
+        val alertData = getAlertData()
         viewModelScope.launch(Dispatchers.IO) {
-            offersRepository.createAlert(getAlertData()).onFailure {
+            offersRepository.createAlert(alertData).onFailure {
                 ManpoLog.warn(TAG, "createAlert Error", it as Exception)
                 _alertUpdateState.postValue(UiState.Error(ErrorUtils.getErrorResourceId(it)))
             }.onSuccess {
@@ -129,8 +130,9 @@ class OffersAlertCreationViewModel(
         ManpoLog.debug(TAG, "updateAlert start")
         _alertUpdateState.value = UiState.Loading()
         // Same threading rule and search step as createAlert.
+        val alertData = getAlertData()
         viewModelScope.launch(Dispatchers.IO) {
-            offersRepository.updateAlert(getAlertData()).onFailure {
+            offersRepository.updateAlert(alertData).onFailure {
                 ManpoLog.warn(TAG, "updateAlert Error", it as Exception)
                 _alertUpdateState.postValue(UiState.Error(ErrorUtils.getErrorResourceId(it)))
             }.onSuccess {
