@@ -107,11 +107,10 @@ class OffersDetailsViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                // A failed result is ignored here; only thrown exceptions report an error
-                userRepository.addResume(resume, size).onSuccess {
-                    withContext(Dispatchers.Main) {
-                        _addResumeSuccess.value = UiState.Success(true)
-                    }
+                // A failed result is thrown and reported by the catch block
+                userRepository.addResume(resume, size).getOrThrow()
+                withContext(Dispatchers.Main) {
+                    _addResumeSuccess.value = UiState.Success(true)
                 }
             } catch (e: Exception) {
                 ManpoLog.warn(TAG, "addResume Error", e)
