@@ -19,6 +19,7 @@ import java.io.IOException
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -31,6 +32,7 @@ class OffersLocalityViewModel(private val offersRepository: OffersRepository) : 
      */
     internal val _localitiesState = MutableLiveData<UiState<List<OfferLocality>>>(UiState.Success(emptyList()))
     private val _geolocationState = MutableLiveData<UiState<OfferLocality>>()
+    private var searchJob: Job? = null
 
     /** Expose the state of the list of the localities */
     val localitiesState: LiveData<UiState<List<OfferLocality>>> = _localitiesState
@@ -43,13 +45,14 @@ class OffersLocalityViewModel(private val offersRepository: OffersRepository) : 
      */
     fun fetchLocalities(keyword: String) {
         ManpoLog.debug(TAG, "fetchLocalities keyword $keyword")
+        searchJob?.cancel()
         // Keywords shorter than MIN_CHAR_LENGTH clear the list without calling the repository.
         if (keyword.length < MIN_CHAR_LENGTH) {
             _localitiesState.value = UiState.Success(emptyList())
             return
         }
         _localitiesState.value = UiState.Loading()
-        viewModelScope.launch(Dispatchers.IO) {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 val localitiesResult = offersRepository.getLocalities(keyword)
                 // Failures other than cancellation are rethrown to reach the catch below. A
@@ -69,6 +72,8 @@ class OffersLocalityViewModel(private val offersRepository: OffersRepository) : 
                     // A cancelled request is silently ignored
                     if (it !is CancellationException) throw it
                 }
+            }catch (c: CancellationException) {
+                throw c
             }catch (e: Exception) {
                 ManpoLog.warn(TAG,"fetchLocalities Error" , e)
                 _localitiesState.postValue(UiState.Error(ErrorUtils.getErrorResourceId(e)))
