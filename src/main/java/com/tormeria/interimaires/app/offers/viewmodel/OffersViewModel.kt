@@ -284,17 +284,21 @@ class OffersViewModel(
                     // Built from the list as it is at completion, so changes made meanwhile to
                     // other entries are kept. apply sets the flag on the same details object held
                     // by oldUiState.
-                    val updatedList = _offers.value?.toMutableList()
-                        ?.replace( UiState.Success(oldUiState?.getOrNull()?.apply { isFavorite = true }),
-                            block = { it.getOrNull()?.offerId == offerId }
-                        ) ?: emptyList()
-                    withContext(Dispatchers.Main) { _offers.value = updatedList }
+                    withContext(Dispatchers.Main) {
+                        val updatedList = _offers.value?.toMutableList()
+                            ?.replace( UiState.Success(oldUiState?.getOrNull()?.apply { isFavorite = true }),
+                                block = { it.getOrNull()?.offerId == offerId }
+                            ) ?: emptyList()
+                        _offers.value = updatedList
+                    }
                 } catch (e: Exception) {
                     ManpoLog.warn(TAG, "addFavorite Error", e)
                     // Puts the details back as they were before the call.
-                    val updatedList = _offers.value?.toMutableList()
-                        ?.replace(UiState.Success(oldUiState?.getOrNull()),  block = { it.getOrNull()?.offerId == offerId }) ?: emptyList()
-                    withContext(Dispatchers.Main) { _offers.value = updatedList }
+                    withContext(Dispatchers.Main) {
+                        val updatedList = _offers.value?.toMutableList()
+                            ?.replace(UiState.Success(oldUiState?.getOrNull()),  block = { it.getOrNull()?.offerId == offerId }) ?: emptyList()
+                        _offers.value = updatedList
+                    }
                     _error.postValue(Event(ErrorUtils.getErrorResourceId(e)))
                 }
             }
@@ -310,16 +314,20 @@ class OffersViewModel(
                 try {
                     val favorites = offersRepository.removeFavorite(offerId).getOrThrow()
 
-                    val updatedList = _offers.value?.toMutableList()
-                        ?.replace(UiState.Success(oldUiState?.getOrNull()?.apply { isFavorite = false }),
-                            block = { it.getOrNull()?.offerId == offerId }
-                        ) ?: emptyList()
-                    withContext(Dispatchers.Main) { _offers.value = updatedList }
+                    withContext(Dispatchers.Main) {
+                        val updatedList = _offers.value?.toMutableList()
+                            ?.replace(UiState.Success(oldUiState?.getOrNull()?.apply { isFavorite = false }),
+                                block = { it.getOrNull()?.offerId == offerId }
+                            ) ?: emptyList()
+                        _offers.value = updatedList
+                    }
                 } catch (e: Exception) {
                     ManpoLog.warn(TAG, "removeFavorite Error", e)
-                    val updatedList = _offers.value?.toMutableList()
-                        ?.replace(UiState.Success(oldUiState?.getOrNull()),  block = { it.getOrNull()?.offerId == offerId }) ?: emptyList()
-                    withContext(Dispatchers.Main) { _offers.value = updatedList }
+                    withContext(Dispatchers.Main) {
+                        val updatedList = _offers.value?.toMutableList()
+                            ?.replace(UiState.Success(oldUiState?.getOrNull()),  block = { it.getOrNull()?.offerId == offerId }) ?: emptyList()
+                        _offers.value = updatedList
+                    }
                     _error.postValue(Event(ErrorUtils.getErrorResourceId(e)))
                 }
             }
