@@ -17,12 +17,14 @@ class OnboardingActivity : FragmentActivity() {
 
         // The first step is added without a back stack entry, so Back from step 1 leaves the
         // activity.
-        val fragment = OnboardingFragment().apply {
-            step = 1
-        }
-        supportFragmentManager.beginTransaction().apply {
-            replace(R.id.onboarding_container, fragment)
-            commit()
+        if (savedInstanceState == null) {
+            val fragment = OnboardingFragment().apply {
+                step = 1
+            }
+            supportFragmentManager.beginTransaction().apply {
+                replace(R.id.onboarding_container, fragment)
+                commit()
+            }
         }
     }
 

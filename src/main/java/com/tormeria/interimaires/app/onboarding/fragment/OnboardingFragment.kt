@@ -21,6 +21,7 @@ class OnboardingFragment : Fragment() {
          */
         const val BIG_WIDTH = 29
         const val SMALL_WIDTH = 16
+        private const val STEP_KEY = "step"
     }
 
     /**
@@ -29,6 +30,16 @@ class OnboardingFragment : Fragment() {
      */
     var step = 1
     private lateinit var binding: OnboardingFragmentBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { step = it.getInt(STEP_KEY, step) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STEP_KEY, step)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
