@@ -52,15 +52,19 @@ class AnnualSalaryAdapter(
 		// For 2019 the extra-hours row is hidden as well, on top of the PAS/RAS handling above.
 		if (annualSalary.year == 2019) {
 			holder.extraHoursContainer.makeGone()
+		} else {
+			holder.extraHoursContainer.visibility = View.VISIBLE
 		}
 	}
 
 	private fun manageYearWithWithHoldingTax(holder: AnnualSalaryAdapterViewHolder, annualSalary: AnnualSalary) {
 		holder.tvPas.text = annualSalary.pasAmount.formatMoney()
+		holder.pasContainer.visibility = View.VISIBLE
 		// A RAS amount of exactly 0 hides its row instead of showing a zero amount. PAS is always
 		// shown.
 		if (annualSalary.rasAmount != 0F) {
 			holder.tvRas.text = annualSalary.rasAmount.formatMoney()
+			holder.rasContainer.visibility = View.VISIBLE
 		} else {
 			holder.rasContainer.makeGone()
 		}
