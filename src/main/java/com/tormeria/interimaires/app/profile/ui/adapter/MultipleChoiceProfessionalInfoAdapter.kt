@@ -41,9 +41,7 @@ class MultipleChoiceProfessionalInfoAdapter(
 		holder.checkBox.apply {
 			// A row starts checked when its id is already in the selection. Ids are Any, so
 			// matching uses equals.
-			valuesIdsSelected.find { it == pie.id }?.let {
-				isChecked = true
-			}
+			isChecked = valuesIdsSelected.any { it == pie.id }
 		}
 		holder.selectionContainer.setOnClickListener {
 			// The branch reads the state before the toggle below. A checked row removes its id and
@@ -67,6 +65,8 @@ class MultipleChoiceProfessionalInfoAdapter(
 		// bottom divider
 		if (pie == selectableValues.last()) {
 			holder.bottomDivider.makeVisible()
+        } else {
+			holder.bottomDivider.visibility = View.GONE
         }
 	}
 
