@@ -49,6 +49,7 @@ class ProfessionalInfoAdapter(
                     makeVisible()
                     text = it.second
                 }
+                holder.tvPrimaryText.typeface = holder.defaultPrimaryTypeface
             } else {
                 holder.tvComplementary.makeGone()
                 holder.tvPrimaryText.typeface = ResourcesCompat.getFont(context, R.font.helvetica_neue_medium)
@@ -70,6 +71,7 @@ class ProfessionalInfoAdapter(
 
     class ProfessionalInfoAdapterViewHolder(binding: ProfessionalInfoItemBinding) : RecyclerView.ViewHolder(binding.root) {
         val tvPrimaryText: TextView = binding.tvContentItemTitle
+        val defaultPrimaryTypeface = binding.tvContentItemTitle.typeface
         val tvComplementary: TextView = binding.tvContentComplement
         val ivCross: View = binding.ivCross
     }
