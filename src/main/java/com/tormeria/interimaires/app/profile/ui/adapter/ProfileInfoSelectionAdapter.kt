@@ -45,6 +45,8 @@ class ProfileInfoSelectionAdapter(
         // must list the enum constants in declaration order for the right row to show as checked.
         if (professionalInfoSelected != null && professionalInfoSelected!!.ordinal == position) {
             checkCurrentButton(holder)
+        } else {
+            holder.radioButton.isChecked = false
         }
 
         holder.container.setOnClickListener {
