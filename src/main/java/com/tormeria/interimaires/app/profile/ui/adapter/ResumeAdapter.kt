@@ -30,6 +30,8 @@ class ResumeAdapter(
 
     private var lastRadioButtonSelected: RadioButton? = null
 
+    private var selectedResumeId: Int? = null
+
     abstract class ResumeAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         abstract val container: View
         abstract val ivType: ImageView
@@ -79,6 +81,8 @@ class ResumeAdapter(
     var resumesList: List<ResumeAttachment> = resumesList
         set(value) {
             field = value
+            // A selection missing from the new list falls back to the first resume on bind.
+            if (value.none { it.id == selectedResumeId }) selectedResumeId = null
             notifyDataSetChanged()
         }
 
@@ -111,7 +115,8 @@ class ResumeAdapter(
         position: Int
     ) {
         val resume = resumesList[position]
-        // Without a file name the type icon is not set, and the name label shows empty.
+        // Without a file name the type icon is cleared, and the name label shows empty.
+        holder.ivType.setImageDrawable(null)
         resume.fileName?.let {fileName ->
             val drawableRes = FileExtension.getExtension(fileName).drawableRes
             holder.ivType.setImageResource(drawableRes)
@@ -119,24 +124,27 @@ class ResumeAdapter(
         holder.tvName.text = resume.fileName
 
         // The displayed size is derived from the base64 payload. Without content, the size label
-        // is not touched.
+        // is cleared.
+        holder.tvSize.text = null
         resume.base64Content?.let {base64Content ->
             val formattedSize = ResumeUtils.getSizeFromBase64String(base64Content)
             holder.tvSize.text = formattedSize
         }
         // The first resume is selected by default
-        if (position == 0) {
+        if (position == 0 && selectedResumeId == null) {
             listener.onSelect(resume.id)
-            lastRadioButtonSelected = holder.radioButton
-            holder.radioButton.toggle()
+            selectedResumeId = resume.id
         }
         val radioButtonRef = holder.radioButton
+        radioButtonRef.isChecked = resume.id == selectedResumeId
+        if (radioButtonRef.isChecked) lastRadioButtonSelected = radioButtonRef
         // The button is disabled so it cannot be tapped on its own. Selection only goes through
         // the row click, which keeps lastRadioButtonSelected in step with the checked button.
         radioButtonRef.isEnabled = false
         radioButtonRef.makeVisible()
         holder.container.setOnClickListener {
             listener.onSelect(resume.id)
+            selectedResumeId = resume.id
             // Clearing the previous button before toggling this one keeps a single row checked.
             // Toggling an unchecked button checks it.
             lastRadioButtonSelected?.let { lastSelectedRadioButton ->
@@ -158,6 +166,7 @@ class ResumeAdapter(
         }
         holder.tvName.text = resume.fileName
 
+        holder.tvSize.text = null
         resume.base64Content?.let {base64Content ->
             val formattedSize = ResumeUtils.getSizeFromBase64String(base64Content)
             holder.tvSize.text = formattedSize
