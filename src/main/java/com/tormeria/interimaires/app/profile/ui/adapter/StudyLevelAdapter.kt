@@ -50,7 +50,7 @@ class StudyLevelAdapter(
 
         // Si nous avons la chance d'avoir une étude sélectionnée, on coche la case
         // correspondante
-        if (studyLevelSelected?.ordinal == position) checkCurrentButton(holder)
+        if (studyLevelSelected?.ordinal == position) checkCurrentButton(holder) else holder.radioButton.isChecked = false
 
         holder.container.setOnClickListener {
             studyLevelSelected = StudyLevel.values()[position]
