@@ -34,9 +34,10 @@ class ContractTypesFragment :
 
 
     override fun fetchData(cacheFirst: Boolean) {
-        // The observer is tied to the activity's lifecycle, not this fragment's.
+        // The observer is tied to this fragment's view lifecycle.
+        val owner = viewLifecycleOwnerLiveData.value ?: return
         getMainActivity()?.also { activity ->
-            profileViewModel.getProfileInformation(cacheFirst).nonNull().observe(activity) {
+            profileViewModel.getProfileInformation(cacheFirst).nonNull().observe(owner) {
                 activity.hideProgressDialog()
                 // A null list leaves the current display unchanged, while an empty list hides the
                 // recycler.
