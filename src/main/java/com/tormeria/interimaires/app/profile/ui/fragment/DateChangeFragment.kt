@@ -85,6 +85,7 @@ class DateChangeFragment : AbstractManpowerFragment<FragmentDateChangeBinding>()
                 .nonNull()
                 .observe(this) { associate ->
                     it.isEnabled = true
+                    mainActivity?.hideProgressDialog()
                     // The local associate is saved and the screen closed only when the response
                     // carries a date. A null date leaves the user here with the button enabled.
                     associate.availabilityDate?.let { availabilityDate ->
