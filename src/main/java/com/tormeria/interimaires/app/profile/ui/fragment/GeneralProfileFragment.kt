@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.button.MaterialButton
 import com.tormeria.interimaires.App
@@ -75,6 +76,8 @@ class GeneralProfileFragment : AbstractManpowerFragment<FragmentGeneralProfileBi
     private val profilePictureFragment = ProfilePictureFragment.newInstance(true)
 
     private val coverPictureFragment = CoverPictureFragment()
+
+    private var associateHeaderLiveData: LiveData<*>? = null
 
     /**
      * Re-reads the associate so the name and number header reflects changes made in a
@@ -175,7 +178,10 @@ class GeneralProfileFragment : AbstractManpowerFragment<FragmentGeneralProfileBi
 
     @SuppressLint("DefaultLocale", "SetTextI18n")
     private fun initAssociateInfoHeader() {
-        associateViewModel.getAssociate().nonNull().observe(this, { associate ->
+        val associateLiveData = associateViewModel.getAssociate().nonNull()
+        associateHeaderLiveData?.removeObservers(this)
+        associateHeaderLiveData = associateLiveData
+        associateLiveData.observe(this, { associate ->
             val firstName = if (associate.firstName?.isNotEmpty() == true) {
                 associate.firstName!!
             } else " "
