@@ -31,15 +31,16 @@ class LanguageFragment: AbstractProfessionalInfoContentFragment(), IOnProfession
     }
 
     override fun deleteItem(position: Int) {
-        // Uses the cached profile. The position indexes the whole knowledgeCandidat list, and
-        // removeAt throws if it is out of range.
+        // Uses the cached profile. The position indexes the language list shown, and
+        // get throws if it is out of range.
         profileViewModel.getProfileInformation(true).nonNull().observe(this) {
-            it.knowledgeCandidat?.toMutableList()?.let {
-                it.removeAt(position)
+            it.knowledgeCandidat?.toMutableList()?.let { list ->
+                val language = KnowledgeDetail.getLanguagesFromKnowledgeDetailList(list)?.get(position) ?: return@let
+                list.remove(language)
                 getMainActivity()?.showProgressDialog()
                 // Sends the full remaining list, replacing what the server holds, then reloads
                 // once saved.
-                profileViewModel.setKnowledgeList(KnowledgeDetailToSend.getListFromKnowledgeDetailList(it)).nonNull().observe(this) {
+                profileViewModel.setKnowledgeList(KnowledgeDetailToSend.getListFromKnowledgeDetailList(list)).nonNull().observe(this) {
                     getMainActivity()?.hideProgressDialog()
                     fetchData()
                 }
