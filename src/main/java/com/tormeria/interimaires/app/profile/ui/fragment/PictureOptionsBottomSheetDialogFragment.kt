@@ -26,6 +26,10 @@ class PictureOptionsBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::pictureDelegate.isInitialized) {
+            dismiss()
+            return
+        }
         initView()
     }
 
