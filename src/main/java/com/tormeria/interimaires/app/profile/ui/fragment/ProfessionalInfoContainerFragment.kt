@@ -41,7 +41,9 @@ open class ProfessionalInfoContainerFragment : Fragment() {
         // Each fragment goes into the slot at its index, so a list longer than three throws
         // IndexOutOfBoundsException.
         professionalInfoList.forEachIndexed { index, fragment ->
-            fragmentTransaction.add(views[index].id, fragment)
+            if (!fragment.isAdded) {
+                fragmentTransaction.add(views[index].id, fragment)
+            }
         }
 
         // Dividers sit between slots: two entries show only the first divider, three show both.
