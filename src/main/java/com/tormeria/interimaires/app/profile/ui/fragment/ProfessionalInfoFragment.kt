@@ -39,6 +39,8 @@ class ProfessionalInfoFragment : AbstractManpowerFragment<FragmentProfessionalIn
     private val drivingLicenseViewModel: DrivingLicenseViewModel by activityViewModels()
     private val profileViewModel: ProfileViewModel by activityViewModels()
 
+    private var accountObserversRegistered = false
+
     override fun initView() {
 
         childFragmentManager.beginTransaction().apply {
@@ -59,6 +61,8 @@ class ProfessionalInfoFragment : AbstractManpowerFragment<FragmentProfessionalIn
     }
 
     private fun onProfileInfoRetrieved() {
+        if (accountObserversRegistered) return
+        accountObserversRegistered = true
 
         // Refresh all essential info to display
         associateViewModel.fetchAccountInformation(true).nonNull()
@@ -76,10 +80,11 @@ class ProfessionalInfoFragment : AbstractManpowerFragment<FragmentProfessionalIn
 
     private fun getInformation() {
         this.mainActivity?.showProgressDialog()
+        accountObserversRegistered = false
         profileViewModel.getProfileInformation(true).nonNull()
             .observe(viewLifecycleOwner) {
-                // Runs once per non-null profile emission and again on error, so the account fetch
-                // and child screens still load when the profile request fails.
+                // Runs on a non-null profile emission or on error, so the account fetch and child
+                // screens load once per view, even when the profile request fails.
                 onProfileInfoRetrieved()
             }
 
