@@ -53,6 +53,7 @@ class StudyLevelSelectionFragment: UniqueProfileInfoSelectionFragment() {
     }
 
     override fun observeViewModel() {
+        super.observeViewModel()
         // Errors are shown as a dialog on the main activity, so any error from
         // profileViewModel.errorLiveData ends up there.
         profileViewModel.errorLiveData.nonNullError().observeError(this) {
