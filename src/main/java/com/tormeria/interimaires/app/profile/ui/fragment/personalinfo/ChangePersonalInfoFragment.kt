@@ -109,7 +109,7 @@ class ChangePersonalInfoFragment :
 
         needToCallCandidateWebservice = oldAccountInformation.firstName != candidateUpdate.firstName ||
                 oldAccountInformation.lastName != candidateUpdate.lastName ||
-                (oldAccountInformation.civility?.let { it != candidateUpdate.civility } ?: oldAccountInformation.civility == null) ||
+                (oldAccountInformation.civility?.let { it != candidateUpdate.civility } ?: (oldAccountInformation.civility == null)) ||
                 candidateUpdate.adresse != oldAccountInformation.fullAddress
 
         // With no difference at all, save just closes the screen without any request.
