@@ -57,7 +57,7 @@ class PersonalInfoFields(context: Context, attrs: AttributeSet) : LinearLayout(c
             // click listener, which is how civility opens its picker.
             tf.getTextArea()?.isFocusable = tf.isEditable
             if (tf.hint == getString(R.string.email_label)) {
-                tf.getTextArea()?.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                tf.getTextArea()?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
 
             if (tf.hint == getString(R.string.civility)) {
