@@ -76,7 +76,7 @@ class ResumeViewModel(private val resumeHandler: IResumeHandler? = null) : Abstr
         val file = decodeBase64(
             File.createTempFile(
                 "resume",
-                "pdf",
+                ".pdf",
                 resumeHandler?.cacheDir
             ), resume
         )
@@ -189,8 +189,8 @@ class ResumeViewModel(private val resumeHandler: IResumeHandler? = null) : Abstr
                     // list is stored as empty, which still counts as a cache hit.
                     updateList(information.attachments ?: emptyList())
                     _resumeList.postValue(information.attachments ?: emptyList())
-                    _loading.postValue(false)
                 }
+                _loading.postValue(false)
             }
 
             override fun onFailure(t: Throwable, statusCode: Int, errorCode: String) {
