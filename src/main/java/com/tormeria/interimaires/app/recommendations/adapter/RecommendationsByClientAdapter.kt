@@ -55,10 +55,13 @@ class RecommendationsByClientAdapter(
         // run makes the item the receiver, so detail and savoirsEtres below refer to it.
         itemsList[position].run {
             val recommendationStyle = RecommendationStyle.findByRecommendation(this)
-            // Icon and title are set only when a style matches this recommendation.
+            // Icon and title come from the style matching this recommendation; they are cleared when none matches.
             if (recommendationStyle != null) {
                 holder.icon.setDrawableRes(recommendationStyle.iconRes)
                 holder.recommendationText.setText(recommendationStyle.titleRes)
+            } else {
+                holder.icon.setImageDrawable(null)
+                holder.recommendationText.text = ""
             }
             holder.recommendationDate.text =
                 getDateSpannableString(context, this.detail?.firstOrNull()?.formattedDateString ?: "")
