@@ -55,7 +55,9 @@ class MyPathFragment : AbstractManpowerFragment<MyPathFragmentBinding>(),
 			App.getNspTracker().trackBestAsset()
 			// Navigation waits for the recommendations to be delivered and does nothing when no
 			// best asset exists.
-			myPathViewModel.getRecommendations().nonNull().observe(this) { recommendations ->
+			val recommendationsLiveData = myPathViewModel.getRecommendations().nonNull()
+			recommendationsLiveData.observe(this) { recommendations ->
+				recommendationsLiveData.removeObservers(this@MyPathFragment)
 				Recommendation.getBestAsset(recommendations)?.let { bestAsset ->
 					getMainActivity()?.goToSubFragment(RecommendationDetailFragment.newInstance(bestAsset))
 				}
@@ -97,7 +99,9 @@ class MyPathFragment : AbstractManpowerFragment<MyPathFragmentBinding>(),
 			binding?.tvRecommendationReceived?.setText(R.string.no_recommendation_yet)
 		} else {
 			// The associate is only fetched when there is a non-zero total to congratulate.
-			associateViewModel.getAssociate(true).nonNull().observe(viewLifecycleOwner) { associate ->
+			val associateLiveData = associateViewModel.getAssociate(true).nonNull()
+			associateLiveData.observe(viewLifecycleOwner) { associate ->
+				associateLiveData.removeObservers(viewLifecycleOwner)
 				val congratulationText = resources.getQuantityString(R.plurals.congrats_total_recommendations,
 					totalRecommendation,
 					associate.firstName,
@@ -142,7 +146,9 @@ class MyPathFragment : AbstractManpowerFragment<MyPathFragmentBinding>(),
 	override fun onClick(recommendationKey: String) {
 		// A key with no received recommendation still opens the detail screen, with a
 		// recommendation built from that key and an empty list.
-		myPathViewModel.getRecommendations(true).nonNull().observe(this) { recommendations ->
+		val recommendationsLiveData = myPathViewModel.getRecommendations(true).nonNull()
+		recommendationsLiveData.observe(this) { recommendations ->
+			recommendationsLiveData.removeObservers(this@MyPathFragment)
 			val destinationRecommendation = recommendations.firstOrNull { it.savoirsEtres == recommendationKey }
 			getMainActivity()?.goToSubFragment(RecommendationDetailFragment.newInstance(destinationRecommendation
 				?: Recommendation(recommendationKey, emptyList())))
