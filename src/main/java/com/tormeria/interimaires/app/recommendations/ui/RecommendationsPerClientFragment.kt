@@ -72,6 +72,7 @@ class RecommendationsPerClientFragment :
         // Clients are matched on clientCd, not on their displayed name.
         fun clientPredicate(it: RecommendationClient) = it.clientCd == client.clientCd
 
+        clientsRecommendations.clear()
         recommendations.forEach { recommendation ->
             val clientRecommendations = recommendation.copy()
             // Recommendations with no entry for this client are left out entirely.
@@ -103,16 +104,14 @@ class RecommendationsPerClientFragment :
         binding?.rvRecommendationsByClient?.let {
             with(it) {
                 layoutManager = LinearLayoutManager(context)
-                // The adapter is created once, with whatever list clientsRecommendations holds at
-                // that moment. The layout manager is replaced on every emission.
-                if (!::recommendationsPerClientAdapter.isInitialized) {
-                    recommendationsPerClientAdapter = RecommendationsByClientAdapter(
-                        requireContext(),
-                        clientsRecommendations,
-                        this@RecommendationsPerClientFragment
-                    )
-                    adapter = recommendationsPerClientAdapter
-                }
+                // The adapter is created on every emission, with whatever list clientsRecommendations
+                // holds at that moment. The layout manager is replaced on every emission.
+                recommendationsPerClientAdapter = RecommendationsByClientAdapter(
+                    requireContext(),
+                    clientsRecommendations,
+                    this@RecommendationsPerClientFragment
+                )
+                adapter = recommendationsPerClientAdapter
             }
         }
     }
@@ -122,7 +121,9 @@ class RecommendationsPerClientFragment :
     override fun onClick(recommendationKey: String) {
 
         // get recommendation by key
-        recommendationsViewModel.getRecommendations().nonNull().observe(this) {
+        val recommendationsLiveData = recommendationsViewModel.getRecommendations().nonNull()
+        recommendationsLiveData.observe(this) {
+            recommendationsLiveData.removeObservers(this@RecommendationsPerClientFragment)
 
             // The first recommendation whose savoirsEtres equals the key is opened. If none
             // matches, the click does nothing.
