@@ -82,11 +82,6 @@ class NewPasswordCriteriaBehavior(val firstName: String, val lastName: String) :
                     it.positiveState
                 )
             } else {
-                failedCriteria += PasswordCriteriaResult(
-                    it.name,
-                    it.negativeState
-                )
-
                 // An empty password, or a special character criterion failed without emoticons, is shown as neutral
                 if (it.name == "FIRST_AND_LAST_NAME" && password.isEmpty()) {
                     failedCriteria += PasswordCriteriaResult(
