@@ -97,7 +97,7 @@ public class RegisterPresenterImpl implements RegisterPresenter, OnRegisterCandi
 
             @Override
             public void onFailure(Throwable t, int errorCode, String serverError) {
-                registerModel.setEmailAdress(email);
+                registerModel.setEmailAdress(lastMail);
                 view.onEmailSet();
             }
 
@@ -296,8 +296,7 @@ public class RegisterPresenterImpl implements RegisterPresenter, OnRegisterCandi
 
             @Override
             public void onNetworkFailure() {
-                // The listener is notified here, and the onFailure call below notifies it again.
-                RegisterPresenterImpl.this.onWebserviceResultReceived();
+                // The listener is notified by the onFailure call below.
                 onFailure(new Throwable("No network"), 0, "no_network");
             }
         };
