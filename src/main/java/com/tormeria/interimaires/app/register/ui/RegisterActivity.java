@@ -386,6 +386,8 @@ public class RegisterActivity extends FragmentActivity
         // Back or cancel does nothing.
         if (currentFragment instanceof TermsOfUseFragment) {
             presenter.createAccount();
+        } else {
+            hideLoader();
         }
     }
 
@@ -568,11 +570,13 @@ public class RegisterActivity extends FragmentActivity
             int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request 101 is handled, and only a granted first permission reaches the location
-        // step. A denial or an empty result is ignored.
+        // step. A denial or an empty result unselects the GPS button there.
         if (requestCode == 101) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     && (currentFragment instanceof LocationFragment)) {
                 ((LocationFragment) currentFragment).onLocationPermissionGranted();
+            } else if (currentFragment instanceof LocationFragment) {
+                ((LocationFragment) currentFragment).onGpsActivationRefused();
             }
         }
     }
@@ -597,6 +601,9 @@ public class RegisterActivity extends FragmentActivity
     @Override
     public void onLocationError() {
         hideLoader();
+        if (currentFragment instanceof LocationFragment) {
+            ((LocationFragment) currentFragment).onGpsActivationRefused();
+        }
         final AlertDialog dialog =
                 new AlertDialog.Builder(
                         new ContextThemeWrapper(this, R.style.NewAlertDialogTheme))
@@ -664,7 +671,7 @@ public class RegisterActivity extends FragmentActivity
         binding.progressDialog.getRoot().setScaleX(0);
         binding.progressDialog.getRoot().setScaleY(0);
         binding.progressDialog.getRoot().setVisibility(View.VISIBLE);
-        binding.progressDialog.getRoot().animate().scaleX(1).scaleY(1)
+        binding.progressDialog.getRoot().animate().setListener(null).scaleX(1).scaleY(1)
                 .setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
     }
 
