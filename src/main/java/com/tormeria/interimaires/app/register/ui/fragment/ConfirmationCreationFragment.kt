@@ -1,5 +1,6 @@
 package com.tormeria.interimaires.app.register.ui.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
@@ -73,7 +74,11 @@ class ConfirmationCreationFragment : Fragment() {
                 // NEW_TASK starts the mail app in its own task instead of stacking it on this
                 // activity.
                 intentMail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                it.startActivity(intentMail)
+                try {
+                    it.startActivity(intentMail)
+                } catch (e: ActivityNotFoundException) {
+                    // No email app on the device; continue straight into login.
+                }
 
                 // Login starts right after the mail app is launched, so the user comes back into
                 // the login flow.
