@@ -15,8 +15,8 @@ import java.util.Date
 class DatePickerFragment : DialogFragment(){
 
     /**
-     * Must be assigned before the dialog is created, or reading it throws
-     * UninitializedPropertyAccessException.
+     * Must be assigned before the dialog is created; if it is not (for example after
+     * recreation), the dialog is shown without a listener and the chosen date is not delivered.
      */
     lateinit var listener: DatePickerDialog.OnDateSetListener
 
@@ -33,7 +33,7 @@ class DatePickerFragment : DialogFragment(){
         return initDatePicker(
             DatePickerDialog(
                 ContextThemeWrapper(activity, R.style.DatePickerDialogTheme),
-                listener,
+                if (::listener.isInitialized) listener else null,
                 year,
                 month,
                 day
