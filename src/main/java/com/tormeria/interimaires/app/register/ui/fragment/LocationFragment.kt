@@ -150,6 +150,7 @@ class LocationFragment : Fragment(), View.OnClickListener {
     }
 
     fun onGpsActivationRefused() {
+        isGPSButtonSelected = false
         unselect(view!!.findViewById(R.id.use_gps_button))
     }
 }
