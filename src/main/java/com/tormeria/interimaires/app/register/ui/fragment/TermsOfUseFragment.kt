@@ -89,7 +89,7 @@ class TermsOfUseFragment : Fragment(), IOnPageLoadingFinished, IOnRegisterWebser
         requireView().findViewById<View>(R.id.terms_image_view_bottom_scroll).makeVisible()
         updateContentBottomYPosition()
         // Enable acceptance once the user has scrolled through most of the content
-        if (mWebViewContentBottomYPosition > mWebView.height && y >= 0.90 * mWebViewContentBottomYPosition) {
+        if (mWebViewContentBottomYPosition > mWebView.height && y + mWebView.height >= 0.90 * mWebViewContentBottomYPosition) {
             requireView().findViewById<Button>(R.id.accept_terms_button).isEnabled = true
         }
     }
