@@ -39,6 +39,7 @@ class DownPaymentRequestsAdapter constructor(val context: Context) : RecyclerVie
 
         holder.tvType.text = item.downPaymentType?.label
 
+        holder.tvDate.text = null
         item.requestDate?.let {
             val formatter = DateTimeFormat.forPattern("dd/MM/yyyy")
             // The date value is read as epoch milliseconds and printed in the default time zone.
@@ -47,6 +48,7 @@ class DownPaymentRequestsAdapter constructor(val context: Context) : RecyclerVie
 
         holder.tvMean.text = item.paymentMean?.label
 
+        holder.tvAmount.text = null
         item.amount?.let {
             // French currency format, e.g. 12.5 prints as "12,50 €".
             val fr = NumberFormat.getCurrencyInstance(Locale.FRANCE)
