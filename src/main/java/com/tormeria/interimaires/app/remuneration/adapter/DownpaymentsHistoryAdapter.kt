@@ -62,9 +62,8 @@ class DownpaymentsHistoryAdapter(val context: Context): RecyclerView.Adapter<Rec
                 }
             }
             is HeaderViewHolder -> {
-                if(position == 0) {
-                    (holder.tvMonthTitle.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
-                }
+                (holder.tvMonthTitle.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+                    if (position == 0) 0 else holder.defaultTopMargin
                 holder.tvMonthTitle.text = displayableItems[position].header
             }
         }
@@ -115,6 +114,7 @@ class DownpaymentsHistoryAdapter(val context: Context): RecyclerView.Adapter<Rec
 
     class HeaderViewHolder constructor(rootView: View): RecyclerView.ViewHolder(rootView) {
         val tvMonthTitle: TextView = rootView.findViewById(R.id.tv_downpayment_month_title)
+        val defaultTopMargin: Int = (tvMonthTitle.layoutParams as ViewGroup.MarginLayoutParams).topMargin
     }
 
     class DisplayableItem(val item: Downpayment? = null, val header: String? = null) {
