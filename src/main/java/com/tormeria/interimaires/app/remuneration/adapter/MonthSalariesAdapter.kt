@@ -72,6 +72,9 @@ class MonthSalariesAdapter(
 		if (isDematerialized) {
 			holder.btEsafe.makeVisible()
 			holder.btEsafe.setOnClickListener { esafeListener.onEsafeButtonClicked() }
+		} else {
+			holder.btEsafe.visibility = View.GONE
+			holder.btEsafe.setOnClickListener(null)
 		}
 	}
 
