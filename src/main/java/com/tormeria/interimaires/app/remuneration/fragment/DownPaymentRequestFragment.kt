@@ -128,7 +128,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
 
     private fun observeViewModel() {
 
-        downPaymentRequestViewModel.errorLiveData.nonNullError().observeError(this){ error ->
+        downPaymentRequestViewModel.errorLiveData.nonNullError().observeError(viewLifecycleOwner){ error ->
             getMainActivity()?.hideProgressDialog()
             // Only a failed cancellation gets its own dialog. Every other error shows the
             // unavailable-service message instead.
