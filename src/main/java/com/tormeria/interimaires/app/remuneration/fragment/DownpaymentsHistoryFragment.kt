@@ -121,7 +121,7 @@ class DownpaymentsHistoryFragment : Fragment() {
 
         downpaymentsHistoryViewModel.errorLiveData
             .nonNullError()
-            .observeError(this) {
+            .observeError(viewLifecycleOwner) {
                 showErrorDialog(it)
             }
     }
