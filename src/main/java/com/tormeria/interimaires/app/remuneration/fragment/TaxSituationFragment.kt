@@ -38,7 +38,7 @@ class TaxSituationFragment : AbstractManpowerFragment<FragmentTaxSituationBindin
             // activity's lifecycle rather than the fragment view's.
             remunerationViewModel.getTaxSituation(activity).nonNull().observe(activity) { taxSituation ->
                 activity.hideProgressDialog()
-                updateText(taxSituation)
+                if (isAdded) updateText(taxSituation)
             }
             remunerationViewModel.errorLiveData.nonNullError()
                 .observeError(activity, activity::showErrorDialog)
