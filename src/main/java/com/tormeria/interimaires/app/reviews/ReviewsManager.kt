@@ -24,7 +24,8 @@ class ReviewsManager {
                         if (taskRequest.isSuccessful) {
                             val reviewInfo = taskRequest.result
                             // We can get the ReviewInfo object
-                            val flow = reviewManager.launchReviewFlow(entryPoint.requireActivity(), reviewInfo)
+                            val activity = entryPoint.activity ?: return@addOnCompleteListener
+                            val flow = reviewManager.launchReviewFlow(activity, reviewInfo)
                             // The timestamp is written only after the review flow completes, so a
                             // failed requestReviewFlow leaves the throttle unchanged and a later
                             // eligible screen retries.
@@ -37,7 +38,7 @@ class ReviewsManager {
                             }
                         } else {
                             // There was some problem, continue regardless of the result.
-                            ManpoLog.warn(TAG, "requestReviewDialog Error", taskRequest.exception!!)
+                            ManpoLog.warn(TAG, "requestReviewDialog Error", taskRequest.exception)
                         }
                     }
                 }
