@@ -131,9 +131,9 @@ class SecureAccountTouFragment : Fragment(), IOnPageLoadingFinished {
     private fun handleScrollChange(scrollY: Int) {
         updateContentBottomYPosition()
         // Content must be taller than the view, so a short page never reveals the button here.
-        // scrollY is the top edge, compared with 90% of content height: 2000 px content needs
-        // scrollY ≥ 1800.
-        if (mWebViewContentBottomYPosition > binding.webFrame.height && scrollY >= mWebViewContentBottomYPosition * 0.9) { // Check if scroll has reached bottom.
+        // scrollY is the top edge, so the bottom edge (scrollY plus view height) is compared with
+        // 90% of content height: 2000 px content needs a bottom edge ≥ 1800.
+        if (mWebViewContentBottomYPosition > binding.webFrame.height && scrollY + binding.webFrame.height >= mWebViewContentBottomYPosition * 0.9) { // Check if scroll has reached bottom.
             // User has reached the bottom of WebView.
             binding.acceptTermsButton.makeVisible()
             binding.termsImageViewTopScroll.makeVisible()
