@@ -75,8 +75,8 @@ class SecurePasswordPasswordModificationFragment : Fragment() {
                 bindingPassword.btSavePassword.isEnabled = shouldEnable
             }
 
-        // A false value leaves any existing error shown; it is hidden from the new-password
-        // watcher.
+        // A false value leaves any existing error shown; it is hidden from the password field
+        // watchers.
         secureAccountViewModel.showPasswordNotSimilar.nonNull()
             .observe(viewLifecycleOwner) { shouldShowError ->
                 if (shouldShowError) {
@@ -200,6 +200,12 @@ class SecurePasswordPasswordModificationFragment : Fragment() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // Hide the confirmation error once both passwords match again
+                if (bindingPassword.etNewPassword.getText() ==
+                    bindingPassword.etConfirmNewPassword.getText()
+                ) {
+                    bindingPassword.etConfirmNewPassword.hideBaselineError()
+                }
                 secureAccountViewModel.checkPasswordValid(
                     formerPassword = bindingPassword.etFormerPassword.getText(),
                     newPassword = bindingPassword.etNewPassword.getText(),
