@@ -1,5 +1,6 @@
 package com.tormeria.interimaires.app.secureaccount.temporaryemail
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -102,7 +103,11 @@ class TemporaryEmailActivity : FragmentActivity() {
             val launchIntent = Intent(Intent.ACTION_MAIN).apply {
                 addCategory(Intent.CATEGORY_APP_EMAIL)
             }
-            startActivity(launchIntent)
+            try {
+                startActivity(launchIntent)
+            } catch (e: ActivityNotFoundException) {
+                // No mail application is installed; the flow still ends here.
+            }
             // Finishing here keeps this flow from reappearing when the user returns from the mail
             // app.
             finish()
