@@ -8,6 +8,7 @@ import android.widget.Button
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.viewbinding.ViewBinding
 
 import com.tormeria.interimaires.App
@@ -29,6 +30,8 @@ abstract class AbstractDeleteAccount<VB: ViewBinding>: AbstractManpowerFragment<
      * setBulletValue.
      */
     protected var blueDarkColor: Int = -1
+
+    private var deleteResultLiveData: LiveData<*>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -56,7 +59,8 @@ abstract class AbstractDeleteAccount<VB: ViewBinding>: AbstractManpowerFragment<
             App.getNspTracker().trackAccountDeletionConfirmation()
             // The result observer is tied to this fragment's lifecycle and attached before
             // deleteAccount() starts. The progress dialog is hidden for any result.
-            deleteAccountViewModel.showDialog.nonNull().observe(this) { isAccountDeleted ->
+            deleteResultLiveData?.removeObservers(this)
+            deleteAccountViewModel.showDialog.nonNull().also { deleteResultLiveData = it }.observe(this) { isAccountDeleted ->
                 mainActivity?.hideProgressDialog()
                 // When deletion fails, only the progress dialog is dismissed and the user stays on
                 // this screen.
