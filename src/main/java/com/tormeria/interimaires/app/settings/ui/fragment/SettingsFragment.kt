@@ -45,7 +45,9 @@ class SettingsFragment : AbstractManpowerFragment<FragmentSettingsBinding>() {
         binding?.btEditPassword?.setOnClickListener {
             // The associate is observed with the fragment as owner, and nulls are filtered out.
             // The screen opens only once an associate with a non-null email is emitted.
-            associateViewModel.getAssociate().nonNull().observe(this) {
+            val associateData = associateViewModel.getAssociate().nonNull()
+            associateData.observe(this) {
+                associateData.removeObservers(this)
                 it.email?.let {
                     getMainActivity()?.goToSubFragment(ChangePasswordFragment(it))
                 }
