@@ -49,6 +49,8 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
 
     private var mFromLogout = false
 
+    private var mConfigHandled = false
+
     private val associateViewModel: AssociateViewModel by viewModels()
     private var mMessages: MutableList<TechnicalMessage>? = null
 
@@ -95,9 +97,11 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
         super.onStart()
         FirebaseAnalytics.getInstance(this)
             .setUserProperty("appVersion", VersionUtils.getVersionCode(applicationContext).toString())
-        // Fetching in onStart means the config, and the routing that follows it, runs again each
-        // time the activity becomes visible.
-        fetchConfigFromRemoteConfig()
+        // The config is fetched on each start until one result has been handled: the fetch
+        // listener is tied to the activity and dropped at onStop, so an interrupted fetch starts again.
+        if (!mConfigHandled) {
+            fetchConfigFromRemoteConfig()
+        }
     }
 
     /**
@@ -129,6 +133,8 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
     }
 
     override fun updateContentWithFirebaseFetchedValues(configurationData: ConfigurationData) {
+        if (mConfigHandled) return
+        mConfigHandled = true
         // The tracker and consent SDK are set up only once the remote config has arrived.
         App.initTracker()
         oneTrustManager.initOneTrustSDK()
@@ -265,6 +271,8 @@ class SplashScreenActivity : AppCompatActivity(), IOnConfigFetched,
     }
 
     override fun redirect() {
+        // Back from the store without updating, the next start checks the versions again.
+        mConfigHandled = false
         redirectToPlay()
     }
 }
