@@ -1,6 +1,7 @@
 package com.tormeria.interimaires.app.utils
 
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -58,7 +59,7 @@ object DateUtils {
     fun isAfterOrEqual(dateTime: DateTime, otherDateTime: DateTime): Boolean = dateTime.isAfter(otherDateTime) || dateTime.isEqual(otherDateTime)
 
     fun getCurrentDateForName(): String {
-        val dateFormat = SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
         val c = Calendar.getInstance()
 
         return dateFormat.format(c.time)
@@ -109,7 +110,11 @@ object DateUtils {
                 }
             }
 
-            dateFormat.parse(inDate.subSequence(startCharIndex, endCharIndex + 1).toString())
+            val trimmed = inDate.subSequence(startCharIndex, endCharIndex + 1).toString()
+            val position = ParsePosition(0)
+            if (dateFormat.parse(trimmed, position) == null || position.index != trimmed.length) {
+                return false
+            }
         } catch (pe: ParseException) {
             return false
         }
