@@ -13,6 +13,8 @@ import com.tormeria.interimaires.app.utils.logs.ManpoLog
 class ConnectivityManager {
     var onNetworkChangeListener: IOnNetworkChangeListener? = null
 
+    private val availableNetworks = HashSet<Network>()
+
 
     /**
      * One callback instance is kept so the same object can be unregistered; it updates the shared
@@ -22,14 +24,21 @@ class ConnectivityManager {
         android.net.ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            synchronized(availableNetworks) { availableNetworks.add(network) }
             ConnectivityUtils.isConnectionEstablished = true
             onNetworkChangeListener?.onNetworkChanged(true)
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            ConnectivityUtils.isConnectionEstablished = false
-            onNetworkChangeListener?.onNetworkChanged(false)
+            val noneLeft = synchronized(availableNetworks) {
+                availableNetworks.remove(network)
+                availableNetworks.isEmpty()
+            }
+            if (noneLeft) {
+                ConnectivityUtils.isConnectionEstablished = false
+                onNetworkChangeListener?.onNetworkChanged(false)
+            }
         }
     }
 
@@ -53,5 +62,6 @@ class ConnectivityManager {
         } catch (e: IllegalArgumentException) {
             ManpoLog.warn("ConnectivityUtils", "unregisterNetworkCallback Error")
         }
+        synchronized(availableNetworks) { availableNetworks.clear() }
     }
 }
