@@ -341,6 +341,13 @@ public class HomeJobsTest {
     @Implements(WebView.class)
     public static class PrintingWebView extends ShadowWebView {
         @Implementation
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            // As on a device, the page then finishes loading and the client hears of it.
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+
+        @Implementation
         protected PrintDocumentAdapter createPrintDocumentAdapter(String name) {
             return new HtmlDocument(getLastLoadDataWithBaseURL().data);
         }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.print.PrintAttributes
 import android.print.PrintManager
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import com.tormeria.interimaires.R
 import com.tormeria.interimaires.app.utils.logs.ManpoLog
 import java.io.BufferedReader
@@ -34,16 +35,19 @@ class MovingCertificateUtils {
          */
         fun generateProfessionalTravelCertificate(activity: Activity, webView: WebView, certificateInfo: ProfessionalTravelCertificate) {
 
+            //Launch the certificate print once the page has finished loading
+            webView.webViewClient = object : WebViewClient() {
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    launchPrintJob(activity, webView)
+                }
+            }
+
             //Create the certificate from the composed html
             webView.loadDataWithBaseURL(null,
                     getHtmlCodeWithInfo(activity, certificateInfo),
                     "text/html",
                     UTF8_ENCODING,
                     null)
-
-
-            //Launch the certificate print
-            launchPrintJob(activity, webView)
         }
 
         /**
@@ -118,6 +122,7 @@ class MovingCertificateUtils {
             // readLine drops line terminators, so the returned html has all lines joined with no
             // newlines. The reader uses the platform default charset.
             val bufferedReader = BufferedReader(InputStreamReader(inputStream))
+            try {
 
             //Create a StringBuffer  to write html lines to.
             val buffer = StringBuffer()
@@ -135,6 +140,9 @@ class MovingCertificateUtils {
             }
 
             return buffer.toString()
+            } finally {
+                bufferedReader.close()
+            }
         }
     }
 }
