@@ -117,6 +117,7 @@ object SharePreferencesUtils {
      * touched here.
      */
     fun clearOnLogout() {
+        savedOffer = null
         sharePreferences.edit {
             remove(HAS_MEDALS_KEY)
             remove(IS_MOVING_CERTIFICATE_CARD_COLAPSED)
