@@ -35,6 +35,9 @@ class ResumeUtils(
             // A provider that refuses access is reported the same way as a null cursor.
             listener.onResumeNotReadyToSend(false)
             ManpoLog.error(simpleName, "manageUri - FileSelection error", e)
+        } catch (e: IOException) {
+            listener.onResumeNotReadyToSend(false)
+            ManpoLog.error(simpleName, "manageUri - FileSelection error", e)
         } finally {
             c?.close()
         }
@@ -113,14 +116,21 @@ class ResumeUtils(
         // is 0, so the encoded content is empty.
         val buffer = ByteArray(size)
         try {
-            context.contentResolver.openInputStream(uri)?.let { inputStream ->
-                inputStream.read(buffer, 0, size)
+            context.contentResolver.openInputStream(uri)?.use { inputStream ->
+                var offset = 0
+                while (offset < size) {
+                    val count = inputStream.read(buffer, offset, size - offset)
+                    if (count < 0) break
+                    offset += count
+                }
                 inputStream.close()
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         return buffer
     }
