@@ -723,7 +723,7 @@ public class Tracker {
     }
 
     public void trackBestAsset(){
-        String category = baseProfil() + " - " + MY_RECOMMENDATIONS;
+        String category = baseProfil() + MY_RECOMMENDATIONS;
         String page = baseRecommendations() + "Meilleur atout";
         sendClickTracking(category ,page,page);
     }
@@ -917,7 +917,7 @@ public class Tracker {
     /**Tracking candidat - aide**/
 
     public void trackTechnichalQuestion(){
-        sendSimpleTracking(getUserKey() + baseContact() + APP_QUESTION_PAGE);
+        sendSimpleTracking(baseContact() + APP_QUESTION_PAGE);
     }
 
     public void trackTechnicalQuestionMail(){
@@ -978,7 +978,7 @@ public class Tracker {
     }
 
     public void trackContractsToSign(){
-        sendSimpleTracking(baseDocuments() + " - " + SIGN_CONTRACT);
+        sendSimpleTracking(baseDocuments() + SIGN_CONTRACT);
     }
 
     public void trackPeopleDocSignContract(){
