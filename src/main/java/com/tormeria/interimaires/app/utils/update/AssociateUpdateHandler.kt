@@ -102,24 +102,22 @@ class AssociateUpdateHandler(private val mUpdater: AssociateUpdater?) {
     abstract class AbstractSimpleAssociateUpdater : AssociateUpdater {
 
         open fun onUpdateSuccess(updatedAssociate: Associate) {
-            try {
-                GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.IO) {
+                try {
                     val correspondingAssociate = Associate.selectFromDB()
                     correspondingAssociate?.let {
                         fixAssociate(updatedAssociate, it)
                         databaseManager.database.associateRoomDao().updateAssociate(it.toAssociateRoom())
                     }
-                }
-                GlobalScope.launch(Dispatchers.IO) {
                     val original = Associate.selectFromDB()
                     original?.let {
                         fixAssociate(updatedAssociate, it)
                         databaseManager.database.associateRoomDao().updateAssociate(it.toAssociateRoom())
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    updatedAssociate.registerInDB()
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                GlobalScope.launch(Dispatchers.IO) { updatedAssociate.registerInDB() }
             }
         }
 
