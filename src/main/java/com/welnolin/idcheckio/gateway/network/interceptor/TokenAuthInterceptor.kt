@@ -24,7 +24,7 @@ internal object TokenAuthInterceptor : Interceptor {
         var request: Request = chain.request()
 
         // Requests carrying a No-Authentication header go out without an Authorization header.
-        if (request.header("No-Authentication") == null) {
+        if (request.header("No-Authentication") == null) synchronized(this) {
             // A non-null one-time token takes precedence over the shared token.
             val bearerToken = oneTimeToken ?: token
             if (bearerToken.isNotBlank()) {
