@@ -213,7 +213,7 @@ object Idcheckio : ICopyAssetsCallback {
                 EnumLogLevel.DEBUG
             )
             Idcheckio.stop()
-        } else if (nativeLibsLoaded) {
+        } else if (nativeLibsLoaded && initStatus == InitStatus.SUCCESS) {
             LoggingService.writeLog(
                 TAG,
                 "Re-activation : nothing changed, good to go",
@@ -256,6 +256,7 @@ object Idcheckio : ICopyAssetsCallback {
         }
         initStatus = InitStatus.PRELOADING
         System.loadLibrary("idcheckiosdk")
+        nativeLibsLoaded = true
         isExtractDataNeeded = extractData
         Idcheckio.copyAssets(activity)
     }
@@ -401,12 +402,14 @@ object Idcheckio : ICopyAssetsCallback {
             inputStream = null
         } catch (e: IOException) {
             initStatus = InitStatus.FAILED
+            closeQuietly(inputStream)
             LoggingService.writeLog(TAG, "Failed to open licence file : $licenseName", EnumLogLevel.ERROR, e)
             val message = "Failed to open licence file : $licenseName"
             initEnd(activity, false, ErrorMsg(IdcheckioError.MISSING_LICENSE_FILE, message = message))
             return
         } catch (e: NoSuchAlgorithmException) {
             initStatus = InitStatus.FAILED
+            closeQuietly(inputStream)
             LoggingService.writeLog(TAG, "Failed to open Licence file : $licenseName", EnumLogLevel.ERROR, e)
             val message = "Failed to open licence file : $licenseName"
             initEnd(activity, false, ErrorMsg(IdcheckioError.MISSING_LICENSE_FILE, message = message))
@@ -432,18 +435,24 @@ object Idcheckio : ICopyAssetsCallback {
                         LoggingService.writeLog(TAG, "Sdk is activated : ${securityService?.applicationID ?: null}", EnumLogLevel.INFO)
                         // NOT_STARTED means no preload, so assets are copied and onCopyDone starts
                         // the api. PRELOAD_DONE means assets are ready, so start now. PRELOADING
-                        // defers the start to onCopyDone. Any other state restarts the native api
+                        // defers the start to onCopyDone unless the copy ended meanwhile. Any other state restarts the native api
                         // without early init.
                         if(initStatus == InitStatus.NOT_STARTED){
                             LoggingService.writeLog(TAG, "Starting assets copy.", EnumLogLevel.INFO)
                             isExtractDataNeeded = extractData
-                            copyAssets(activity)
                             startOnPreloadDone = true
+                            copyAssets(activity)
                         } else if(initStatus == InitStatus.PRELOAD_DONE) {
                             startSdkApi(activity)
                         } else if(initStatus == InitStatus.PRELOADING) {
                             LoggingService.writeLog(TAG, "Start on preload done : true", EnumLogLevel.DEBUG)
-                            startOnPreloadDone = true
+                            val copyAlreadyDone = synchronized(this@Idcheckio) {
+                                startOnPreloadDone = true
+                                initStatus != InitStatus.PRELOADING
+                            }
+                            if(copyAlreadyDone) {
+                                startSdkApi(activity)
+                            }
                         } else {
                             startOrRestartSdkApi(activity, false)
                         }
@@ -476,14 +485,17 @@ object Idcheckio : ICopyAssetsCallback {
     override fun onCopyDone(activity: Activity) {
         // Early init runs only once the assets are on disk, and only from PRELOADING or
         // NOT_STARTED; it moves the state to PRELOAD_DONE.
-        if (Idcheckio.initStatus == InitStatus.PRELOADING || Idcheckio.initStatus == InitStatus.NOT_STARTED) {
-            SdkApi.earlyInit(ResourcesUtilsKt.getResourcesPath(activity), Idcheckio.isExtractDataNeeded)
-            earlyInitDone = true
-            initStatus = InitStatus.PRELOAD_DONE
+        val startNow = synchronized(this) {
+            if (Idcheckio.initStatus == InitStatus.PRELOADING || Idcheckio.initStatus == InitStatus.NOT_STARTED) {
+                SdkApi.earlyInit(ResourcesUtilsKt.getResourcesPath(activity), Idcheckio.isExtractDataNeeded)
+                earlyInitDone = true
+                initStatus = InitStatus.PRELOAD_DONE
+            }
+            // Set by activate when activation finished before the copy did, so the copy completion
+            // starts the api.
+            startOnPreloadDone
         }
-        // Set by activate when activation finished before the copy did, so the copy completion
-        // starts the api.
-        if(startOnPreloadDone) {
+        if(startNow) {
             startSdkApi(activity)
         }
     }
@@ -532,6 +544,14 @@ object Idcheckio : ICopyAssetsCallback {
         startOrRestartSdkApi(activity, false)
     }
 
+    private fun closeQuietly(stream: InputStream?) {
+        try {
+            stream?.close()
+        } catch (e: IOException) {
+            LoggingService.writeLog(TAG, "Failed to close stream", EnumLogLevel.WARN, e)
+        }
+    }
+
     internal fun clearVideoDir(context: Context) {
         val videoDir = File(context.filesDir.absolutePath, "idcheckio_temp")
         if(videoDir.exists()){
@@ -565,6 +585,7 @@ object Idcheckio : ICopyAssetsCallback {
         if (start) {
             LoggingService.writeLog(TAG, "Idcheckiosdk start with success", EnumLogLevel.INFO)
             initStatus = InitStatus.SUCCESS
+            nativeLibsLoaded = true
             if(!restart) {
                 initEnd(activity, true)
             }
