@@ -459,6 +459,7 @@ class SdkManager(private val mContext: Activity, private val idcheckioView: Idch
     override fun onMsg(msg: EnumMsg, data: Any?) {
         when (msg) {
             EnumMsg.NFC_ACTIVITY_READY -> if (isNfcWaitingToStart) {
+                isNfcWaitingToStart = false
                 Idcheckio.msgHandler.raiseMsg(EnumMsg.NFC_READY_TO_START, null)
             } else {
                 isNfcActivityReady = true
@@ -523,6 +524,7 @@ class SdkManager(private val mContext: Activity, private val idcheckioView: Idch
      */
     override fun onStartButtonClick() {
         if (isNfcActivityReady) {
+            isNfcActivityReady = false
             Idcheckio.msgHandler.raiseMsg(EnumMsg.NFC_READY_TO_START, null)
         } else {
             isNfcWaitingToStart = true
@@ -565,6 +567,9 @@ class SdkManager(private val mContext: Activity, private val idcheckioView: Idch
     override fun onNfcEnd() {
         Idcheckio.msgHandler.removeListenerForMsgList(this, listOf(EnumMsg.NFC_ACTIVITY_READY, EnumMsg.NFC_ERROR))
         cisManager?.onNfcEnd(emrtdError)
+        emrtdError = null
+        isNfcActivityReady = false
+        isNfcWaitingToStart = false
         (modules[EnumModule.UI] as UIModule).onNfcEnd()
     }
 
