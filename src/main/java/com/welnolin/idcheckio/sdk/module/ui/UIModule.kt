@@ -257,6 +257,7 @@ internal class UIModule(
         // Only the flag records the first message, so both handlers must go through this method
         // and not dispatch StartNfc themselves.
         if (isNfcWaitingToStart) {
+            isNfcWaitingToStart = false
             viewModel.dispatch(SdkAction.HideLoadingView)
             viewModel.dispatch(SdkAction.StartNfc)
         } else {
