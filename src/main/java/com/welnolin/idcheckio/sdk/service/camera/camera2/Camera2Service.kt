@@ -122,6 +122,14 @@ class Camera2Service(val cameraException: ICameraException?, val cameraCallback:
      * closeCamera.
      */
     private val cameraOpenCloseLock = Semaphore(1)
+    private var openLockHeld = false
+
+    private fun releaseOpenLock(): Boolean {
+        if (!openLockHeld) return false
+        openLockHeld = false
+        cameraOpenCloseLock.release()
+        return true
+    }
 
     private var imageReader: ImageReader? = null
     private var cameraCaptureSession: CameraCaptureSession? = null
@@ -159,7 +167,7 @@ class Camera2Service(val cameraException: ICameraException?, val cameraCallback:
             // Releases the permit taken in openCamera. It comes after createCameraPreview, so a
             // closeCamera running at the same time waits until the preview session has been
             // requested.
-            cameraOpenCloseLock.release()
+            releaseOpenLock()
             isStarted = true
 
             // Sent after the preview is requested, carrying the horizontal field of view of the
@@ -171,7 +179,7 @@ class Camera2Service(val cameraException: ICameraException?, val cameraCallback:
         override fun onDisconnected(camera: CameraDevice) {
             LoggingService.writeLog(TAG, "deviceStateCallback.onDisconnected(camera:$camera)", EnumLogLevel.DEBUG)
             stopBackgroundThread()
-            cameraOpenCloseLock.release()
+            releaseOpenLock()
             camera.close()
             imageReader?.close()
             cameraDevice = null
@@ -185,13 +193,13 @@ class Camera2Service(val cameraException: ICameraException?, val cameraCallback:
             LoggingService.writeLog(TAG, "deviceStateCallback.onError(camera:$camera, error:$error)", EnumLogLevel.WARN)
             closePreviewSession()
             stopBackgroundThread()
-            cameraOpenCloseLock.release()
+            val openPending = releaseOpenLock()
             camera.close()
             imageReader?.close()
 
-            // A negative CameraResponse is sent only when isStarted is false at this point.
+            // A negative CameraResponse is sent when isStarted is false or the open had not completed.
             // cameraException is notified either way.
-            if (!isStarted) {
+            if (!isStarted || openPending) {
                 cameraCallback?.sendCallbackMessage(ZmqProtobuf.CameraResponse.newBuilder().setOk(false).setReason("onCameraError($error)").build())
             }
             cameraDevice = null
@@ -443,10 +451,12 @@ class Camera2Service(val cameraException: ICameraException?, val cameraCallback:
     }
 
     private fun closeCamera() {
+        var acquired = false
         try {
             // Waits for an open in progress to reach a device callback before closing. The finally
-            // block always gives the permit back, also after an interruption.
+            // block gives the permit back once it has been taken.
             cameraOpenCloseLock.acquire()
+            acquired = true
             closePreviewSession()
             if (cameraDevice != null) {
                 cameraDevice?.close()
@@ -457,7 +467,7 @@ class Camera2Service(val cameraException: ICameraException?, val cameraCallback:
             throw RuntimeException("Interrupted while trying to " +
                     "lock camera closing.")
         } finally {
-            cameraOpenCloseLock.release()
+            if (acquired) cameraOpenCloseLock.release()
         }
     }
 
@@ -787,13 +797,14 @@ class Camera2Service(val cameraException: ICameraException?, val cameraCallback:
             return
         }
 
-        // The single permit taken here is given back only by deviceStateCallback (onOpened,
-        // onDisconnected or onError), so the lock stays held for the whole asynchronous open. If
+        // The single permit taken here is given back by deviceStateCallback (onOpened,
+        // onDisconnected or onError) or when opening throws, so the lock stays held for the whole asynchronous open. If
         // no permit is free within 2500 ms a RuntimeException is thrown and the camera is not
         // opened.
         if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
             throw RuntimeException("Time out waiting to lock camera opening.")
         }
+        openLockHeld = true
 
         LoggingService.writeLog(TAG, "openCamera: opening camera ${characteristics.cameraID} (hardwareLevel=${characteristics.hardwareLevelAsString})", EnumLogLevel.DEBUG)
 
@@ -803,10 +814,13 @@ class Camera2Service(val cameraException: ICameraException?, val cameraCallback:
             cameraManager.openCamera(characteristics.cameraID.toString(), deviceStateCallback, null)
         } catch (e: CameraAccessException) {
             LoggingService.writeLog(TAG, "openCamera: Failed to start camera", EnumLogLevel.ERROR, e)
+            releaseOpenLock()
         } catch (e: NullPointerException) {
             LoggingService.writeLog(TAG, "openCamera: Failed to access Camera2API -> unsupported by device.", EnumLogLevel.ERROR, e)
+            releaseOpenLock()
         } catch (e: SecurityException) {
             LoggingService.writeLog(TAG, "openCamera: Camera permission is missing", EnumLogLevel.ERROR, e)
+            releaseOpenLock()
             cameraException?.onCameraDisconnection()
         }
     }
@@ -954,6 +968,7 @@ class Camera2Service(val cameraException: ICameraException?, val cameraCallback:
                         ZmqProtobufResponse.Image.newBuilder()
                                 .setData(ByteString.copyFrom(bytes)).setFormat(format).setWidth(image.width).setHeight(image.height).build())
                 image.close()
+                r.close()
             }, this.backgroundHandler)
             // Creating this session closes the preview session. cameraCaptureSession still points
             // at the previous session until createCameraPreview runs again after the capture.
@@ -964,7 +979,7 @@ class Camera2Service(val cameraException: ICameraException?, val cameraCallback:
                         session.capture(builder.build(), captureStateCallback, this@Camera2Service.backgroundHandler)
                     } catch (e: CameraAccessException) {
                         LoggingService.writeLog(TAG, "takePicture -> onConfigured -> Failed to start camera", EnumLogLevel.ERROR, e)
-                        throw e
+                        isStarted = false
                     }
                 }
 
