@@ -133,6 +133,8 @@ internal class ViewService(
 
     private var dialog: AlertDialog? = null
 
+    private var quitDialog: AlertDialog? = null
+
     private var emrtdProgressDrawable: EmrtdProgressDrawable? = null
 
     /* device start application Orientation */
@@ -886,8 +888,9 @@ internal class ViewService(
      * Add custom message layout
      */
     private fun addCustomMessageLayout(): View {
-        val customMessageLayout = (LayoutInflater.from(rootView?.context).inflate(R.layout.idcheckio_sdk_custom_ui_message_layout, mainView) as ConstraintLayout).apply {
+        val customMessageLayout = (LayoutInflater.from(rootView?.context).inflate(R.layout.idcheckio_sdk_custom_ui_message_layout, mainView, false) as ConstraintLayout).apply {
             tag = EnumTag.CUSTOM_UI_MESSAGE
+            mainView?.addView(this)
             handleNotch()
         }
         return customMessageLayout
@@ -1479,18 +1482,18 @@ internal class ViewService(
             }
         }
 
-        // dialog is shared with the DialogState dialog, so clearing either flag dismisses
-        // whichever dialog is currently held.
-        if (state.isConfirmPopupDisplayed && dialog == null) {
+        // quitDialog is kept apart from the DialogState dialog, so each flag dismisses only its
+        // own dialog.
+        if (state.isConfirmPopupDisplayed && quitDialog == null) {
             showQuitConfirmation()
         } else if (!state.isConfirmPopupDisplayed) {
-            dialog?.dismiss()
-            dialog = null
+            quitDialog?.dismiss()
+            quitDialog = null
         }
     }
 
     private fun showQuitConfirmation() {
-        dialog = AlertDialog.Builder(mContext)
+        quitDialog = AlertDialog.Builder(mContext)
                 .setCancelable(false)
                 .setTitle(R.string.idcheckio_sdk_abort_title)
                 .setMessage(R.string.idcheckio_sdk_abort_message)
@@ -1507,9 +1510,9 @@ internal class ViewService(
                 .create()
         val activity = mContext as? Activity
         // The dialog is shown only for a live Activity context. Otherwise it stays created but
-        // unshown, and dialog stays non-null until the flag is cleared.
+        // unshown, and quitDialog stays non-null until the flag is cleared.
         if (activity != null && !activity.isDestroyed) {
-            dialog?.show()
+            quitDialog?.show()
         } else {
             writeLog(TAG, "showQuitConfirmation -> Activity is already finished!", EnumLogLevel.ERROR)
         }
