@@ -73,6 +73,7 @@ object ResourcesUtilsKt {
         val destFile = File(getDestPath(context) + "/" + ASSETS_DIR + "/" + dir + "/" + HASH_FILE)
         val inputReader = BufferedReader(InputStreamReader(inputStream))
         var outputReader  : BufferedReader? = null
+        try {
         if (destFile.exists()) {
             outputReader = BufferedReader(FileReader(destFile))
         }
@@ -121,9 +122,11 @@ object ResourcesUtilsKt {
         }
 
 
-        inputReader.close()
-        outputReader?.close()
-        inputStream.close()
+        } finally {
+            inputReader.close()
+            outputReader?.close()
+            inputStream.close()
+        }
         // The old hash file is deleted only after both readers are closed. The new copy is written
         // last, so it only describes files that are already updated.
         remove(destFile)
@@ -147,7 +150,12 @@ object ResourcesUtilsKt {
         val destFilePath = "${getDestPath(context)}/${cutFileName}"
         val parentDirs = File(destFilePath).parentFile
         parentDirs.mkdirs()
-        val outputStream = FileOutputStream(destFilePath)
+        val outputStream = try {
+            FileOutputStream(destFilePath)
+        } catch (e: Exception) {
+            inputStream.close()
+            throw e
+        }
         copy(inputStream, outputStream)
     }
 
@@ -155,15 +163,21 @@ object ResourcesUtilsKt {
      * Both streams are closed here, so callers must not reuse them afterwards.
      */
     private fun copy(inputStream : InputStream, fileOutputStream: FileOutputStream) {
+        try {
         val buffer = ByteArray(1024)
         var length = inputStream.read(buffer)
         while (length != -1) {
             fileOutputStream.write(buffer, 0, length)
             length = inputStream.read(buffer)
         }
-        inputStream.close()
         fileOutputStream.flush()
-        fileOutputStream.close()
+        } finally {
+            try {
+                inputStream.close()
+            } finally {
+                fileOutputStream.close()
+            }
+        }
     }
 
     private fun removeFile(fileName : String, context: Context?) {
@@ -212,11 +226,10 @@ object ResourcesUtilsKt {
      * hex, for example "0A:FF:…".
      */
     fun getSha1FromInputStream(inputStream : InputStream) : String {
-        val ba = IOUtils.toByteArray(inputStream)
+        val ba = inputStream.use { IOUtils.toByteArray(it) }
         val md = MessageDigest.getInstance("SHA-1")
         val eb = md.digest(ba)
         val hashValue = StringUtils.byte2HexFormatted(eb)
-        inputStream.close()
         return hashValue
     }
 
