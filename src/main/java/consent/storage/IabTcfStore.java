@@ -196,14 +196,14 @@ public class IabTcfStore implements ConsentHandler {
             editor.putString("IABTCF_PublisherCC", publisherCC);
             editor.putString("IABTCF_PublisherConsent", publisherConsent.consents);
             editor.putString("IABTCF_PublisherLegitimateInterests", publisherConsent.legitimateInterests);
-            editor.putString("IABTCF_PublisherCustomPurposesConsents", publisherConsent.customPurposeConsent.consents);
-            editor.putString("IABTCF_PublisherCustomPurposesLegitimateInterests", publisherConsent.customPurposeConsent.legitimateInterests);
+            editor.putString("IABTCF_PublisherCustomPurposesConsents", publisherConsent.customPurposeConsent != null ? publisherConsent.customPurposeConsent.consents : null);
+            editor.putString("IABTCF_PublisherCustomPurposesLegitimateInterests", publisherConsent.customPurposeConsent != null ? publisherConsent.customPurposeConsent.legitimateInterests : null);
 
-            editor.putString("IABTCF_PurposeConsents", purposeConsent.consents);
-            editor.putString("IABTCF_PurposeLegitimateInterests", purposeConsent.legitimateInterests);
+            editor.putString("IABTCF_PurposeConsents", purposeConsent != null ? purposeConsent.consents : null);
+            editor.putString("IABTCF_PurposeLegitimateInterests", purposeConsent != null ? purposeConsent.legitimateInterests : null);
             editor.putString("IABTCF_TCString", tcString);
-            editor.putString("IABTCF_VendorConsents", vendorConsent.consents);
-            editor.putString("IABTCF_VendorLegitimateInterests", vendorConsent.legitimateInterests);
+            editor.putString("IABTCF_VendorConsents", vendorConsent != null ? vendorConsent.consents : null);
+            editor.putString("IABTCF_VendorLegitimateInterests", vendorConsent != null ? vendorConsent.legitimateInterests : null);
             // Each restriction gets its own key, e.g. name "2" with value "0110" is stored as
             // IABTCF_PublisherRestrictions2 = "0110". These key names are not fixed, so they are
             // also listed as a JSON array in the internal preference file. clearLegacyPrefs reads
