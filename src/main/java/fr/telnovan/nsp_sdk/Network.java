@@ -70,16 +70,16 @@ public class Network {
      * Runs off the main thread because Room rejects queries on the main thread.
      */
     public void loadStoredCache(){
-        // Cancels every queued request, including ones still waiting in a stopped queue.
+        // Cancels every queued stored request, including ones still waiting in a stopped queue.
         // Each stored request has a row that the loop below adds again, so without this
         // step it would be sent twice. It runs before isBackOnline starts the queue, so no
         // dispatcher takes a request before it is cancelled.
         mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
-                return true;
+                return request instanceof MyStringRequest;
             }
-        }); // clear all request
+        }); // clear stored requests
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
