@@ -217,6 +217,24 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aReportWithoutCustomerLeavesTheHoursShown() {
+        JsonArray reports = app.server.state().getAsJsonObject("activityReports").getAsJsonArray("token-paul-martin");
+        JsonObject noCustomer = reports.get(1).getAsJsonObject().deepCopy();
+        noCustomer.addProperty("id", "R-3");
+        noCustomer.addProperty("date", "W-3");
+        noCustomer.remove("assignmentCustomer");
+        reports.add(noCustomer);
+        loggedIn().tap(s(R.string.activities_title)).tap(s(R.string.my_hours_line_break));
+        assertTrue(shown() instanceof HoursFragment);
+        LocalDate lastWeek = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).minusWeeks(1);
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("dd/MM/yy");
+        String interval = s(R.string.from_to_date, day.format(lastWeek), day.format(lastWeek.plusDays(6)));
+        waitFor("the last week", () -> app.texts().contains(interval));
+        assertTrue(app.texts().toString(), app.texts().contains("35h"));
+        assertNull(app.find(s(R.string.global_error)));
+    }
+
+    @Test
     public void missionsSplitPendingFromHistoryByDate() {
         loggedIn().tap(s(R.string.activities_title)).tap(s(R.string.my_missions_line_break));
         assertTrue(shown() instanceof SplitScreenFragment);
