@@ -81,6 +81,8 @@ public final class BackendServer {
     private JsonObject state;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
+    /** Routes that answer with an error status instead ("METHOD /path" to status), until the next reset. */
+    private final Map<String, Integer> failing = new LinkedHashMap<>();
     private final Gson gson = new Gson();
 
     private BackendServer(File seed) throws IOException {
@@ -109,6 +111,7 @@ public final class BackendServer {
                 .getAsJsonObject();
         synchronized (received) {
             received.clear();
+            failing.clear();
             state = data;
         }
     }
@@ -121,6 +124,13 @@ public final class BackendServer {
 
     public JsonObject state() {
         return state;
+    }
+
+    /** Makes "METHOD /path" answer with the status (a server error) and no change to the state, until the next reset. */
+    public void fail(String methodAndPath, int status) {
+        synchronized (received) {
+            failing.put(methodAndPath, status);
+        }
     }
 
     private void registerRoutes() {
@@ -185,7 +195,9 @@ public final class BackendServer {
         Reply reply;
         synchronized (received) {
             Route route = routes.get(request.method + " " + request.path);
-            reply = route == null ? new Reply(404, "{\"code\":404}") : route.answer(request);
+            Integer failure = failing.get(request.method + " " + request.path);
+            reply = failure != null ? new Reply(failure, "{\"code\":" + failure + "}")
+                    : route == null ? new Reply(404, "{\"code\":404}") : route.answer(request);
         }
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");

@@ -264,6 +264,20 @@ public class OffersJobsTest {
     }
 
     @Test
+    public void aFailedResumeUploadEndsTheLoadingWithAnError() throws Exception {
+        lea().add("attachements", new JsonArray());
+        app.server.fail("POST /account/candidate/uploadCvFileAndReturnId", 500);
+        asLea();
+        search("cariste", "lyo", "Lyon (69003)").tap("btSeeOffer").tap("btApplyToOffer").tap("btAddResume");
+        app.pick(new java.io.File("src/test/resources/docs/cv_lea.pdf"));
+
+        assertNotNull(last("/account/candidate/uploadCvFileAndReturnId"));
+        waitFor(text(R.string.global_error));
+        assertNull("the progress dialog is gone", app.find("progress_dialog"));
+        assertEquals(0, lea().getAsJsonArray("attachements").size());
+    }
+
+    @Test
     public void myApplicationsListsTheAppliedOffers() throws Exception {
         asLea().tap("sc_applications");
         assertNotNull(last("/applications/"));
