@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -257,6 +260,28 @@ public class SettingsJobsTest {
         assertTrue(shown() instanceof DeleteAccountInterimaireFragment);
     }
 
+    @Test
+    public void losingWifiWhileMobileDataStaysUpShowsNoOfflineBanner() {
+        openSettings(PAUL);
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network wifi = network(manager, NetworkCapabilities.TRANSPORT_WIFI);
+        Network mobile = network(manager, NetworkCapabilities.TRANSPORT_CELLULAR);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(wifi);
+            callback.onAvailable(mobile);
+        }
+        app.settle();
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onLost(wifi);
+        }
+        app.settle();
+        // The window's next layout pass, which a banner waits for before it slides in.
+        app.current().getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        app.elapse(500);
+        assertNull(app.find(text(R.string.no_internet_connection)));
+        assertNull(app.find("no_connection_banner"));
+    }
+
     /** The device's geocoding service: the addresses it knows for any place. */
     @Implements(Geocoder.class)
     public static class PlacesGeocoder {
@@ -285,6 +310,17 @@ public class SettingsJobsTest {
         androidx.recyclerview.widget.RecyclerView view = (androidx.recyclerview.widget.RecyclerView) app.find(list);
         view.scrollToPosition(position);
         return app.settle();
+    }
+
+    /** The device's network of the transport (Wi-Fi, mobile data). */
+    private static Network network(ConnectivityManager manager, int transport) {
+        for (Network network : manager.getAllNetworks()) {
+            NetworkCapabilities capabilities = manager.getNetworkCapabilities(network);
+            if (capabilities != null && capabilities.hasTransport(transport)) {
+                return network;
+            }
+        }
+        throw new AssertionError("No network of transport " + transport);
     }
 
     private Fragment shown() {
