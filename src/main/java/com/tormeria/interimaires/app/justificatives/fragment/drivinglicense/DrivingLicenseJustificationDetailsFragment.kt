@@ -222,7 +222,7 @@ class DrivingLicenseJustificationDetailsFragment :
         drivingLicenseSharedViewModel.selectedItemsList.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
                 binding?.btCheckPersonalInfo?.run {
-                    paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                    paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                     text = getString(R.string.pj_pc_edit_selected_licenses)
                 }
                 binding?.ivDivider?.makeGone()
@@ -411,6 +411,7 @@ class DrivingLicenseJustificationDetailsFragment :
 
             attachment?.let { doc ->
                 if (doc.base64Content.isNullOrEmpty()) {
+                    justificationsViewModel.justificationDocument.removeObservers(viewLifecycleOwner)
                     justificationsViewModel.justificationDocument.observe(
                         viewLifecycleOwner
                     ) { documentAttachment ->
