@@ -136,9 +136,9 @@ class WeekHoursDetailViewModel : AbstractViewModel() {
 
             // Nothing is added while legends is null.
             legends?.let { legends ->
-                color = getLegendColor(customer.toString(), legends)
+                color = getLegendColor(customer.orEmpty(), legends)
                 val weekItem = WeekHoursItem(
-                    clientName = customer.toString(),
+                    clientName = customer.orEmpty(),
                     missionNumber = key,
                     mainReportsList = workedHours,
                     extraReports = extraHours,
