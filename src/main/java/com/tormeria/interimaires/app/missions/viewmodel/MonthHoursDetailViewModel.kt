@@ -51,7 +51,7 @@ class MonthHoursDetailViewModel : AbstractViewModel() {
         reports.onEach { report ->
             val workedHoursOfDay = if (report.isWorked()) report.hours else 0f
 
-            val customer = report.assignmentCustomer
+            val customer = report.assignmentCustomer.orEmpty()
             sortedMissions.let { hashMap ->
                 if (hashMap[customer] != null) {
                     val hours = hashMap[customer]!! + workedHoursOfDay
