@@ -1,5 +1,6 @@
 package com.tormeria.interimaires.app.secureaccount.securepassword
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -109,7 +110,11 @@ class SecurePasswordActivity : FragmentActivity() {
             // Opens the device's email app, then this flow closes.
             Intent(Intent.ACTION_MAIN).also {
                 it.addCategory(Intent.CATEGORY_APP_EMAIL)
-                startActivity(it)
+                try {
+                    startActivity(it)
+                } catch (e: ActivityNotFoundException) {
+                    // No mail application is installed; the flow still ends here.
+                }
             }
             finish()
         }
