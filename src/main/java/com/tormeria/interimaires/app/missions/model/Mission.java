@@ -73,8 +73,10 @@ public class Mission implements Serializable {
     }
 
     public String getStartDateToString() {
-        // Two-digit day and month, four-digit year; Joda prints a null instant as the current
-        // time.
+        // Two-digit day and month, four-digit year; a missing start date gives an empty string.
+        if (startDate == null) {
+            return "";
+        }
         DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy");
         return formatter.print(startDate);
     }
@@ -88,6 +90,9 @@ public class Mission implements Serializable {
     }
 
     public String getEndDateToString() {
+        if (endDate == null) {
+            return "";
+        }
         DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy");
         return formatter.print(endDate);
     }
