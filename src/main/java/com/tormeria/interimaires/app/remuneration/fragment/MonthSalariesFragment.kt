@@ -41,7 +41,7 @@ class MonthSalariesFragment : AbstractManpowerFragment<FragmentMonthSalariesBind
     override fun observeViewModel() {
         // Preferences may arrive only after initView has set the adapter, because the cast fails
         // when the adapter is null.
-        dematerialisationViewModel.cfnPreferences.nonNull().observe(this) { preferences ->
+        dematerialisationViewModel.cfnPreferences.nonNull().observe(viewLifecycleOwner) { preferences ->
             mainActivity?.hideProgressDialog()
             (binding?.rvMonthSalaries?.adapter as MonthSalariesAdapter).run {
                 // Missing preferences count as not dematerialised.
@@ -49,11 +49,11 @@ class MonthSalariesFragment : AbstractManpowerFragment<FragmentMonthSalariesBind
             }
         }
 
-        dematerialisationViewModel.errorLiveData.nonNullError().observeError(this) { errorResponse ->
+        dematerialisationViewModel.errorLiveData.nonNullError().observeError(viewLifecycleOwner) { errorResponse ->
             showErrorDialog(errorResponse)
         }
 
-        monthSalaryViewModel.errorLiveData.nonNullError().observeError(this) { errorResponse ->
+        monthSalaryViewModel.errorLiveData.nonNullError().observeError(viewLifecycleOwner) { errorResponse ->
             showErrorDialog(errorResponse)
         }
     }
@@ -70,7 +70,7 @@ class MonthSalariesFragment : AbstractManpowerFragment<FragmentMonthSalariesBind
         // arrives.
         mainActivity?.showProgressDialog()
 
-        monthSalaryViewModel.getMonthSalaries().nonNull().observe(this) { monthSalaries ->
+        monthSalaryViewModel.getMonthSalaries().nonNull().observe(viewLifecycleOwner) { monthSalaries ->
             updateList(monthSalaries)
         }
 
