@@ -32,7 +32,7 @@ class RemunerationFragment : AbstractManpowerFragment<FragmentRemunerationBindin
     private var remunerationViewModel = RemunerationViewModel()
 
     override fun observeViewModel() {
-        remunerationViewModel.errorLiveData.nonNullError().observeError(this) {
+        remunerationViewModel.errorLiveData.nonNullError().observeError(viewLifecycleOwner) {
             // Every error shows the same short toast, without its details.
             Toast.makeText(activity, "Erreur", Toast.LENGTH_SHORT).show()
         }
