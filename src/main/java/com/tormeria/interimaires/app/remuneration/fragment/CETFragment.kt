@@ -66,9 +66,11 @@ class CETFragment : AbstractManpowerFragment<FragmentLayoutCetBinding>() {
 		initDescriptionText()
 		binding?.btnContinue?.setOnClickListener {
 			getMainActivity()?.showProgressDialog()
-			// Each click registers another observer on advantages. nonNull drops nulls, so the
-			// progress dialog is hidden here only when a real value arrives.
-			advantagesViewModel.getAdvantages().nonNull().observe(this) {
+			// Each click registers an observer on advantages, removed once it is delivered. nonNull
+			// drops nulls, so the progress dialog is hidden here only when a real value arrives.
+			val advantagesLiveData = advantagesViewModel.getAdvantages().nonNull()
+			advantagesLiveData.observe(this) {
+				advantagesLiveData.removeObservers(this@CETFragment)
 				getMainActivity()?.hideProgressDialog()
 				openCetUrl(it)
 			}
@@ -136,7 +138,7 @@ class CETFragment : AbstractManpowerFragment<FragmentLayoutCetBinding>() {
 	}
 
 	override fun observeViewModel() {
-		advantagesViewModel.errorLiveData.nonNullError().observeError(this) {
+		advantagesViewModel.errorLiveData.nonNullError().observeError(viewLifecycleOwner) {
 			showErrorDialog(it)
 		}
 
