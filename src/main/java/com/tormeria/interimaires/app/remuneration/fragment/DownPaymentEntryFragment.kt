@@ -337,7 +337,7 @@ class DownPaymentEntryFragment : AbstractManpowerFragment<FragmentDownpaymentEnt
     override fun observeViewModel() {
         // A service error shows a dialog and also puts the unavailability message in the error
         // text view.
-        downPaymentCreationViewModel.errorLiveData.nonNullError().observeError(this) {
+        downPaymentCreationViewModel.errorLiveData.nonNullError().observeError(viewLifecycleOwner) {
             showErrorDialog(it)
             binding?.tvIncorrectAmount?.text = getString(R.string.downpayments_service_unavailable)
         }
