@@ -25,6 +25,12 @@ class OffersMissingInformationDialog : AbstractDialogFragment<DialogOffersMissin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        if (!this::missingInformation.isInitialized) {
+            dismiss()
+            return
+        }
+
         App.getNspTracker().trackIncompleteInfoForOfferApplication()
 
         binding.btClose.setOnClickListener {
