@@ -89,11 +89,12 @@ class OffersFavoritesViewModel(private val offersRepository: OffersRepository) :
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 offersRepository.removeFavorite(offerId).getOrThrow()
-                val currentList = _favoritesState.value?.getOrNull()?.toMutableList()
-                currentList?.remove(UiState.Loading(offerState.getOrNull()))
 
-                // The LiveData value setter must run on the main thread.
+                // The LiveData value setter must run on the main thread, and the list is read there
+                // too, so changes made meanwhile are kept.
                 withContext(Dispatchers.Main) {
+                    val currentList = _favoritesState.value?.getOrNull()?.toMutableList()
+                    currentList?.remove(UiState.Loading(offerState.getOrNull()))
                     _favoritesState.value = UiState.Success(currentList)
                 }
 
@@ -102,10 +103,9 @@ class OffersFavoritesViewModel(private val offersRepository: OffersRepository) :
 
                 // On failure the row goes back to success with the same offer, then a one-off
                 // error event is sent.
-                val currentList = _favoritesState.value?.getOrNull()?.toMutableList()
-                    ?.replace(UiState.Success(offerState.getOrNull())) { it.getOrNull()?.offerId == offerId }
-
                 withContext(Dispatchers.Main) {
+                    val currentList = _favoritesState.value?.getOrNull()?.toMutableList()
+                        ?.replace(UiState.Success(offerState.getOrNull())) { it.getOrNull()?.offerId == offerId }
                     _favoritesState.value = UiState.Success(currentList)
                 }
 
