@@ -35,7 +35,9 @@ class EsafeRedirectFragment : AbstractManpowerFragment<FragmentEsafeRedirectBind
         binding?.btRedirectEsafe?.setText(R.string.e_safe_redirect_button)
         binding?.btRedirectEsafe?.setOnClickListener {
             getMainActivity()?.showProgressDialog()
-            advantagesViewModel.getAdvantages().nonNull().observe(viewLifecycleOwner) { advantages ->
+            val advantagesLiveData = advantagesViewModel.getAdvantages().nonNull()
+            advantagesLiveData.observe(viewLifecycleOwner) { advantages ->
+                advantagesLiveData.removeObservers(viewLifecycleOwner)
                 getMainActivity()?.hideProgressDialog()
                 val esafe = advantages.advantages.find { it.id == AdvantageTypes.ID_ESAFE.id }
                 if (esafe != null) openURl(esafe.url) else showErrorDialog(R.string.global_error)
