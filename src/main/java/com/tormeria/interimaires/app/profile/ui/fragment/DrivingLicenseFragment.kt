@@ -26,9 +26,11 @@ class DrivingLicenseFragment : AbstractProfessionalInfoContentFragment(), Multip
     }
 
     override fun fetchData(cacheFirst: Boolean) {
-        // Nothing is fetched while no main activity is available.
-        getMainActivity()?.let { mainActivity ->
-            profileViewModel.getProfileInformation(cacheFirst).nonNull().observe(mainActivity) { profileInformation ->
+        // Nothing is fetched while no main activity or view is available. The observer is tied to
+        // this fragment's view lifecycle.
+        val owner = viewLifecycleOwnerLiveData.value ?: return
+        getMainActivity()?.let {
+            profileViewModel.getProfileInformation(cacheFirst).nonNull().observe(owner) { profileInformation ->
                 profileInformation.drivingLicenses?.let { drivingLicenses ->
                     displayData(drivingLicenses)
                 }
