@@ -307,6 +307,15 @@ public class PayJobsTest {
     }
 
     @Test
+    public void civilityChangeAloneIsSent() {
+        openProfile(PAUL).tap("bt_check_personal_info");
+        app.tap(text(R.string.gender_man)).tap(text(R.string.gender_woman)).tap("bt_save_personal_info");
+
+        assertEquals(2, sent("PATCH", "/account/candidate").get(0).json().getAsJsonObject().get("civility").getAsInt());
+        assertEquals(2, candidate(PAUL).get("civility").getAsInt());
+    }
+
+    @Test
     public void candidateWithNoAddressSeesEachFieldInItsPlace() {
         openProfile(LEA).tap("bt_check_personal_info");
         assertEquals("Léa", ((ManpowerTextField) app.find("personal_info_first_name")).getText());
