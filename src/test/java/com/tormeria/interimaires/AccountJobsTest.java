@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -33,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -201,6 +206,21 @@ public class AccountJobsTest {
         }
     }
 
+    /** A page that takes the place its parent gives it, as the renderer lets it on a phone. */
+    @Implements(WebView.class)
+    public static class LaidOutWebView extends RenderedWebView {
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return reflector(Frame.class, realView).setFrame(left, top, right, bottom);
+        }
+
+        @ForType(View.class)
+        interface Frame {
+            @Direct
+            boolean setFrame(int left, int top, int right, int bottom);
+        }
+    }
+
     @Test
     @Config(shadows = RenderedWebView.class)
     public void acceptTheTermsOfUseOnceReadToTheEnd() {
@@ -295,7 +315,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    @Config(shadows = RenderedWebView.class)
+    @Config(shadows = LaidOutWebView.class)
     public void registerACandidateFromTheWelcomeScreen() {
         String email = "camille.durand@mail.example";
         toRegister();
@@ -328,7 +348,11 @@ public class AccountJobsTest {
         // Unread terms: the button takes no tap.
         app.tap("terms_button_container").tap("accept_terms_button");
         assertNull(lastReceived("POST", "/account/candidate/createAccount"));
-        app.scroll("terms_view");
+        // Read to the end: the page scrolls no further than its height less the view's.
+        WebView terms = (WebView) ((ViewGroup) app.find("terms_view")).getChildAt(0);
+        terms.scrollTo(0, (int) (terms.getContentHeight() * terms.getScale()) - terms.getHeight());
+        app.settle();
+        assertTrue(app.find("accept_terms_button").isEnabled());
         app.tap("accept_terms_button");
         assertTrue(app.texts().contains(RuntimeEnvironment.getApplication()
                 .getString(R.string.click_on_received_link_with_email, email)));
