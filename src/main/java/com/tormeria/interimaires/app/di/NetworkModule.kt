@@ -8,16 +8,20 @@ import com.tormeria.interimaires.app.configuration.ConfigurationManager
 import com.tormeria.interimaires.app.data.net.retrofit.DocumentsService
 import com.tormeria.interimaires.app.data.net.retrofit.OffersService
 import com.tormeria.interimaires.app.data.net.retrofit.UserService
+import dagger.Module
+import dagger.Provides
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 
+@Module
 class NetworkModule {
     /**
      * Provides the OkHttpClient with body logging and read/write timeouts.
      */
+    @Provides
     fun provideOkHttpClient(): OkHttpClient {
         // BODY level logs headers and full bodies of every request and response.
         val logging = HttpLoggingInterceptor()
@@ -37,6 +41,7 @@ class NetworkModule {
     /**
      * Provides ObjectMapper for JSON Object outcome.
      */
+    @Provides
     fun provideConfigurationMapper(): ObjectMapper {
         val mapper = ObjectMapper()
         // Unknown JSON properties are ignored instead of failing deserialization.
@@ -55,6 +60,7 @@ class NetworkModule {
      *
      * @return the OffersService implementation.
      */
+    @Provides
     fun provideOffersService(configurationManager: ConfigurationManager, okHttpClient: OkHttpClient, mapper: ObjectMapper): OffersService {
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.client(okHttpClient)
@@ -69,6 +75,7 @@ class NetworkModule {
      * Same client, mapper and base URL as the offers service, built as a separate Retrofit
      * instance.
      */
+    @Provides
     fun provideUserService(configurationManager: ConfigurationManager, okHttpClient: OkHttpClient, mapper: ObjectMapper): UserService {
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.client(okHttpClient)
@@ -80,6 +87,7 @@ class NetworkModule {
     /**
      * Same setup again; each service gets its own Retrofit instance over the shared client.
      */
+    @Provides
     fun provideDocumentsService(configurationManager: ConfigurationManager, okHttpClient: OkHttpClient, mapper: ObjectMapper): DocumentsService {
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.client(okHttpClient)
