@@ -732,7 +732,7 @@ class IdcheckioView : Fragment() {
         val faceExtraction =
             FaceDetection.values()[attributeSet.getInt(
                 R.styleable.IdcheckioView_idcheckio_sideOneExtractFace,
-                (EnumParameters.SIDE_1_EXTRACTION.defaultValue as Extraction).face.ordinal
+                EnumParameters.SIDE_1_EXTRACTION.defaultValue.face.ordinal
             )]
 
         return Extraction(requirement, faceExtraction)
@@ -750,7 +750,7 @@ class IdcheckioView : Fragment() {
         val faceExtraction =
             FaceDetection.values()[attributeSet.getInt(
                 R.styleable.IdcheckioView_idcheckio_sideTwoExtractFace,
-                (EnumParameters.SIDE_2_EXTRACTION.defaultValue as Extraction).face.ordinal
+                EnumParameters.SIDE_2_EXTRACTION.defaultValue.face.ordinal
             )]
 
         return Extraction(requirement, faceExtraction)

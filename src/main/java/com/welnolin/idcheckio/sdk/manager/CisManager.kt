@@ -353,7 +353,7 @@ class CisManager(
 
         // Without a front image nothing is uploaded, and the scenario ends with the result as it
         // is.
-        if ((result.images[0] as ImageResult).source.isNullOrEmpty()) {
+        if (result.images[0].source.isNullOrEmpty()) {
             onEnd()
             return
         }
@@ -361,7 +361,7 @@ class CisManager(
         val imageByteArray: ByteArray =
             ImageUtils.getByteArrayFromUri(
                 context,
-                Uri.fromFile(File((result.images[0] as ImageResult).source))
+                Uri.fromFile(File(result.images[0].source))
             )!!
         var imageBackByteArray: ByteArray? = null
 
@@ -380,14 +380,14 @@ class CisManager(
         // The back is optional. An empty back source ends the scenario after the front upload has
         // already been sent.
         if (result.images.size > 1) {
-            if ((result.images[1] as ImageResult).source.isNullOrEmpty()) {
+            if (result.images[1].source.isNullOrEmpty()) {
                 onEnd()
                 return
             }
             imageBackByteArray =
                 ImageUtils.getByteArrayFromUri(
                     context,
-                    Uri.fromFile(File((result.images[1] as ImageResult).source))
+                    Uri.fromFile(File(result.images[1].source))
                 )
         }
 
@@ -416,48 +416,48 @@ class CisManager(
         showLoadingSpinner()
 
         val imageByteArray: ByteArray?
-        if ((result.images[0] as ImageResult).source.isNullOrEmpty()) {
+        if (result.images[0].source.isNullOrEmpty()) {
             onEnd()
             return
         } else {
             // A source starting with "/" is treated as a file path. Anything else is parsed as a
             // URI string, for example a content URI.
             imageByteArray =
-                if ((result.images[0] as ImageResult).source.startsWith(
+                if (result.images[0].source.startsWith(
                         "/"
                     )
                 ) {
                     ImageUtils.getByteArrayFromUri(
                         context,
-                        Uri.fromFile(File((result.images[0] as ImageResult).source))
+                        Uri.fromFile(File(result.images[0].source))
                     )!!
                 } else {
                     ImageUtils.getByteArrayFromUri(
                         context,
-                        Uri.parse((result.images[0] as ImageResult).source)
+                        Uri.parse(result.images[0].source)
                     )!!
                 }
         }
         var imageBackByteArray: ByteArray? = null
 
         if (result.images.size > 1) {
-            if ((result.images[1] as ImageResult).source.isNullOrEmpty()) {
+            if (result.images[1].source.isNullOrEmpty()) {
                 onEnd()
                 return
             } else {
                 imageBackByteArray =
-                    if ((result.images[1] as ImageResult).source.startsWith(
+                    if (result.images[1].source.startsWith(
                             "/"
                         )
                     ) {
                         ImageUtils.getByteArrayFromUri(
                             context,
-                            Uri.fromFile(File((result.images[1] as ImageResult).source))
+                            Uri.fromFile(File(result.images[1].source))
                         )!!
                     } else {
                         ImageUtils.getByteArrayFromUri(
                             context,
-                            Uri.parse((result.images[1] as ImageResult).source)
+                            Uri.parse(result.images[1].source)
                         )!!
                     }
             }
@@ -753,7 +753,7 @@ class CisManager(
                 // uploaded. With a front and a back this is 2, so onEnd waits until both
                 // attachment answers have been recorded.
                 val documentSize = idCheckIoResult?.images?.mapNotNull { image ->
-                    if ((image as ImageResult).source.isNotEmpty()) {
+                    if (image.source.isNotEmpty()) {
                         image
                     } else {
                         null

@@ -476,7 +476,7 @@ class SdkManager(private val mContext: Activity, private val idcheckioView: Idch
                         NFCMessage.Error.NFC_DISABLED -> emrtdError = ErrorMsg(IdcheckioError.NFC_DISABLED, null, idcheckioView.resources.getString(R.string.idcheckio_sdk_error_nfc_disabled))
                         NFCMessage.Error.NETWORK_ERROR -> emrtdError = ErrorMsg(IdcheckioError.NETWORK_ERROR, null, idcheckioView.resources.getString(R.string.idcheckio_sdk_error_network_error))
                         NFCMessage.Error.SESSION_CANCELLED -> emrtdError = ErrorMsg(IdcheckioError.EMRTD_SESSION_FAILED, null, idcheckioView.resources.getString(R.string.idcheckio_sdk_error_emrtd_session_failed))
-                        NFCMessage.Error.MISC -> emrtdError = ErrorMsg(IdcheckioError.EMRTD_SESSION_FAILED, null, (data as NFCMessage).miscError)
+                        NFCMessage.Error.MISC -> emrtdError = ErrorMsg(IdcheckioError.EMRTD_SESSION_FAILED, null, data.miscError)
                         NFCMessage.Error.CARD_RESPONSE_TIMEOUT -> emrtdError = ErrorMsg(IdcheckioError.EMRTD_SESSION_FAILED, null, idcheckioView.resources.getString(R.string.idcheckio_sdk_error_emrtd_session_failed))
                         else -> { }
                     }

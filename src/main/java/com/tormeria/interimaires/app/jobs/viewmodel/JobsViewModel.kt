@@ -30,10 +30,9 @@ class JobsViewModel : AbstractViewModel() {
                 // only with a mapped list.
                 if (response.isSuccessful) {
                     response.body()?.let {
-                        // The cast is unchecked, so a body of another element type fails only when
-                        // the mapper reads the elements.
-                        @Suppress("UNCHECKED_CAST")
-                        val jobs = RestMapper.asJobs(it as List<RestJob>)
+                        // The element type is not checked, so a body of another element type fails
+                        // only when the mapper reads the elements.
+                        val jobs = RestMapper.asJobs(it)
                         listener.onJobsFetched(jobs)
                     }
                 }

@@ -131,7 +131,7 @@ class DrivingLicenseJustificationFrameView(context: Context, val attrs: Attribut
 
     private fun onDocumentClick(position: Int) {
         // Rows without a document are ignored.
-        val document = (buttonsDocumentsListAdapter.list[position] as Button).justificationDocument ?: return
+        val document = buttonsDocumentsListAdapter.list[position].justificationDocument ?: return
 
         listener?.onDocumentClick(selectedLicense, document)
     }
@@ -139,7 +139,7 @@ class DrivingLicenseJustificationFrameView(context: Context, val attrs: Attribut
     private fun onDocumentDelete(position: Int) {
         lastItemDelete = position
 
-        val button =  buttonsDocumentsListAdapter.list[lastItemDelete] as Button
+        val button =  buttonsDocumentsListAdapter.list[lastItemDelete]
 
         listener?.onDocumentDelete(isLastDocument(), selectedLicense, button.justificationDocument!!, statusEnum)
     }

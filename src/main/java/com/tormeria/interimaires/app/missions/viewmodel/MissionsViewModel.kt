@@ -18,7 +18,7 @@ class MissionsViewModel : AbstractViewModel() {
         repository.getMissions(object : ManpowerCallback<List<Mission>> {
             override fun onSuccess(response: Response<List<Mission>>) {
                 // A null body posts nothing, so observers of this LiveData never receive a value.
-                val missions = response.body() as List<Mission>?
+                val missions = response.body()
                 missions?.let {
                     // The list is cached before it is posted, so later getMissions calls read the
                     // cache instead of the network.

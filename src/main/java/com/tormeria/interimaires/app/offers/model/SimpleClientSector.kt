@@ -27,7 +27,7 @@ data class SimpleClientSector(
             override fun createFromParcel(parcel: Parcel): SimpleClientSector {
                 // Reads must mirror writeToParcel: flag, then id only when the flag is nonzero,
                 // then label. Arguments run left to right, so the ints are read before the string.
-                return SimpleClientSector(if (parcel.readInt() == 0) null else parcel.readInt() as Int, parcel.readString())
+                return SimpleClientSector(if (parcel.readInt() == 0) null else parcel.readInt(), parcel.readString())
             }
 
             override fun newArray(size: Int): Array<SimpleClientSector?> {

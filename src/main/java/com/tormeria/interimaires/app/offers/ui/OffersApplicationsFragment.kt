@@ -114,7 +114,7 @@ class OffersApplicationsFragment : AbstractManpowerFragment<FragmentOffersApplic
                 is UiState.Success -> {
                     // Closes the progress dialog opened by the Loading state.
                     getMainActivity()?.hideProgressDialog()
-                    (state.getOrNull() as List<UiState<OfferDetails>>?)?.also { applications ->
+                    state.getOrNull()?.also { applications ->
                         hideEmptyContent()
                         // The adapter gets a fresh copy of the list rather than the state's own
                         // list.

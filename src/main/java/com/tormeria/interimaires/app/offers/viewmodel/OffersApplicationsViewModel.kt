@@ -66,7 +66,7 @@ class OffersApplicationsViewModel(private val offersRepository: OffersRepository
      */
     private fun sortByOrder(offersState: UiState<List<UiState<OfferDetails>>>): UiState<List<UiState<OfferDetails>>> {
         return when (offersState) {
-            is UiState.Success -> UiState.Success(offersState.getOrNull()?.sortedByDescending { (it.getOrNull() as OfferDetails?)?.postulationDate })
+            is UiState.Success -> UiState.Success(offersState.getOrNull()?.sortedByDescending { it.getOrNull()?.postulationDate })
             else -> offersState
         }
     }

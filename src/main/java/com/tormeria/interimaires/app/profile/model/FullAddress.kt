@@ -41,7 +41,7 @@ data class FullAddress(
      */
     override fun equals(other: Any?): Boolean {
         return if(other is FullAddress){
-            val otherFullAddress = other as FullAddress
+            val otherFullAddress = other
             otherFullAddress.numVoie == this.numVoie
                     && otherFullAddress.nomVoie == this.nomVoie
                     && otherFullAddress.typeVoie == this.typeVoie

@@ -40,7 +40,7 @@ class ProfileViewModel : AbstractMenuItemViewModel() {
                 .isMyPathActivated()
             && SharePreferencesUtils.get(
                 "KEY_HAS_MEDALS_KEY",
-                false as Boolean
+                false
             )
         ) {
             menuItems.add(MenuItem.MY_PATH)

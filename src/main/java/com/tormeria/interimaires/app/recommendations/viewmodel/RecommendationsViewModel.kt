@@ -26,7 +26,7 @@ class RecommendationsViewModel : AbstractViewModel() {
             val callback = object : ManpowerCallback<List<Recommendation>> {
                 override fun onSuccess(response: Response<List<Recommendation>>) {
                     // A null body posts nothing and leaves the cache as it was.
-                    val recommendations = response.body() as List<Recommendation>?
+                    val recommendations = response.body()
                     recommendations?.let {
                         dataToReturn.postValue(it)
                         repository.set(it, Recommendation::class.java)
