@@ -727,7 +727,7 @@ class MainActivity : BaseFragmentActivity(), BottomNavigationAdapter.IOnItemClic
         // the default time zone, so a dialog shown at 23:50 allows another at 00:10 the next day
         // but not at 08:00 the same day.
         val oldTimeInMillis =
-            SharePreferencesUtils.get("KEY_LAST_TIME_VALID_MAIL_DIALOG_SHOWN_KEY", 0L).toLong()
+            SharePreferencesUtils.get("KEY_LAST_TIME_VALID_MAIL_DIALOG_SHOWN_KEY", 0L)
         val isDifferentDayOfYear =
             DateTime.now().toLocalDate().isAfter(DateTime(oldTimeInMillis).toLocalDate())
         val shouldBeShown =

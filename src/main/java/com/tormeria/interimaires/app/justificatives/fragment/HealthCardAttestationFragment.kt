@@ -350,10 +350,9 @@ class HealthCardAttestationFragment  : AbstractJustificationDetailFragment<Fragm
 
                 StatusEnum.DECLINED -> {
                     document.isDeletable = false
-                    // toInt() throws if the rejection code is not numeric.
                     justificationDetails.justifRejectionMotiveCode?.let {
                         binding?.jfJustificationFrame?.setRejectionView(
-                            RejectionReasonsEnum.getRejectionReasonById(it.toInt())
+                            RejectionReasonsEnum.getRejectionReasonById(it)
                         )
                     }
                 }

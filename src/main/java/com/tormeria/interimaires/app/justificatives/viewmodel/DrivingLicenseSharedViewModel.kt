@@ -59,7 +59,7 @@ class DrivingLicenseSharedViewModel : AbstractViewModel() {
         // Returns null when nothing is selected or the license is not in the selection.
         val currentList = this.selectedItemsList.value
         val index =
-            currentList?.firstOrNull { it.license.id.toInt() == license.id.toInt() }
+            currentList?.firstOrNull { it.license.id == license.id }
         // A non-null localId takes precedence; otherwise id is compared.
         return if (justificationDocument.localId != null) {
             index?.attachmentList?.firstOrNull { it.localId == justificationDocument.localId }
@@ -107,7 +107,7 @@ class DrivingLicenseSharedViewModel : AbstractViewModel() {
             currenList.forEach {
                 // Every kept item is flagged DELETE_DOCUMENT, not only the edited one.
                 it.infoComeFrom = DrivingLicenseInfoComeFromEnum.DELETE_DOCUMENT
-                if (it.license.id.toInt() == toRemove.id.toInt()) {
+                if (it.license.id == toRemove.id) {
                     it.justificationDocumentsList.remove(documentToDelete)
                     val attachmentToDelete =
                         it.attachmentList.firstOrNull { item -> item.localId == documentToDelete.localId }

@@ -427,9 +427,8 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
                 }
                 is UiState.Loading -> showLoader()
                 is UiState.Error -> uiState.getMessageIfNotHandled()?.let {
-                    // The error message is parsed as a string resource id. A non-numeric message
-                    // throws NumberFormatException.
-                    showError(it.toInt())
+                    // The error message is a string resource id.
+                    showError(it)
                 }
             }
         }

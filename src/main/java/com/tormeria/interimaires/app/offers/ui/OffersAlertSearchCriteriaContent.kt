@@ -156,7 +156,7 @@ class OffersAlertSearchCriteriaContent: LinearLayout {
             OfferDistanceTypes.fromValue(value.toInt())?.let { distance ->
                 binding.tvDistanceSelection?.visibility = if (distance.hasPositiveDistance()) View.VISIBLE else View.INVISIBLE
                 if(distance.hasPositiveDistance()) {
-                    binding.tvDistanceSelection?.text = context.getString(R.string.distance_value, distance.value.toInt().toString())
+                    binding.tvDistanceSelection?.text = context.getString(R.string.distance_value, distance.value.toString())
                 }
                 distanceChangeListener(distance)
             }

@@ -187,7 +187,7 @@ class OffersAlertsFragment : AbstractManpowerFragment<FragmentOffersAlertsBindin
                     result.getMessageIfNotHandled()?.let {
                         // The message is taken as a string resource id; a null message shows
                         // nothing.
-                        showError(it.toInt())
+                        showError(it)
                     }
                 }
             }

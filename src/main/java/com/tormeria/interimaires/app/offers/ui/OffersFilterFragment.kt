@@ -99,7 +99,7 @@ class OffersFilterFragment : AbstractManpowerFragment<FragmentOffersFilterBindin
                 // Only one distance filter is kept. A zero distance removes it and adds nothing,
                 // so zero means no distance limit.
                 if (it.hasPositiveDistance()) {
-                    binding?.tvDistanceSelection?.text = getString(R.string.distance_value, it.value.toInt().toString())
+                    binding?.tvDistanceSelection?.text = getString(R.string.distance_value, it.value.toString())
                     offersViewModel.addLocalFilter(it)
                 }
             }

@@ -69,7 +69,7 @@ class OffersAlertCreationViewModel(
         val noExecutive = this.filters.find { it == OfferStatusTypes.NOEXECUTIVE } != null
         val executive = this.filters.find { it == OfferStatusTypes.EXECUTIVE } != null
         val delegationId: String? = null
-        val city = this.searchLocality?.takeIf { it.id != null && it.isCity }?.id?.toString()
+        val city = this.searchLocality?.takeIf { it.id != null && it.isCity }?.id
 
         return OfferAlert(
             alertName,

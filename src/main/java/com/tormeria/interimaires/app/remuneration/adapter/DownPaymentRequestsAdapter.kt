@@ -43,7 +43,7 @@ class DownPaymentRequestsAdapter constructor(val context: Context) : RecyclerVie
         item.requestDate?.let {
             val formatter = DateTimeFormat.forPattern("dd/MM/yyyy")
             // The date value is read as epoch milliseconds and printed in the default time zone.
-            holder.tvDate.text = formatter.print(it.toLong())
+            holder.tvDate.text = formatter.print(it)
         }
 
         holder.tvMean.text = item.paymentMean?.label
@@ -52,7 +52,7 @@ class DownPaymentRequestsAdapter constructor(val context: Context) : RecyclerVie
         item.amount?.let {
             // French currency format, e.g. 12.5 prints as "12,50 €".
             val fr = NumberFormat.getCurrencyInstance(Locale.FRANCE)
-            holder.tvAmount.text = fr.format(it.toFloat())
+            holder.tvAmount.text = fr.format(it)
         }
 
         // The lateinit listener throws if read before it is set. When it is set later, rows

@@ -189,7 +189,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
             {
                 if(canRequestNewDownPayment){
                     maximumAmount?.let{
-                        maxAmount = it.toFloat()
+                        maxAmount = it
                         showRequestsAuthorizedMessage()
                     }
 
@@ -204,7 +204,7 @@ class DownPaymentRequestFragment : Fragment(), DownPaymentRequestsAdapter.IDownP
                     }
 
                     minimumAmount?.let {
-                        minAmount = it.toFloat()
+                        minAmount = it
                     }
                 }
             }

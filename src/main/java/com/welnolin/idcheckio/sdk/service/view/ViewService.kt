@@ -964,8 +964,8 @@ internal class ViewService(
                             when (fieldsType ?: return@forEach) {
                                 PopupView.FieldsType.TEXT -> {
                                     findViewById<TextView>(id).apply {
-                                        color?.toInt()?.let {
-                                            setTextColor(field.alpha?.let { alpha -> ViewUtils.adjustAlpha(it, alpha.toFloat()) } ?: it)
+                                        color?.let {
+                                            setTextColor(field.alpha?.let { alpha -> ViewUtils.adjustAlpha(it, alpha) } ?: it)
                                         }
                                         value?.let {
                                             when (valueType) {
@@ -988,8 +988,8 @@ internal class ViewService(
                                 }
                                 PopupView.FieldsType.BUTTON -> {
                                     findViewById<Button>(id).apply {
-                                        color?.toInt()?.let {
-                                            setBackgroundColor(field.alpha?.let { alpha -> ViewUtils.adjustAlpha(it, alpha.toFloat()) } ?: it)
+                                        color?.let {
+                                            setBackgroundColor(field.alpha?.let { alpha -> ViewUtils.adjustAlpha(it, alpha) } ?: it)
                                             // When an alpha is given, the background is faded but
                                             // the text keeps the full, unfaded color.
                                             field.alpha?.run {
@@ -1007,8 +1007,8 @@ internal class ViewService(
                                 PopupView.FieldsType.IMAGE -> {
                                     findViewById<ImageView>(id).apply {
                                         this@apply.visibility = visibililty
-                                        color?.toInt()?.let {
-                                            setColorFilter(field.alpha?.let { alpha -> ViewUtils.adjustAlpha(it, alpha.toFloat()) } ?: it, PorterDuff.Mode.SRC_ATOP)
+                                        color?.let {
+                                            setColorFilter(field.alpha?.let { alpha -> ViewUtils.adjustAlpha(it, alpha) } ?: it, PorterDuff.Mode.SRC_ATOP)
                                         }
                                         value?.run {
                                             when (valueType) {

@@ -90,7 +90,7 @@ class OffersAlertsListAdapter(
                         // with no known type add an empty entry.
                         if (it.isNullOrEmpty() || it.size >= OfferContractTypes.values().size) context?.getString(R.string.contract_types_all)
                         else it.mapNotNull { id ->
-                            return@mapNotNull OfferContractTypes.fromValue(id.toInt())
+                            return@mapNotNull OfferContractTypes.fromValue(id)
                                 ?.let {
                                     context?.getString(it.displayNameRes)
                                         ?: ""

@@ -131,8 +131,8 @@ class ChangePasswordFragment(
     }
 
     private fun arePasswordsSimilar(): Boolean {
-        val newPassword = binding?.etNewPassword?.getText()?.toString()
-        val confirmPassword = binding?.etConfirmNewPassword?.getText()?.toString()
+        val newPassword = binding?.etNewPassword?.getText()
+        val confirmPassword = binding?.etConfirmNewPassword?.getText()
 
         // Compared as Strings because Editable instances are not compared by content. Two empty
         // fields count as equal, but arePasswordFieldsFilled still keeps the button disabled then.
@@ -164,7 +164,7 @@ class ChangePasswordFragment(
                 ) {
                     // Editing the new password can only clear the confirmation error, never show
                     // it. The mismatch error appears only when the confirmation field loses focus.
-                    if (binding?.etNewPassword?.getText()?.toString() == binding?.etConfirmNewPassword?.getText()?.toString()) {
+                    if (binding?.etNewPassword?.getText() == binding?.etConfirmNewPassword?.getText()) {
                         binding?.etConfirmNewPassword?.hideBaselineError()
                     }
                     enableValidationButtonIfNecessary()
@@ -206,7 +206,7 @@ class ChangePasswordFragment(
                         val passwordConfirmationString = s.toString()
                         // Matching hides the error at once, but a mismatch while typing shows
                         // nothing until focus is lost.
-                        if (passwordConfirmationString == binding?.etNewPassword?.getText()?.toString()) {
+                        if (passwordConfirmationString == binding?.etNewPassword?.getText()) {
                             confirmPasswordField.makeBaselineErrorGone()
                             confirmPasswordField.setBaselineColor(BLUE_SELECTED_COLOR)
                         }
@@ -219,8 +219,8 @@ class ChangePasswordFragment(
                     if (hasFocus) {
                         confirmPasswordField.setTextColorSelection(BLUE_SELECTED_COLOR, isSelected = true)
                     } else {
-                        val confirmationString = confirmPasswordField.getText().toString()
-                        val newPasswordString = binding?.etNewPassword?.getText()?.toString()
+                        val confirmationString = confirmPasswordField.getText()
+                        val newPasswordString = binding?.etNewPassword?.getText()
 
                         if (confirmationString != newPasswordString) {
                             confirmPasswordField.showBaselineError(R.string.err_different_confirm_password)
@@ -248,8 +248,8 @@ class ChangePasswordFragment(
 
     private fun initValidateButton() {
         binding?.btSavePassword?.setOnClickListener {
-            val newPassword = binding?.etNewPassword?.getText()?.toString()
-            val validationPassword = binding?.etConfirmNewPassword?.getText()?.toString()
+            val newPassword = binding?.etNewPassword?.getText()
+            val validationPassword = binding?.etConfirmNewPassword?.getText()
 
             // Checked again on click, so a request is never sent with an invalid or mismatched new
             // password.
