@@ -76,7 +76,7 @@ class DownpaymentMessageFragment : DialogFragment() {
                     it is SplitScreenFragment
                 }?.apply {
                     // Content container of the split screen
-                    (childFragmentManager?.findFragmentById(2131297414) as? DownPaymentRequestFragment)
+                    (childFragmentManager?.findFragmentById(R.id.splitScreenContainer) as? DownPaymentRequestFragment)
                             ?.callDownPaymentStateWebservice()
                 }
 
