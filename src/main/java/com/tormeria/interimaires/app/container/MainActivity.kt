@@ -49,6 +49,7 @@ import com.tormeria.interimaires.app.profile.ui.fragment.personalinfo.ChangePers
 import com.tormeria.interimaires.app.repository.ManpowerRepository
 import com.tormeria.interimaires.app.secureaccount.securepassword.SecurePasswordActivity
 import com.tormeria.interimaires.app.secureaccount.temporaryemail.TemporaryEmailActivity
+import com.tormeria.interimaires.app.utils.CallUtils
 import com.tormeria.interimaires.app.utils.WindowUtils
 import com.tormeria.interimaires.app.utils.connectivity.ConnectivityManager
 import com.tormeria.interimaires.app.utils.connectivity.ConnectivityUtils
@@ -919,9 +920,10 @@ class MainActivity : BaseFragmentActivity(), BottomNavigationAdapter.IOnItemClic
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Code 110 is forwarded to the container fragment only when the first permission was
-        // granted. A denial or a cancelled request, which gives empty arrays, does nothing.
-        if (requestCode == 110) {
+        // The call permission code is forwarded to the container fragment only when the first
+        // permission was granted. A denial or a cancelled request, which gives empty arrays, does
+        // nothing.
+        if (requestCode == CallUtils.CALL_PERMISSION_REQUEST_CODE) {
             // If request is cancelled, the result arrays are empty.
             val fragment = supportFragmentManager.findFragmentById(R.id.main_container)
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED &&

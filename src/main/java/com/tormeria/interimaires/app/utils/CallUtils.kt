@@ -17,7 +17,7 @@ object CallUtils {
      * Request code of the call permission: MainActivity hands a grant back to the fragment shown
      * in its container through onPermissionGranted(110), which calls makeCall again.
      */
-    private const val CALL_PERMISSION_REQUEST_CODE = 110
+    const val CALL_PERMISSION_REQUEST_CODE = 110
 
     /**
      * Calls the number at once when the call permission is granted; otherwise asks for it.

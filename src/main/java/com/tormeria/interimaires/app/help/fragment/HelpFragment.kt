@@ -104,11 +104,11 @@ class HelpFragment : AbstractManpowerFragment<FragmentHelpBinding>(), HelpInform
     }
 
     /**
-     * Only request code 110 places the call, using the general hotline number. Other granted codes
-     * are ignored.
+     * Only the call permission request code places the call, using the general hotline number.
+     * Other granted codes are ignored.
      */
     override fun onPermissionGranted(permissionCode: Int) {
-        if (permissionCode == 110) {
+        if (permissionCode == CallUtils.CALL_PERMISSION_REQUEST_CODE) {
             CallUtils.makeCall(this, hotlineNumber)
         }
     }

@@ -115,8 +115,8 @@ class QuestionFragment : AbstractManpowerFragment<FragmentQuestionBinding>() {
     }
 
     override fun onPermissionGranted(permissionCode: Int) {
-        // Only request code 110 places the call. Other granted codes are ignored.
-        if (permissionCode == 110) {
+        // Only the call permission request code places the call. Other granted codes are ignored.
+        if (permissionCode == CallUtils.CALL_PERMISSION_REQUEST_CODE) {
             CallUtils.makeCall(this, hotlineNumber)
         }
     }

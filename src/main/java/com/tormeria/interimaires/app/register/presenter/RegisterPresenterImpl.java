@@ -39,6 +39,7 @@ import com.tormeria.interimaires.app.register.interfaces.IOnJobsFetch;
 import com.tormeria.interimaires.app.register.model.Job;
 import com.tormeria.interimaires.app.register.model.RegisterMapper;
 import com.tormeria.interimaires.app.register.model.RegisterModel;
+import com.tormeria.interimaires.app.register.ui.RegisterActivity;
 import com.tormeria.interimaires.app.register.ui.RegisterViewContract;
 import com.tormeria.interimaires.app.register.ui.fragment.IOnRegisterWebservice;
 import com.tormeria.interimaires.app.repository.ManpowerRepository;
@@ -413,9 +414,9 @@ public class RegisterPresenterImpl implements RegisterPresenter, OnRegisterCandi
                     // Show the dialog by calling startResolutionForResult().
                     ResolvableApiException resolvable = (ResolvableApiException) e;
                     // The outcome of the dialog comes back to this activity's onActivityResult
-                    // with request code 100.
+                    // with request code REQUEST_CODE_LOCATION_ACTIVATION.
                     resolvable.startResolutionForResult(activity,
-                            100);
+                            RegisterActivity.REQUEST_CODE_LOCATION_ACTIVATION);
                 } catch (IntentSender.SendIntentException sendEx) {
                     // Ignore the error.
                 }

@@ -569,9 +569,9 @@ public class RegisterActivity extends FragmentActivity
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request 101 is handled, and only a granted first permission reaches the location
-        // step. A denial or an empty result unselects the GPS button there.
-        if (requestCode == 101) {
+        // Only the location permission request is handled, and only a granted first permission
+        // reaches the location step. A denial or an empty result unselects the GPS button there.
+        if (requestCode == LocationFragment.MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     && (currentFragment instanceof LocationFragment)) {
                 ((LocationFragment) currentFragment).onLocationPermissionGranted();

@@ -43,8 +43,7 @@ class HelpHoursFragment : AbstractManpowerFragment<FragmentHelpHoursBinding>() {
      * still ends in a call. Other request codes are ignored.
      */
     override fun onPermissionGranted(permissionCode: Int) {
-        // 110: request code of the call permission
-        if (permissionCode == 110) {
+        if (permissionCode == CallUtils.CALL_PERMISSION_REQUEST_CODE) {
             CallUtils.makeCall(this, getString(R.string.contact_salaries_phonenumber))
         }
     }
