@@ -13,6 +13,7 @@ import com.tormeria.interimaires.R
 import com.tormeria.interimaires.app.common.view.HorizontalSpaceItemDecoration
 import com.tormeria.interimaires.app.common.view.VerticalLastSpaceItemDecoration
 import com.tormeria.interimaires.app.container.AbstractManpowerFragment
+import com.tormeria.interimaires.app.offers.OffersConstants
 import com.tormeria.interimaires.app.offers.model.OfferDetails
 import com.tormeria.interimaires.app.offers.ui.adapter.BoldTextViewAdapter
 import com.tormeria.interimaires.app.offers.ui.adapter.OffersListAdapter
@@ -119,7 +120,7 @@ class OffersAlertsResultsFragment : AbstractManpowerFragment<FragmentOffersAlert
                 // toList hands the adapter a new list instance on every emission.
                 offersListAdapter.submitList(offers?.toList())
                 // At most 200 results are returned, so a full page means the list was truncated
-                limitedResultsAdapter.isVisible = size == 200
+                limitedResultsAdapter.isVisible = size == OffersConstants.MAX_OFFERS_DISPLAYED_NUMBER
             } else if (state is UiState.Error) {
                 // A null message shows no dialog and leaves the loader as it was.
                 state.getMessageIfNotHandled()?.let {

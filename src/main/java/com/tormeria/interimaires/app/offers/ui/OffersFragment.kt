@@ -17,6 +17,7 @@ import com.tormeria.interimaires.app.mainSupportFragmentManager
 import com.tormeria.interimaires.app.observeOnce
 import com.tormeria.interimaires.app.showErrorDialog
 import com.tormeria.interimaires.app.showWithTextColor
+import com.tormeria.interimaires.app.offers.OffersConstants
 import com.tormeria.interimaires.app.offers.model.OfferFilterType
 import com.tormeria.interimaires.app.offers.model.OfferGuestTypes
 import com.tormeria.interimaires.app.offers.model.OfferLocalSearch
@@ -205,7 +206,7 @@ class OffersFragment : AbstractManpowerFragment<FragmentNewOffersBinding>() {
                             when {
                                 // With 5 or more alerts the creation screen is not opened; a
                                 // dialog is shown instead.
-                                alertsNumber >= 5 -> {
+                                alertsNumber >= OffersConstants.MAX_ALERTS_NUMBER -> {
                                     AlertDialog.Builder(context)
                                         .setTitle(R.string.alert_max_number_title)
                                         .setMessage(R.string.alert_max_number_message)

@@ -30,6 +30,7 @@ import com.tormeria.interimaires.app.toPx
 import com.tormeria.interimaires.app.observeOnce
 import com.tormeria.interimaires.app.showErrorDialog
 import com.tormeria.interimaires.app.showWithTextColor
+import com.tormeria.interimaires.app.offers.OffersConstants
 import com.tormeria.interimaires.app.offers.model.OfferDetails
 import com.tormeria.interimaires.app.offers.model.OfferFilterType
 import com.tormeria.interimaires.app.offers.model.OfferGuestTypes
@@ -300,7 +301,7 @@ class OffersSearchFragment : AbstractManpowerFragment<FragmentOffersSearchBindin
             noOfferViewAdapter.isVisible = offerList.isEmpty()
             // A list of exactly 200 offers is treated as truncated, and only then is the notice
             // shown.
-            limitedResultsAdapter.isVisible = offerList.size == 200
+            limitedResultsAdapter.isVisible = offerList.size == OffersConstants.MAX_OFFERS_DISPLAYED_NUMBER
         }
 
         offersViewModel.loading.observe(viewLifecycleOwner) { isLoading ->

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.tormeria.interimaires.App
 import com.tormeria.interimaires.R
 import com.tormeria.interimaires.app.container.AbstractDialogFragment
+import com.tormeria.interimaires.app.offers.OffersConstants
 import com.tormeria.interimaires.app.offers.ui.adapter.ButtonsDocumentsListAdapter
 import com.tormeria.interimaires.app.offers.ui.adapter.ResumeAttachmentButton
 import com.tormeria.interimaires.app.profile.model.ResumeAttachment
@@ -52,7 +53,7 @@ class OffersResumeSelectionDialog :
 
         App.getNspTracker().trackResumeSelectionForApplication()
         //Show the max resume notice once three resumes are listed
-        binding!!.tvMaxResume.isVisible = resumeAttachmentList.size == 3
+        binding!!.tvMaxResume.isVisible = resumeAttachmentList.size == OffersConstants.MAX_RESUMES_NUMBER
 
         binding!!.btClose.setOnClickListener { dismiss() }
         binding!!.btApply.setOnClickListener {
