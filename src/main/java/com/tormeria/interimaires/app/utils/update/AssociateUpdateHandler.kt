@@ -141,8 +141,8 @@ class AssociateUpdateHandler(private val mUpdater: AssociateUpdater?) {
                 associate.setAvailabilityDate(updatedAssociate.availabilityDate!!.millis)
                 associate.availabilityType = updatedAssociate.availabilityType
                 associate.setPhone(1, updatedAssociate.phone1)
-                associate.setPhone(2, updatedAssociate.phone2)
-                associate.setPhone(3, updatedAssociate.phone3)
+                associate.setPhone(Associate.PHONE_2, updatedAssociate.phone2)
+                associate.setPhone(Associate.PHONE_3, updatedAssociate.phone3)
             }
         }
     }
@@ -165,8 +165,8 @@ class AssociateUpdateHandler(private val mUpdater: AssociateUpdater?) {
             associate.setAvailabilityDate(updatedAssociate.availabilityDate!!.millis)
             associate.availabilityType = updatedAssociate.availabilityType
             associate.setPhone(1, updatedAssociate.phone1)
-            associate.setPhone(2, updatedAssociate.phone2)
-            associate.setPhone(3, updatedAssociate.phone3)
+            associate.setPhone(Associate.PHONE_2, updatedAssociate.phone2)
+            associate.setPhone(Associate.PHONE_3, updatedAssociate.phone3)
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.annotation.StringRes
 import com.tormeria.interimaires.R
 import com.tormeria.interimaires.app.container.view.ManpowerTextField
 import com.tormeria.interimaires.app.isValidPhoneNumber
+import com.tormeria.interimaires.app.model.Associate
 import com.tormeria.interimaires.app.utils.LocaleUtils
 import com.tormeria.interimaires.app.utils.RegexUtils
 import com.tormeria.interimaires.databinding.PersonalInfoFieldsBinding
@@ -128,11 +129,11 @@ class PersonalInfoFields(context: Context, attrs: AttributeSet) : LinearLayout(c
                         }
                     }
                     getString(R.string.phone_2) -> {
-                        listener?.onPhoneChanged(text, 2)
+                        listener?.onPhoneChanged(text, Associate.PHONE_2)
                         checkPhoneValid(tf, text)
                     }
                     getString(R.string.phone_3) -> {
-                        listener?.onPhoneChanged(text, 3)
+                        listener?.onPhoneChanged(text, Associate.PHONE_3)
                         checkPhoneValid(tf, text)
                     }
                     getString(R.string.number) -> listener?.onStreetNumberChanged(text)

@@ -9,6 +9,7 @@ import com.tormeria.interimaires.R
 import com.tormeria.interimaires.app.container.view.SquareToggleButton
 import com.tormeria.interimaires.app.makeGone
 import com.tormeria.interimaires.app.makeVisible
+import com.tormeria.interimaires.app.register.model.RegisterModel
 import com.tormeria.interimaires.app.register.ui.RegisterActivity
 import com.tormeria.interimaires.databinding.FragmentGenderBinding
 
@@ -22,7 +23,7 @@ class GenderFragment : Fragment() {
      * -1 means no choice, 1 means man and 2 means woman. These match the codes read from
      * registerModel.civility.
      */
-    private var buttonSelected = -1
+    private var buttonSelected = RegisterModel.NO_GENDER
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentGenderBinding.inflate(LayoutInflater.from(context))
@@ -47,8 +48,8 @@ class GenderFragment : Fragment() {
         binding.validateGenderButton.setOnClickListener {
             // With -1 no callback fires, and the validate button is hidden in that state anyway.
             when(buttonSelected) {
-                1 -> activity.onGenderValidated(false)
-                2 -> activity.onGenderValidated(true)
+                RegisterModel.GENDER_MALE -> activity.onGenderValidated(false)
+                RegisterModel.GENDER_FEMALE -> activity.onGenderValidated(true)
             }
         }
     }
@@ -64,20 +65,20 @@ class GenderFragment : Fragment() {
      */
     private fun selectButtonIfNecessary() {
         var buttonId = buttonSelected
-        if (buttonSelected == -1) {
+        if (buttonSelected == RegisterModel.NO_GENDER) {
             val activity = activity as RegisterActivity?
             // No selection yet: restore the civility stored in the register model
             buttonId = activity!!.presenter.registerModel.civility
         }
         when (buttonId) {
-            1 -> {
+            RegisterModel.GENDER_MALE -> {
                 switchButton(binding.genderManButton, isOn = true)
-                buttonSelected = 1
+                buttonSelected = RegisterModel.GENDER_MALE
                 binding.validateGenderButton.makeVisible()
             }
-            2 -> {
+            RegisterModel.GENDER_FEMALE -> {
                 switchButton(binding.genderWomanButton, isOn = true)
-                buttonSelected = 2
+                buttonSelected = RegisterModel.GENDER_FEMALE
                 binding.validateGenderButton.makeVisible()
             }
         }
@@ -89,32 +90,32 @@ class GenderFragment : Fragment() {
      */
     private fun onGenderClick(isWoman: Boolean) {
         if (isWoman) {
-            if (buttonSelected != 2) {
+            if (buttonSelected != RegisterModel.GENDER_FEMALE) {
                 switchButton(binding.genderWomanButton, isOn = true)
-                buttonSelected = 2
+                buttonSelected = RegisterModel.GENDER_FEMALE
             } else {
                 switchButton(binding.genderWomanButton, isOn = false)
-                buttonSelected = -1
+                buttonSelected = RegisterModel.NO_GENDER
             }
             // Runs after the update above, so man is switched off whether woman was just selected
             // or just cleared.
-            if (buttonSelected != 1) {
+            if (buttonSelected != RegisterModel.GENDER_MALE) {
                 switchButton(binding.genderManButton, isOn = false)
             }
         } else {
-            if (buttonSelected != 1) {
+            if (buttonSelected != RegisterModel.GENDER_MALE) {
                 switchButton(binding.genderManButton, isOn = true)
-                buttonSelected = 1
+                buttonSelected = RegisterModel.GENDER_MALE
             } else {
                 switchButton(binding.genderManButton, isOn = false)
-                buttonSelected = -1
+                buttonSelected = RegisterModel.NO_GENDER
             }
-            if (buttonSelected != 2) {
+            if (buttonSelected != RegisterModel.GENDER_FEMALE) {
                 switchButton(binding.genderWomanButton, isOn = false)
             }
         }
         // Validate visibility always follows the outcome: hidden at -1, shown otherwise.
-        if (buttonSelected == -1) {
+        if (buttonSelected == RegisterModel.NO_GENDER) {
             binding.validateGenderButton.makeGone()
         } else {
             binding.validateGenderButton.makeVisible()

@@ -360,8 +360,8 @@ class ChangePersonalInfoFragment :
         val phone = number.replace(" ", "")
         // Any index other than 2 or 3 writes to phone1.
         when (index) {
-            2 -> associatePersonalInfoUpdate.phone2 = phone
-            3 -> associatePersonalInfoUpdate.phone3 = phone
+            Associate.PHONE_2 -> associatePersonalInfoUpdate.phone2 = phone
+            Associate.PHONE_3 -> associatePersonalInfoUpdate.phone3 = phone
             else -> associatePersonalInfoUpdate.phone1 = phone
         }
         activateValidationButton()
