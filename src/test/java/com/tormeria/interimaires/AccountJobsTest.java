@@ -45,7 +45,7 @@ import java.util.Locale;
 
 import standin.BackendServer;
 
-/** Account jobs (B1–B9, M4) from the app's start against the stand-in server. */
+/** Account tests from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

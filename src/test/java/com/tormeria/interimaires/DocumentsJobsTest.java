@@ -51,7 +51,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import standin.BackendServer;
 
-/** Jobs F1–F4 (documents), and G1–G5 (proofs) run from the app's start against the stand-in server. */
+/** Documents and proofs, run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsJobsTest {
 

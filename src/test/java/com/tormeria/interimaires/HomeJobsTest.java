@@ -77,7 +77,7 @@ import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
-/** Jobs C1–C4, E1–E6 and K1: home, missions, hours and my path of the seeded temp worker. */
+/** Home, missions, hours and my path of the seeded temp worker. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** Job H1 (scan an ID document with the ID-capture SDK) from the app's start against the stand-in server. */
+/** Scanning an ID document with the ID-capture SDK, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class IdCaptureJobsTest {
 

@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 import standin.BackendServer;
 
 /**
- * The offers jobs (D1–D11) run from the OFFERS tab against the stand-in server. The screen is tall so that
+ * The offers tests run from the OFFERS tab against the stand-in server. The screen is tall so that
  * the offer lists show all their rows at once.
  */
 @RunWith(RobolectricTestRunner.class)

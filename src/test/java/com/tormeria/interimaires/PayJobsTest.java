@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import standin.BackendServer;
 
-/** Jobs I1–I6 (remuneration) and J1–J5 (profile) against the stand-in server. */
+/** Remuneration and profile against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 
@@ -111,7 +111,7 @@ public class PayJobsTest {
         return app.outside.isEmpty() ? null : app.outside.get(app.outside.size() - 1);
     }
 
-    // ---- I1 payslips ----
+    // ---- payslips ----
 
     @Test
     public void payslipsListNewestFirstWithTheESafeButton() {
@@ -125,7 +125,7 @@ public class PayJobsTest {
         assertTrue(DocumentsJobsTest.fragment(app, EsafeRedirectFragment.class).isVisible());
     }
 
-    // ---- I2 down payments ----
+    // ---- down payments ----
 
     @Test
     public void requestADownPayment() {
@@ -210,7 +210,7 @@ public class PayJobsTest {
         assertFalse(shows(euros(120.00f)));
     }
 
-    // ---- I3 annual salary, I4 tax situation ----
+    // ---- annual salary, tax situation ----
 
     @Test
     public void annualSalaries() {
@@ -231,7 +231,7 @@ public class PayJobsTest {
         assertTrue(app.texts().toString(), shows("Résident fiscal en France"));
     }
 
-    // ---- I5 CET, I6 advantages ----
+    // ---- CET, advantages ----
 
     @Test
     public void timeSavingAccountOpensItsAddressInTheBrowser() {
@@ -253,7 +253,7 @@ public class PayJobsTest {
         assertEquals(url, intent.getDataString());
     }
 
-    // ---- J1 profile home, status of the menu entries ----
+    // ---- profile home, status of the menu entries ----
 
     @Test
     public void tempWorkerProfileShowsNameNumberAndPayEntries() {
@@ -293,7 +293,7 @@ public class PayJobsTest {
         assertTrue(new File(kept, "cover_picture").exists());
     }
 
-    // ---- J2 personal info ----
+    // ---- personal info ----
 
     @Test
     public void editPersonalInfoIsKept() {
@@ -322,7 +322,7 @@ public class PayJobsTest {
         assertEquals("", ((ManpowerTextField) app.find("personal_info_city")).getText());
     }
 
-    // ---- J3 professional info, J5 availability date ----
+    // ---- professional info, availability date ----
 
     @Test
     public void studyLevelChangeIsSentAndShown() {
@@ -365,7 +365,7 @@ public class PayJobsTest {
         assertTrue(app.texts().toString(), shows("Espagnol - Courant") && shows("Anglais - Bonne maîtrise"));
     }
 
-    // ---- J4 desired jobs ----
+    // ---- desired jobs ----
 
     @Test
     public void desiredJobAddedFromTheSearchThenAnotherDeleted() {

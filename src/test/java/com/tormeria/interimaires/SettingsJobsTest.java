@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-/** Jobs L1–L2 (help), M1–M3 (settings) and N1, N3–N6 (push, zip code, consent, tracking, connectivity). */
+/** Help, settings and background work (push, zip code, consent, tracking, connectivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -65,7 +65,7 @@ public class SettingsJobsTest {
     private final AppDriver app = new AppDriver();
     private final Context context = RuntimeEnvironment.getApplication();
 
-    // ---- L. Help ----
+    // ---- help ----
 
     @Test
     public void helpCallsTheSalaryHotlineOnceTheCallPermissionIsGranted() {
@@ -101,7 +101,7 @@ public class SettingsJobsTest {
         assertTrue(body, body.contains("100245") && body.contains(PAUL) && body.contains(android.os.Build.MODEL));
     }
 
-    // ---- M. Settings ----
+    // ---- settings ----
 
     @Test
     public void changePasswordChecksTheOldOneThenStoresTheNewOne() {
@@ -164,7 +164,7 @@ public class SettingsJobsTest {
         assertTrue(shown() instanceof DeleteAccountCandidatFragment);
     }
 
-    // ---- N. Background jobs ----
+    // ---- background work ----
 
     @Test
     public void pushSubscribesTheDeviceAtLoginAndLogsItOffAtLogout() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** Jobs A1–A3: the start and its routes, onboarding, the welcome hub and the guest's tabs. */
+/** The start and its routes, onboarding, the welcome hub and the guest's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
