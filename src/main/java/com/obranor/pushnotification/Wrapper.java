@@ -104,11 +104,11 @@ public class Wrapper {
 	}
 	
 	public static List<TrackingEvent> getTrackingEvents(String applicationId, String jobNumber) {
-		String tmp = callRestWS("Applications/" + applicationId + "/PushNotificationBroadcast/" + jobNumber + "/" + "TrackingEvents", Method.GET, "");
-		System.out.println(tmp);
+		String response = callRestWS("Applications/" + applicationId + "/PushNotificationBroadcast/" + jobNumber + "/" + "TrackingEvents", Method.GET, "");
+		System.out.println(response);
 		// Arrays.asList returns a fixed-size list, so add or remove throws
 		// UnsupportedOperationException.
-		List<TrackingEvent> trackingEvents = Arrays.asList(gson.fromJson(tmp, TrackingEvent[].class));
+		List<TrackingEvent> trackingEvents = Arrays.asList(gson.fromJson(response, TrackingEvent[].class));
 		return trackingEvents;
 	}
 	
@@ -252,9 +252,9 @@ public class Wrapper {
 			}
 			i = i + 1;
 		}
-		String tmp = callRestWS("Applications/" + applicationId +"/Subscriptions/" + subscriptionId + "/Subscribers" + url_params.toString(), Method.GET, "");
-		System.out.println(tmp);
-		List<Subscriber> subsBySub = Arrays.asList(gson.fromJson(tmp, Subscriber[].class));
+		String response = callRestWS("Applications/" + applicationId +"/Subscriptions/" + subscriptionId + "/Subscribers" + url_params.toString(), Method.GET, "");
+		System.out.println(response);
+		List<Subscriber> subsBySub = Arrays.asList(gson.fromJson(response, Subscriber[].class));
 		return subsBySub;
 	}
 	

@@ -189,11 +189,11 @@ class ManpowerRepository : UserRepository {
      */
     fun set(any: Any) {
         try {
-            val p = getFromCache(any.javaClass)
-            if (p == null) {
+            val cached = getFromCache(any.javaClass)
+            if (cached == null) {
                 cacheMap[any] = Calendar.getInstance().time.time
             } else {
-                cacheMap.remove(p)
+                cacheMap.remove(cached)
                 cacheMap[any] = Calendar.getInstance().time.time
             }
         } catch (e: ConcurrentModificationException) {
@@ -230,14 +230,14 @@ class ManpowerRepository : UserRepository {
     }
 
     /**
-     * Pair equality compares both elements, so Pair(type, p) finds the stored key because p is the
-     * list held inside it.
+     * Pair equality compares both elements, so Pair(type, cachedList) finds the stored key because
+     * cachedList is the list held inside it.
      */
     fun set(any: List<Any>, type: Class<*>) {
         try {
-            val p = getListFromCache(type)
-            if (p != null) {
-                cacheMap.remove(Pair(type, p))
+            val cachedList = getListFromCache(type)
+            if (cachedList != null) {
+                cacheMap.remove(Pair(type, cachedList))
             }
             cacheMap[Pair(type, any)] = Calendar.getInstance().time.time
         } catch (e: ConcurrentModificationException) {

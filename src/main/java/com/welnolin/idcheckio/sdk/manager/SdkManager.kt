@@ -172,29 +172,29 @@ class SdkManager(private val mContext: Activity, private val idcheckioView: Idch
     }
 
     private fun initDevice() {
-        val m = DeviceModule(mContext)
-        m.captureParams = (captureParams)
-        modules[EnumModule.DEVICE] = m
+        val module = DeviceModule(mContext)
+        module.captureParams = (captureParams)
+        modules[EnumModule.DEVICE] = module
     }
 
     private fun initNetwork() {
-        val m = NetworkModule(this)
-        m.captureParams = captureParams
-        modules[EnumModule.NETWORK] = m
+        val module = NetworkModule(this)
+        module.captureParams = captureParams
+        modules[EnumModule.NETWORK] = module
     }
 
     private fun initClient() {
         val id = EnumModule.CLIENT
-        val m = ClientModule(this)
-        m.initModule(Idcheckio.msgHandler)
-        modules[id] = m
+        val module = ClientModule(this)
+        module.initModule(Idcheckio.msgHandler)
+        modules[id] = module
     }
 
     private fun initUI() {
         try {
-            val m = UIModule(rootView, mContext, this, theme, idcheckioView)
-            m.captureParams = (captureParams)
-            modules[EnumModule.UI] = m
+            val module = UIModule(rootView, mContext, this, theme, idcheckioView)
+            module.captureParams = (captureParams)
+            modules[EnumModule.UI] = module
         } catch (e: IllegalStateException) {
             LoggingService.writeLog(TAG, "IdcheckioView fragment has been detached. Failed to initialize ui module.", EnumLogLevel.ERROR)
             Idcheckio.msgHandler.stop()
@@ -208,11 +208,11 @@ class SdkManager(private val mContext: Activity, private val idcheckioView: Idch
 
     private fun initCamera() {
         val id = EnumModule.CAMERA
-        val m = CameraModule(mContext, this, this, this, captureParams!!)
+        val module = CameraModule(mContext, this, this, this, captureParams!!)
         // Linking to the UI only happens if initView already created the UI module.
         if (modules[EnumModule.UI] != null)
-            m.linkToUI(modules[EnumModule.UI] as IPreviewReadyListener)
-        modules[id] = m
+            module.linkToUI(modules[EnumModule.UI] as IPreviewReadyListener)
+        modules[id] = module
     }
 
     /**

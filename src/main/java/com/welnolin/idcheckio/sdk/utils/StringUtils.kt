@@ -56,21 +56,21 @@ object StringUtils {
 
     fun byte2HexFormatted(arr: ByteArray): String {
         val str = StringBuilder(arr.size * 2)
-        var h: String
+        var hex: String
 
         for (i in arr.indices) {
             // toInt() sign-extends, so -1 gives "ffffffff", and only the last two digits are kept.
             // A value of 10 gives "a", which is padded to "0a". For example, [10, -1] becomes
             // "0A:FF".
-            h = Integer.toHexString(arr[i].toInt())
-            val l = h.length
-            if (l == 1) {
-                h = "0$h"
+            hex = Integer.toHexString(arr[i].toInt())
+            val hexLength = hex.length
+            if (hexLength == 1) {
+                hex = "0$hex"
             }
-            if (l > 2) {
-                h = h.substring(l - 2, l)
+            if (hexLength > 2) {
+                hex = hex.substring(hexLength - 2, hexLength)
             }
-            str.append(h.uppercase())
+            str.append(hex.uppercase())
             if (i < arr.size - 1) {
                 str.append(':')
             }

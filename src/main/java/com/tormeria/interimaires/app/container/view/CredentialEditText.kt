@@ -132,7 +132,7 @@ class CredentialEditText(context: Context, val attrs: AttributeSet) : Constraint
 
     private fun addPasswordTextWatcher() {
         binding.etCredentials.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(text: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                 checkPassword(text.toString())
             }
 

@@ -159,16 +159,16 @@ class ManpowerTextField(context: Context, attrs: AttributeSet) : ConstraintLayou
         setBaselineAndPlaceholderColor(unselectedBaselineAndPlaceholderColor)
         if (!isEditable) binding.tvPlaceholder.setTextColor(getColor(R.color.hint_grey))
         binding.etText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // The clear button is re-evaluated on each change because it depends on the text being
             // non-empty.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                if (p0.isNullOrEmpty()) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (s.isNullOrEmpty()) {
                     binding.tvPlaceholder.makeInvisible()
                 } else {
                     binding.tvPlaceholder.makeVisible()

@@ -205,9 +205,9 @@ public class TOUActivity extends WebViewActivity implements IOnNetworkChangeList
 
     private void initValidationBehaviour() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            mWebView.setOnScrollChangeListener((webView, i, y, i2, i3) -> handleScrollChange(y));
+            mWebView.setOnScrollChangeListener((webView, scrollX, scrollY, oldScrollX, oldScrollY) -> handleScrollChange(scrollY));
         } else {
-            mWebView.setOnScrollChangedCallback((x, y, a, b) -> handleScrollChange(y));
+            mWebView.setOnScrollChangedCallback((x, y, oldX, oldY) -> handleScrollChange(y));
         }
     }
 

@@ -187,8 +187,8 @@ class OffersAlertCreationFragment : AbstractManpowerFragment<FragmentOffersAlert
         binding?.btSave?.isEnabled = offersAlertCreationViewModel.alertName.isNotEmpty()
         binding?.etAlertName?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {}
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // When the name has an emoticon, alertName is not updated, so the view model keeps
                 // the last accepted name while saving is disabled.
                 val hasEmoticon = offersAlertCreationViewModel.checkAlertNameEmoticon(charSequence.toString())

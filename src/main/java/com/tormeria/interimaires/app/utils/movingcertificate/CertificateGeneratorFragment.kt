@@ -194,11 +194,11 @@ class CertificateGeneratorFragment : AbstractManpowerFragment<FragmentCertificat
 
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
             // The button is enabled only when every mandatory field holds non-blank text
             binding?.btGenerateCertificate?.isEnabled = textFields.all {
                 val field = it?.getTextArea()?.text?.trim()

@@ -86,7 +86,7 @@ class DeleteAccountInterimaireFragment : AbstractDeleteAccount<FragmentDeleteAcc
 
         spannableContentString.setSpan(
             object : ClickableSpan() {
-                override fun onClick(p0: View) {
+                override fun onClick(widget: View) {
                     // The target URL is chosen by comparing the link text with the two resource
                     // strings. If both resources hold the same text, the first branch wins. Text
                     // matching neither does nothing on tap.
