@@ -87,14 +87,13 @@ class DrivingLicenseJustificativeView(
         // The adapter is only created in initView, so the list update is skipped if that never
         // ran; the car-registration pass below still runs.
         if (::adapter.isInitialized) {
-            val a = adapter
             val dlListJustifications = leaveLastStatusByCategory(documentsList?.filter {
                 !it.isDocumentToIgnore(it.status)
                         && it.type == JustificationType.DRIVING_LICENCE
             } ?: emptyList())
             // Rows follow the ordinal of the matching DrivingLicenses value; an unmatched category
             // gives null, which sortedBy puts first.
-            a.setData(dlListJustifications.sortedBy {
+            adapter.setData(dlListJustifications.sortedBy {
                 val justificationValue =  DrivingLicenses.justificationsValues
                     .find { pair -> pair.justificationCode == it.justifCat }
                 justificationValue?.ordinal
