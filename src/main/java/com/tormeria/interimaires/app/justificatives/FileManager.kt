@@ -98,7 +98,7 @@ class FileManager private constructor(activity: MainActivity) : IOnDocumentRetri
 
     //When an uri is retrieved on MainActivity, this is used to get the information needed from that uri.
     override fun onFileUriRetrieved(fileUri: Uri, generateName: Boolean, isLastDocument: Boolean) {
-        // contentResolver is lateinit and assigned only here, so getFileBytes(uri, size) must not
+        // contentResolver is lateinit and assigned only here, so getFileBytes(uri) must not
         // run before this method has.
         contentResolver = mainActivity.contentResolver
 
@@ -123,7 +123,7 @@ class FileManager private constructor(activity: MainActivity) : IOnDocumentRetri
                         val fileName = getFileName(it, fileMimeType, generateName)
                         val fileDate = getDate()
                         val fileEncodedContent = try {
-                            getFileEncodedContent(fileUri, size)
+                            getFileEncodedContent(fileUri)
                         } catch (e: IOException) {
                             iOnDocumentToSend?.onDocumentNotReadyToSend(DocumentErrorType.TECHNICAL)
                             return
@@ -224,7 +224,7 @@ class FileManager private constructor(activity: MainActivity) : IOnDocumentRetri
     }
 
     //Returns the content at the uri as a byte array
-    private fun getFileBytes(uri: Uri, size: Int): ByteArray {
+    private fun getFileBytes(uri: Uri): ByteArray {
         try {
             // The whole stream is read, whatever the reported size. A null stream or an I/O error
             // is thrown to the caller.
@@ -257,8 +257,8 @@ class FileManager private constructor(activity: MainActivity) : IOnDocumentRetri
         return bytes
     }
 
-    private fun getFileEncodedContent(uri: Uri, size: Int): String {
-        var fileContent: ByteArray = getFileBytes(uri, size)
+    private fun getFileEncodedContent(uri: Uri): String {
+        var fileContent: ByteArray = getFileBytes(uri)
         var encodedContent = Base64.encodeToString(fileContent, Base64.NO_WRAP)
 
         encodedContent = FileUtils.editBase64Content(encodedContent)

@@ -96,7 +96,7 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
                     if (mimeType in MIME_TYPES) {
                         /** Start Retrieving File Attachment Properties. */
                         val fileBytes = try {
-                            getFileBytes(fileUri, getSize(returnCursor))
+                            getFileBytes(fileUri)
                         } catch (e: IOException) {
                             iOnResumeToSend?.onDocumentNotReadyToSend(DocumentErrorType.TECHNICAL)
                             return
@@ -163,20 +163,6 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
 
     }
 
-    /** Get File Size Before Adding The Properties To The Document.
-     * @param returnCursor Result cursor of the retrieved File Uri.
-     * @return size
-     */
-    private fun getSize(returnCursor: Cursor): Int {
-        // An unknown size counts as 0 bytes.
-        val sizeColumnIndex: Int = returnCursor.getColumnIndex(OpenableColumns.SIZE)
-        return if (returnCursor.isNull(sizeColumnIndex)) {
-            0
-        } else {
-            returnCursor.getInt(sizeColumnIndex)
-        }
-    }
-
     private fun getDate(): String {
         val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE)
         return sdf.format(Date())
@@ -186,15 +172,13 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
      * The whole stream is read, whatever the cursor's size. If the stream cannot be opened or a
      * read error occurs, the IOException is thrown to the caller.
      */
-    private fun getFileBytes(uri: Uri, size: Int): ByteArray {
+    private fun getFileBytes(uri: Uri): ByteArray {
         try {
 
             val inputStream = contentResolver.openInputStream(uri)
                 ?: throw FileNotFoundException(uri.toString())
 
-            val content = inputStream.use { it.readBytes() }
-
-            return content
+            return inputStream.use { it.readBytes() }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             throw e
@@ -230,9 +214,6 @@ class ResumeFileManager private constructor(activity: MainActivity) : IOnDocumen
     /**
      * NO_WRAP keeps the base64 text on one line before FileUtils.editBase64Content processes it.
      */
-    private fun getFileEncodedContent(fileUri: Uri, fileSize: Int): String =
-        getFileEncodedContent(getFileBytes(fileUri, fileSize))
-
     private fun getFileEncodedContent(fileBytes: ByteArray): String =
         FileUtils.editBase64Content(
             Base64.encodeToString(

@@ -41,13 +41,12 @@ data class FullAddress(
      */
     override fun equals(other: Any?): Boolean {
         return if(other is FullAddress){
-            val otherFullAddress = other
-            otherFullAddress.numVoie == this.numVoie
-                    && otherFullAddress.nomVoie == this.nomVoie
-                    && otherFullAddress.typeVoie == this.typeVoie
-                    && otherFullAddress.codePostal == this.codePostal
-                    && otherFullAddress.commune == this.commune
-                    && otherFullAddress.complementAdresse == this.complementAdresse
+            other.numVoie == this.numVoie
+                    && other.nomVoie == this.nomVoie
+                    && other.typeVoie == this.typeVoie
+                    && other.codePostal == this.codePostal
+                    && other.commune == this.commune
+                    && other.complementAdresse == this.complementAdresse
         } else {
             false
         }
