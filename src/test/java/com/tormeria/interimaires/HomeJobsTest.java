@@ -194,12 +194,7 @@ public class HomeJobsTest {
 
     @Test
     public void hoursAreSummedPerWeekAndPerMonthAndTheHotlineIsCalled() {
-        loggedIn().tap(s(R.string.activities_title)).tap(s(R.string.my_hours_line_break));
-        assertTrue(shown() instanceof HoursFragment);
-        LocalDate lastWeek = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).minusWeeks(1);
-        DateTimeFormatter day = DateTimeFormatter.ofPattern("dd/MM/yy");
-        String interval = s(R.string.from_to_date, day.format(lastWeek), day.format(lastWeek.plusDays(6)));
-        waitFor("the last week", () -> app.texts().contains(interval));
+        LocalDate lastWeek = openTheHoursAtLastWeek();
         app.tap("hours_summary");
         assertTrue(shown() instanceof SplitScreenFragment);
         waitFor("the week's hours", () -> app.texts().contains(String.format("%.02f", 35f)));
@@ -224,14 +219,20 @@ public class HomeJobsTest {
         noCustomer.addProperty("date", "W-3");
         noCustomer.remove("assignmentCustomer");
         reports.add(noCustomer);
+        openTheHoursAtLastWeek();
+        assertTrue(app.texts().toString(), app.texts().contains("35h"));
+        assertNull(app.find(s(R.string.global_error)));
+    }
+
+    /** Logs in, opens the hours and waits for last week's summary; returns last week's Monday. */
+    private LocalDate openTheHoursAtLastWeek() {
         loggedIn().tap(s(R.string.activities_title)).tap(s(R.string.my_hours_line_break));
         assertTrue(shown() instanceof HoursFragment);
         LocalDate lastWeek = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).minusWeeks(1);
         DateTimeFormatter day = DateTimeFormatter.ofPattern("dd/MM/yy");
         String interval = s(R.string.from_to_date, day.format(lastWeek), day.format(lastWeek.plusDays(6)));
         waitFor("the last week", () -> app.texts().contains(interval));
-        assertTrue(app.texts().toString(), app.texts().contains("35h"));
-        assertNull(app.find(s(R.string.global_error)));
+        return lastWeek;
     }
 
     @Test
