@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tormeria.interimaires.app.common.view.ManpowerCredentialEditText;
 import com.tormeria.interimaires.app.container.MainActivity;
 import com.tormeria.interimaires.app.login.ui.LoginActivity;
 import com.tormeria.interimaires.app.login.ui.PasswordActivity;
@@ -248,6 +250,11 @@ public class AccountJobsTest {
         // Old password rules: eight characters, a capital letter, a digit.
         app.type("et_new_password", "Solide7").type("et_confirm_new_password", "Solide7");
         assertFalse(app.find("bt_save_password").isEnabled());
+        // A password holding the first name is rejected: the field's baseline turns red.
+        app.type("et_new_password", "Paul2025!");
+        View baseline = ((ManpowerCredentialEditText) app.find("et_new_password")).getBinding().ivBaseline;
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.red_availability_date),
+                ((ColorDrawable) baseline.getBackground()).getColor());
         app.type("et_new_password", "solide2025").type("et_confirm_new_password", "solide2025");
         assertFalse(app.find("bt_save_password").isEnabled());
         app.type("et_new_password", "Solide2025").type("et_confirm_new_password", "Solide2025");

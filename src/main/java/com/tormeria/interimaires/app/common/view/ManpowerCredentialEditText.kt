@@ -45,12 +45,12 @@ class ManpowerCredentialEditText(
     private var isTextHidden: Boolean = true
 
     /**
-     * setAttributes runs first. For password fields it registers the criteria watcher, so that
-     * watcher runs before the general watcher added next.
+     * The general watcher is added first. For password fields setAttributes then registers the
+     * criteria watcher, which runs after it, so the criteria colour is the one left on the baseline.
      */
     init {
-        setAttributes(attrs)
         setOnTextChangeListener()
+        setAttributes(attrs)
     }
 
     private fun setAttributes(attrs: AttributeSet) {
