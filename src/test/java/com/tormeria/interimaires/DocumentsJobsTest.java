@@ -214,6 +214,10 @@ public class DocumentsJobsTest {
         AppDriver app = openCard(documents(LEA).tap(text(R.string.pj_justification_title)),
                 JustificationsBehavior.ADDRESS, R.string.pj_proof_of_address);
         app.tap(text(R.string.pj_jdom_option_tenant_or_landlord));
+        // A text file is refused for its format.
+        app.tap(text(R.string.pj_add_document)).tap("Fichier").pick(new File("src/test/resources/docs/notes.txt"));
+        assertTrue(shows(app, text(R.string.document_wrong_format_error)));
+        app.tap(text(R.string.i_understood));
         app.tap(text(R.string.pj_add_document)).tap("Fichier");
         app.pick(new File("src/test/resources/docs/quittance_loyer.pdf"));
 
