@@ -60,7 +60,7 @@ class HomeData {
 
 
     fun getAssignmentInformationCards(): List<Assignment> {
-        return ArrayList(assignmentInformationCards)
+        return ArrayList(assignmentInformationCards.orEmpty())
     }
 
     /**
@@ -75,7 +75,7 @@ class HomeData {
     }
 
     fun getJobOffers(): List<JobOffer> {
-        return ArrayList(jobOffers)
+        return ArrayList(jobOffers.orEmpty())
     }
 
     private fun setJobOffers(jobOffers: List<JobOffer>) {
