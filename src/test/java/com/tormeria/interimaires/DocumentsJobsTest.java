@@ -120,6 +120,12 @@ public class DocumentsJobsTest {
         JsonObject preferences = app.server.state().getAsJsonObject("cfnPreferences").getAsJsonObject(PAUL);
         assertTrue(preferences.get("isDematContratDeTravail").getAsBoolean());
         assertTrue(preferences.get("isDematBulletinDePaie").getAsBoolean());
+
+        // A save that the server refuses is told, not taken as saved.
+        app.server.fail("PUT /associate/CFNPreferences", 500);
+        app.tap("cfnSwitchElectronicPayslip");
+        assertTrue(shows(app, text(R.string.cfn_failure_error)));
+        assertTrue(preferences.get("isDematBulletinDePaie").getAsBoolean());
     }
 
     @Test

@@ -72,7 +72,9 @@ class DematerialisationViewModel(
     fun updateCfnPreferences(cfnPreferences: CfnPreferences) {
         _loading.value = true
         viewModelScope.launch {
-            cfnPreferencesRepository.saveCfnPreferences(cfnPreferences)
+            runCatching { cfnPreferencesRepository.saveCfnPreferences(cfnPreferences) }.onFailure { exception ->
+                sendError(exception, ErrorUtils.getErrorResourceId(exception as Exception))
+            }
             _loading.value = false
         }
     }

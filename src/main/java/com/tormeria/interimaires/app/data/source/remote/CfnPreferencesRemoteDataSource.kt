@@ -60,7 +60,7 @@ class CfnPreferencesRemoteDataSource(private val documentsService: DocumentsServ
         body["activateContratDemat"] = cfnPreferences.isDematContratDeTravail
         val context = App.getContext()
         val account = manpowerRepository.getAuthToken(context)
-        // Errors are only logged; callers get no signal that saving failed.
+        // Errors are logged, then thrown to the caller.
         try {
             if (account != null) {
                 val session = documentsService.updateCfnPreferences(account, body)
@@ -70,6 +70,7 @@ class CfnPreferencesRemoteDataSource(private val documentsService: DocumentsServ
             } else throw Exception("Missing auth token")
         } catch (e: Exception) {
             ManpoLog.warn(TAG, "saveCfnPreferences Error", e)
+            throw e
         }
     }
 
