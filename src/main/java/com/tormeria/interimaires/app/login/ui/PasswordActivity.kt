@@ -235,7 +235,8 @@ class PasswordActivity : BaseActivity(), IOnNetworkChangeListener {
 
             /**
              * Non-2xx responses go to onFailure with the HTTP code and the parsed error code, so
-             * onSuccess only sees successful responses.
+             * onSuccess only sees successful responses. The refused login means a wrong old
+             * password, which the user is told.
              */
             override fun onResponse(call: Call<RestLogin>, response: Response<RestLogin>) {
                 if (response.isSuccessful) {
@@ -246,6 +247,7 @@ class PasswordActivity : BaseActivity(), IOnNetworkChangeListener {
                         response.code(),
                         ManpowerCallback.getErrorCode(response)
                     )
+                    alert(R.string.login_error_incorrect_input)
                 }
             }
 
