@@ -172,6 +172,12 @@ public final class AppDriver {
         return stack.size();
     }
 
+    /** Turns the phone: Android recreates the activity in front from its saved state. */
+    public AppDriver rotate() {
+        stack.get(stack.size() - 1).recreate().visible();
+        return settle();
+    }
+
     /** Lets the time pass: what the app posted to run within the delay runs. */
     public AppDriver elapse(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));

@@ -118,6 +118,13 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void turningThePhoneOnThePasswordScreenLeadsBackHome() {
+        openSettings(PAUL).tap("bt_edit_password").rotate();
+        assertTrue(app.current() instanceof MainActivity);
+        assertTrue(app.texts().contains("Bonjour Paul !"));
+    }
+
+    @Test
     public void changePasswordRefusesAWrongOldPasswordAndAWeakNewOne() {
         openSettings(PAUL).tap("bt_edit_password");
         password("et_former_password", "Interim2024!");

@@ -22,10 +22,11 @@ import com.tormeria.interimaires.databinding.FragmentChangePasswordBinding
 /**
  * Password change form with three fields. Save is enabled only when all three are filled, the new
  * password passes the view model's check, and the confirmation matches it. Results come back
- * through the view model's callbacks.
+ * through the view model's callbacks. The default email gives the constructor that the system
+ * calls when it recreates MainActivity, which then pops its sub-screens before they show.
  */
 class ChangePasswordFragment(
-    private var email: String
+    private var email: String = ""
 ) : AbstractManpowerFragment<FragmentChangePasswordBinding>(),
     ChangePasswordViewModel.IOnChangePasswordLogin {
 
