@@ -17,6 +17,13 @@ class FrequencySelectionFragment(
     private val frequencySelected: NotificationFrequency,
     private val frequencyValidationFunction : (NotificationFrequency) -> Unit
 ) : AbstractManpowerFragment<FragmentFrequencySelectionBinding>() {
+
+    /**
+     * For the system, which recreates the screen without the alert's callback when it recreates
+     * MainActivity; MainActivity then pops its sub-screens before they show.
+     */
+    constructor() : this(NotificationFrequency.NEVER, {})
+
     override var layoutRes: Int = R.layout.fragment_frequency_selection
     override val titleRes = R.string.frequency
     override var headerColor = R.color.offers_color
