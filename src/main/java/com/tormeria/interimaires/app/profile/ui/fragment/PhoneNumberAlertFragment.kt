@@ -11,8 +11,14 @@ import com.tormeria.interimaires.app.setBoldWithColor
 import com.tormeria.interimaires.databinding.FragmentPhoneNumberAlertBinding
 
 class PhoneNumberAlertFragment(
-    private val listener: IOnConfirmPhoneNumber
+    private val listener: IOnConfirmPhoneNumber?
 ): AbstractDialogFragment<FragmentPhoneNumberAlertBinding>(R.layout.fragment_phone_number_alert) {
+
+    /**
+     * The system recreates the dialog through this constructor, without its listener; such a
+     * dialog closes at once.
+     */
+    constructor() : this(null)
 
     companion object {
         const val TAG = "PhoneNumberAlertFragment"
@@ -24,6 +30,10 @@ class PhoneNumberAlertFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (listener == null) {
+            dismiss()
+            return
+        }
 
         // Layout content
         with(binding.confirmPhoneBottomButtons) {
