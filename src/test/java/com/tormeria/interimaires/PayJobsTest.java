@@ -304,6 +304,8 @@ public class PayJobsTest {
         assertEquals("Paulo", candidate(PAUL).get("firstName").getAsString());
         assertEquals("Paulo", sent("PATCH", "/account/candidate").get(0).json().getAsJsonObject().get("firstName").getAsString());
         assertTrue(app.texts().toString(), shows("Paulo MARTIN"));
+        // The dialog that names the changed field stays when the phone turns.
+        assertEquals(text(R.string.firstname), ((TextView) app.rotate().find("tv_elements_changed")).getText().toString());
     }
 
     @Test

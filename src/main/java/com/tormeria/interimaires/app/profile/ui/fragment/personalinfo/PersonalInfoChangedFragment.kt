@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import com.tormeria.interimaires.R
 import com.tormeria.interimaires.app.container.AbstractDialogFragment
@@ -18,8 +19,20 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PersonalInfoChangedFragment(private val elementsChanged: List<ModifiedPersonalInformation>) :
+class PersonalInfoChangedFragment() :
     AbstractDialogFragment<FragmentPersonalInfoChangedBinding>(R.layout.fragment_personal_info_changed) {
+
+    /**
+     * The changed fields are kept in the arguments, so the dialog that the system recreates keeps
+     * them.
+     */
+    constructor(elementsChanged: List<ModifiedPersonalInformation>) : this() {
+        arguments = bundleOf(ELEMENTS_CHANGED to ArrayList(elementsChanged))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val elementsChanged: List<ModifiedPersonalInformation>
+        get() = requireArguments().getSerializable(ELEMENTS_CHANGED) as List<ModifiedPersonalInformation>
 
     enum class ModifiedPersonalInformation(val stringRes: Int) {
         FIRST_NAME(R.string.firstname),
@@ -29,6 +42,7 @@ class PersonalInfoChangedFragment(private val elementsChanged: List<ModifiedPers
 
     companion object {
         const val TAG = "PersonalInfoChangedFragment"
+        private const val ELEMENTS_CHANGED = "elementsChanged"
     }
 
     lateinit var contentDelegate: IPersonalInfoContentBehavior
