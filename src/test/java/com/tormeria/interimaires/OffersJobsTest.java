@@ -213,7 +213,8 @@ public class OffersJobsTest {
     @Test
     public void guestApplyIsResumedAfterLoginAndSentWithTheChosenResume() throws Exception {
         asGuest();
-        search("cariste", "lyo", "Lyon (69003)").tap("btSeeOffer").tap("btApplyToOffer").tap("btnConnect");
+        // The sign-in dialog keeps the offer when the phone turns.
+        search("cariste", "lyo", "Lyon (69003)").tap("btSeeOffer").tap("btApplyToOffer").rotate().tap("btnConnect");
         logIn();
         BackendServer.Request details = last("/offers/offers-details");
         assertEquals("the saved offer reopens", "1001", details.query.get("id"));

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.os.bundleOf
 import com.tormeria.interimaires.App
 import com.tormeria.interimaires.R
 import com.tormeria.interimaires.app.setDrawableRes
@@ -19,13 +20,25 @@ import com.tormeria.interimaires.databinding.DialogOffersGuestBinding
  * Gives a guest the choice to sign up or log in, carrying the offer and the guest type over to the
  * next screen.
  */
-class OffersPopupGuestDialog(
-    private val offerGuestType: OfferGuestTypes = OfferGuestTypes.FAVORITES,
-    private val offer: OfferDetails? = null,
-) : AbstractDialogFragment<DialogOffersGuestBinding>(R.layout.dialog_offers_guest) {
+class OffersPopupGuestDialog() : AbstractDialogFragment<DialogOffersGuestBinding>(R.layout.dialog_offers_guest) {
+
+    /**
+     * The guest type and the offer are kept in the arguments, so the dialog that the system
+     * recreates keeps them. Without arguments the guest type is FAVORITES.
+     */
+    constructor(offerGuestType: OfferGuestTypes, offer: OfferDetails? = null) : this() {
+        arguments = bundleOf(GUEST_TYPE to offerGuestType, OFFER to offer)
+    }
+
+    private val offerGuestType: OfferGuestTypes
+        get() = arguments?.getSerializable(GUEST_TYPE) as? OfferGuestTypes ?: OfferGuestTypes.FAVORITES
+    private val offer: OfferDetails?
+        get() = arguments?.getParcelable(OFFER)
 
     companion object {
         const val TAG: String = "FavoritesGuestFragment"
+        private const val GUEST_TYPE = "offerGuestType"
+        private const val OFFER = "offer"
     }
 
     override fun initViewBinding(inflater: LayoutInflater) {
