@@ -86,6 +86,10 @@ public class DocumentsJobsTest {
     @Test
     public void anIdImageAddedFromTheGalleryIsSent() throws Exception {
         AppDriver app = open(documents(PAUL).tap(text(R.string.pj_justification_title)), "cni_status_view");
+        // When the phone turns, the app goes back to its home and the sheet of sources closes.
+        app.tap("Ajouter ce document").rotate();
+        assertFalse(app.texts().contains("Galerie"));
+        app = open(app.tap(text(R.string.documents_title)).tap(text(R.string.pj_justification_title)), "cni_status_view");
         app.tap("Ajouter ce document");
         app.tap("Galerie").tap(text(R.string.i_understood));
         app.pick(new File("src/test/resources/docs/carte_identite.jpg"));

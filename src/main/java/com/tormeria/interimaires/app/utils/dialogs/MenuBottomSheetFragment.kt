@@ -14,9 +14,15 @@ import com.tormeria.interimaires.R
  * id, with the menu it came from, to the listener.
  */
 class MenuBottomSheetFragment(
-    private val listener: IMenuBottomSheetFragment,
+    private val listener: IMenuBottomSheetFragment?,
     @MenuRes private val menuRes: Int
 ) : BottomSheetDialogFragment() {
+
+    /**
+     * The system recreates the sheet through this constructor, without its listener and menu;
+     * such a sheet closes at once.
+     */
+    constructor() : this(null, 0)
 
     interface IMenuBottomSheetFragment {
         fun onMenuBottomSheetItemClick(id: Int, menu: Int)
@@ -28,6 +34,10 @@ class MenuBottomSheetFragment(
         savedInstanceState: Bundle?
     ): View = NavigationView(inflater.context).apply {
         id = R.id.bottomSheetMenu
+        if (listener == null) {
+            dismiss()
+            return@apply
+        }
         inflateMenu(menuRes)
         setNavigationItemSelectedListener { item ->
             dismiss()
