@@ -377,11 +377,10 @@ class CisManager(
             taskUid = FIRST_IDENTIFIER
         )
 
-        // The back is optional. An empty back source ends the scenario after the front upload has
-        // already been sent.
+        // The back is optional. With an empty back source only the front is uploaded, and its
+        // answer ends the scenario.
         if (result.images.size > 1) {
             if (result.images[1].source.isNullOrEmpty()) {
-                onEnd()
                 return
             }
             imageBackByteArray =
